@@ -1,0 +1,7 @@
+package arrays;
+
+/**
+ * Adds nothing to ArrayUtilsBase.
+ */
+class ArrayBridge extends ArrayUtilsBase{
+}

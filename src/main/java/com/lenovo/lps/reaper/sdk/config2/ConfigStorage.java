@@ -1,0 +1,421 @@
+package com.lenovo.lps.reaper.sdk.config2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.util.Log;
+
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
+import com.lenovo.lps.reaper.sdk.util.ReaperLog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import support.MessageSupport;
+
+/**
+ * Process-wide holder of every config item, plus the timestamps that decide when config and
+ * tracking are refreshed. It is persisted in the "reaper", "ReaperAppConfig" and "ConfigUpdate"
+ * preference files.
+ */
+public final class ConfigStorage {
+    public static final String logTag = "r";
+    public static ConfigStorage instance = new ConfigStorage();
+    public boolean forceRefresh;
+    public Context context;
+    public long lastConfigUpdate;//保存服务器配置的时间
+    public long lastAppConfigUpdate;//保存app用户定义的配置的时间
+    public long lastInstalledAppTrack;
+    public long lastAppUsageTrack;
+    public CompressConfig frequencyLimiter = new CompressConfig();
+    public SdkEnableConfig sendGate = new SdkEnableConfig();
+    public DispatchConfig eventFilter = new DispatchConfig();
+    public HttpTimeoutConfig retryCounter = new HttpTimeoutConfig();
+    public UpdateIntervalConfig updateInterval = new UpdateIntervalConfig();
+    public AppUpdateIntervalConfig expiryWindow = new AppUpdateIntervalConfig();
+    public EventPriorityConfig dataRequestStore = new EventPriorityConfig();
+    public EventNotSendConfig rangeChecker = new EventNotSendConfig();
+    public AdditionLogItemConfig liveFlag = new AdditionLogItemConfig();
+    public AddSessionIntervalConfig sessionCounter = new AddSessionIntervalConfig();
+    public OtherAppInfoConfig pendingQueue = new OtherAppInfoConfig();
+    public InstalledAppIntervalConfig installedAppInterval = new InstalledAppIntervalConfig();
+    public AppUsageIntervalConfig appUsageInterval = new AppUsageIntervalConfig();
+
+    public SendTypeConfig retryPolicy = new SendTypeConfig();
+    public AnalysisSendConfig reportGate = new AnalysisSendConfig();
+    public ServerIpConfig serverIps = new ServerIpConfig();
+    public ServerUrlConfig serverUrl = new ServerUrlConfig();
+    public ConfigServerIpConfig uploadQueue = new ConfigServerIpConfig();
+    public ConfigServerUrlConfig deviceIdProvider = new ConfigServerUrlConfig();
+    public LocalUrlConfig networkState = new LocalUrlConfig();
+    public CanIpConfig trackingFlag = new CanIpConfig();
+    public UseHttpsConfig useHttps = new UseHttpsConfig();
+    public List storages = new ArrayList();
+    public json.JsonConfig appConfig;
+    public String otherAppDataPath;
+
+    public ConfigStorage() {
+    }
+
+    public static ConfigStorage getInstance() {
+        return instance;
+    }
+
+    /**
+     * 返回false表示可以不更新。
+     */
+    public boolean isConfigExpired() {
+        if (forceRefresh) {
+            return true;
+        }
+        // Negative elapsed minutes mean the clock moved backwards, so that also counts as expired.
+        // With the window at 60, an update 90 minutes ago gives 90 >= 60 and is expired.
+        long spaned = (System.currentTimeMillis() - lastAppConfigUpdate) / 60000L;
+        return 0L > spaned
+                || spaned >= expiryWindow.getInterval();
+    }
+
+    // 根据服务器配置文件，判断配置更新的时间间隔是否已经到了
+    public boolean isUpdateExpired() {
+        if (forceRefresh) {
+            return true;
+        }
+        // 得到当前时间与上一次保存配置的时间差
+        long spaned = (System.currentTimeMillis() - lastConfigUpdate) / 60000L;
+        // Negative elapsed minutes mean the clock went backwards, which counts as expired. With
+        // the default 360, an update 359 minutes ago is not yet expired and one 360 minutes ago
+        // is.
+        return 0L > spaned
+                || spaned >= updateInterval.getUpdateInterval();
+    }
+
+    /**
+     * Must run once before any save or mark method, since those use context. A second call adds
+     * every item to storages again.
+     */
+    public void init(Context context) {
+        this.context = context;
+        // The order of registration is the order dispatchConfigValue tries accepts, and the first
+        // match wins.
+        storages.add(frequencyLimiter);
+        storages.add(sendGate);
+        storages.add(eventFilter);
+        storages.add(retryCounter);
+        storages.add(updateInterval);
+        storages.add(expiryWindow);
+        storages.add(dataRequestStore);
+        storages.add(rangeChecker);
+        storages.add(liveFlag);
+        storages.add(sessionCounter);
+        storages.add(pendingQueue);
+        storages.add(installedAppInterval);
+        storages.add(appUsageInterval);
+        storages.add(retryPolicy);
+        storages.add(reportGate);
+        storages.add(serverIps);
+        storages.add(serverUrl);
+        storages.add(uploadQueue);
+        storages.add(deviceIdProvider);
+        storages.add(networkState);
+        storages.add(trackingFlag);
+        storages.add(useHttps);
+
+        // Defaults are restored before stored values are applied, so any key missing from
+        // preferences keeps its default.
+        resetServerConfig();
+
+        // 读取所有已经存在在preferences文件中的值
+        try {
+            ReaperLog.info(logTag, "Loading Configuration From Preferences...");
+            SharedPreferences prefs = this.context.getSharedPreferences(
+                    "reaper", Context.MODE_PRIVATE);
+            Map<String, ?> values = prefs.getAll();
+            String configKey = "";
+            String valueStr = "";
+            for (Map.Entry<String, ?> item : values.entrySet()) {
+                configKey = item.getKey();
+                // Every stored value goes through toString, so the config items always get text
+                // whatever type was saved.
+                valueStr = item.getValue().toString();
+                dispatchConfigValue(configKey, valueStr);
+            }
+        } catch (Exception e) {
+            com.huawei.agconnect.config.impl.n_2.a(e, MessageSupport.prefix("load config from preferences error. "), logTag);
+        }
+
+        try {
+            ReaperLog.info(logTag, "Loading App Configuration From Preferences...");
+            SharedPreferences prefs = this.context.getSharedPreferences(
+                    "ReaperAppConfig", Context.MODE_PRIVATE);
+            String s = prefs.getString("data", null);
+            if (s != null) {
+                appConfig = new json.JsonConfig(s);
+            }
+        } catch (Exception e) {
+            com.huawei.agconnect.config.impl.n_2.a(e, MessageSupport.prefix("load app config from preferences error. "), logTag);
+        }
+
+        try {
+            ReaperLog.info(logTag, "loadOtherPreferences...");
+            SharedPreferences prefs = this.context.getSharedPreferences(
+                    "ConfigUpdate", Context.MODE_PRIVATE);
+            // A missing timestamp reads as 0, which makes the elapsed time huge, so the first
+            // check after install finds the config expired.
+            lastConfigUpdate = prefs.getLong("LastUpdateTimestamp", 0);
+            lastAppConfigUpdate = prefs.getLong("AppLastUpdateTimestamp", 0);
+            lastInstalledAppTrack = prefs.getLong("TrackInstalledAppTime", 0);
+            lastAppUsageTrack = prefs.getLong("TrackAppUsageTime", 0);
+        } catch (Exception e) {
+            com.huawei.agconnect.config.impl.n_2.a(e, MessageSupport.prefix("load app config from preferences error. "), logTag);
+        }
+
+        try {
+            otherAppDataPath = new StringBuilder(Environment.getDataDirectory().getAbsolutePath())
+                    .append("/data/")
+                    .append(context.getPackageName())
+                    .append("/reaperfiles/")
+                    .toString();
+
+            File file = new File(otherAppDataPath);
+            // Failing to create the directory is only logged, and otherAppDataPath stays set
+            // either way.
+            if (!file.exists() && !file.mkdirs()) {
+                Log.e(logTag, "exception when init other app data file path");
+            }
+
+            ReaperLog.debug(logTag, "otherAppDataFilePath: " + otherAppDataPath);
+
+        } catch (Exception e) {
+            ReaperLog.error(logTag, "exception when init other app data file path", e);
+        }
+    }
+
+    /**
+     * Stores the app config, then records the update time used by isConfigExpired. Context must
+     * already be set by init.
+     */
+    public synchronized void saveAppConfig(json.JsonConfig config) {
+        appConfig = config;
+        SharedPreferences prefs = context.getSharedPreferences(
+                "ReaperAppConfig", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("data", config.toString());
+        editor.commit();
+        lastAppConfigUpdate = System.currentTimeMillis();
+        SharedPreferences prefs_update_manage = context
+                .getSharedPreferences("ConfigUpdate",
+                        Context.MODE_PRIVATE);
+        prefs_update_manage.edit()
+                .putLong("AppLastUpdateTimestamp",
+                        System.currentTimeMillis()).commit();
+    }
+
+    /**
+     * Replaces the whole server config. Items go back to defaults, and the "reaper" file is
+     * cleared so keys absent from serverConfig are dropped.
+     */
+    public synchronized void saveServerConfig(
+            json.JsonArrayWrapper serverConfig) {
+        resetServerConfig();
+        SharedPreferences prefs = context.getSharedPreferences("reaper",
+                Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.clear();
+        int length = serverConfig.values.size();
+        for (int i = 0; i < length; i++) {
+            try {
+                json.JsonConfig configItem = serverConfig.getObject(i);
+                String configKey = "";
+                String configValue = "";
+                // If an object has several keys, only the last one the iterator returns is kept.
+                for (Iterator it = configItem.keys(); it.hasNext(); ) {
+                    Object key = it.next();
+                    configKey = key.toString();
+                }
+                configValue = configItem.get(configKey).toString();
+                editor.putString(configKey, configValue);
+                ConfigStorage.getInstance().dispatchConfigValue(
+                        configKey, configValue);
+            } catch (json.JsonConfigException e) {
+                ReaperLog.warn(logTag, e.getMessage());
+            }
+        }
+        editor.commit();
+        lastConfigUpdate = System.currentTimeMillis();
+        SharedPreferences prefs_update_manage = context
+                .getSharedPreferences("ConfigUpdate",
+                        Context.MODE_PRIVATE);
+        prefs_update_manage.edit()
+                .putLong("LastUpdateTimestamp", System.currentTimeMillis())
+                .commit();
+    }
+
+    /**
+     * A value is split on commas and each part is passed to load separately, so single-value items
+     * end up with the last part. For "5,10", an interval ends as 10. Keys no item accepts are
+     * ignored.
+     */
+    private void dispatchConfigValue(String configKey, String configValue) {
+        String[] valueList = configValue.split(",");
+        for (ConfigItem configItem : (List<ConfigItem>) storages) {
+            if (configItem.accepts(configKey)) {
+                for (String value : valueList) {
+                    configItem.load(configKey, value);
+                }
+                break;
+            }
+        }
+    }
+
+    // 重置服务器配置信息
+    private void resetServerConfig() {
+        ReaperLog.info(logTag, "ServerConfigStorage is Reset");
+        Iterator it = storages.iterator();
+        while (it.hasNext()) {
+            ((ConfigItem) (it.next())).reset();
+        }
+    }
+
+    public boolean checkFrequency(int networkType) {
+        return frequencyLimiter.shouldCompress(networkType);
+    }
+
+    public int countEvents(EventLevel eventLevel) {
+        return eventFilter.getDispatchNumber(eventLevel);
+    }
+
+    public EventLevel findDataRequest(String arg1, String arg2) {
+        return dataRequestStore.getEventPriority(arg1, arg2);
+    }
+
+    public Object getAppConfigValue(String arg) {
+        json.JsonConfig config = appConfig;
+        if (config == null) {
+            return null;
+        }
+
+        try {
+            return config.get(arg);
+        } catch (json.JsonConfigException exception) {
+            ReaperLog.error(logTag, "get app online configuration exception", exception);
+            return null;
+        }
+    }
+
+    public void setForceRefresh(boolean val) {
+        forceRefresh = val;
+    }
+
+    public boolean checkRange(String type, String eventId, double value) {
+        return rangeChecker.isReportable(type, eventId, value);
+    }
+
+    public boolean recordEvent(EventLevel eventLevel) {
+        return eventFilter.isDispatchAllowed(eventLevel);
+    }
+
+    public int getSessionCount() {
+        return sessionCounter.getInterval();
+    }
+
+    public String getDeviceId() {
+        return deviceIdProvider.getServerUrl();
+    }
+
+    public int getRetryCount() {
+        return retryCounter.getTimeout();
+    }
+
+    public boolean isNetworkAvailable() {
+        return networkState.getLocalUrl();
+    }
+
+    public long getLastAppConfigUpdate() {
+        return lastAppConfigUpdate;
+    }
+
+    public String getOtherAppDataPath() {
+        return otherAppDataPath;
+    }
+
+    public ConcurrentLinkedQueue getPendingQueue() {
+        return pendingQueue.getAppInfos();
+    }
+
+    public int getMaxRetries() {
+        return retryPolicy.getSendType();
+    }
+
+    public String[] getServerIps() {
+        return serverIps.getServerIps();
+    }
+
+    public String getServerUrl() {
+        return serverUrl.getServerUrl();
+    }
+
+    public boolean isReportGateOpen() {
+        return reportGate.getAnalysisSend();
+    }
+
+    public boolean isTrackingEnabled() {
+        return trackingFlag.getCanIp();
+    }
+
+    public boolean isSendEnabled() {
+        return sendGate.getSdkEnabled();
+    }
+
+    public boolean isLive() {
+        return liveFlag.getEnabled();
+    }
+
+    public boolean useHttps() {
+        return useHttps.isUseHttps();
+    }
+
+    public boolean isAppUsageDue() {
+        long now = System.currentTimeMillis();
+        // The interval is in hours. With the default 12, tracking is due once more than 43,200,000
+        // ms have passed, and with a stored time of 0 it is due at once.
+        long delta = now - lastAppUsageTrack;
+        //转换成毫秒后比较
+        return delta > appUsageInterval.getAppUsageInterval() * 3600000L;
+    }
+
+    public boolean isInstalledAppDue() {
+        long now = System.currentTimeMillis();
+        // The interval is in hours. With the default 24, tracking is due after more than
+        // 86,400,000 ms, and with a stored time of 0 it is due at once.
+        long delta = now - lastInstalledAppTrack;
+        //转换成毫秒后比较
+        return delta > installedAppInterval.getInstalledAppInterval() * 3600000L;
+    }
+
+    /**
+     * Updates memory and persists the new time, so the schedule survives a restart.
+     */
+    public void markAppUsageTracked() {
+        lastAppUsageTrack = System.currentTimeMillis();
+        SharedPreferences prefs_update_manage = context
+                .getSharedPreferences("ConfigUpdate",
+                        Context.MODE_PRIVATE);
+        prefs_update_manage.edit()
+                .putLong("TrackAppUsageTime", lastAppUsageTrack)
+                .commit();
+    }
+
+    public void markInstalledAppTracked() {
+        lastInstalledAppTrack = System.currentTimeMillis();
+        SharedPreferences prefs_update_manage = context
+                .getSharedPreferences("ConfigUpdate",
+                        Context.MODE_PRIVATE);
+        prefs_update_manage.edit()
+                .putLong("TrackInstalledAppTime", lastInstalledAppTrack)
+                .commit();
+    }
+}

@@ -1,0 +1,96 @@
+package com.lenovo.lps.reaper.sdk.task;
+
+import com.lenovo.lps.reaper.sdk.config2.ConfigStorage;
+import com.lenovo.lps.reaper.sdk.config.ConfigManager;
+import com.lenovo.lps.reaper.sdk.net.HttpRequest;
+import com.lenovo.lps.reaper.sdk.net.HttpRequestBuilder;
+import com.lenovo.lps.reaper.sdk.net.HttpResponse;
+import com.lenovo.lps.reaper.sdk.net.HttpsRequester;
+import com.lenovo.lps.reaper.sdk.util.Logger;
+import text.LogMessageBuilder;
+import json.JsonConfig;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+
+/**
+ * Asks the server for a device id once and saves it; a later run after a success does nothing.
+ */
+public final class DeviceIdSyncWithServerTask extends BaseTask {
+    public boolean synced = false;
+
+    @Override
+    public void processHttpRequest() {
+        // Set only after an HTTP 200 and a saved body, so any failure leaves the task to try again
+        // on its next run.
+        if (this.synced) {
+            return;
+        }
+
+        ConfigManager configManager = ConfigManager.getInstance();
+
+        Logger.debug("DeviceIdSyncWithServerTask", "add device id sync task.");
+
+        Logger.debug("DeviceIdSyncWithServerTask", configManager.getUploadPath());
+
+        try {
+            HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder()
+            .setRequestType(1)
+            .setUrl(new URL(configManager.getUploadPath()))
+            .setRetryCount(ConfigStorage.getInstance().getRetryCount())
+            .setUseHttps(ConfigStorage.getInstance().useHttps())
+            .setContentType("application/x-www-form-urlencoded; charset=UTF-8")
+            .addParam("sv", configManager.getSdkVersion())
+            .addParam("did", configManager.getPrimaryDeviceToken())
+            .addParam("didt", configManager.getSecondaryDeviceToken())
+            .addParam("appkey", configManager.getApplicationToken())
+            .addParam("vname", configManager.getVersionName())
+            .addParam("vcode",configManager.getVersionCode()+"")
+            .addParam("channel",configManager.getChannel())
+            .addParam("osv",configManager.getOsVersion())
+            .addParam("lang",configManager.getLanguage())
+            .addParam("country",configManager.getCountry())
+            .addParam("dm",configManager.getModel())
+            .addParam("manu",configManager.getManufacturer())
+            .addParam("reso", configManager.getScreenResolution());
+
+            HttpRequest request = new HttpRequest(httpRequestBuilder);
+            // Both certificate serials from the config go with the request to the HTTPS requester.
+            final HttpResponse response = HttpsRequester.execute(request, configManager.getCertSn1(), configManager.getCertSn2());
+
+            int statusCode = response.getStatusCode();
+            if (statusCode == HttpURLConnection.HTTP_OK) {
+
+                // A body that is not JSON or lacks "did" is logged inside saveDeviceId and does
+                // not stop synced from being set.
+                this.saveDeviceId(response.getBody());
+                this.synced = true;
+
+                Logger.info("DeviceIdSyncWithServerTask", "DeviceIdSyncWithServerTask Success: "
+                        + response.getBody());
+
+                return;
+            } else{
+                Logger.warn("DeviceIdSyncWithServerTask", "DeviceIdSyncWithServerTask fail, status code: " +
+                        statusCode + "");
+            }
+        } catch(UnknownHostException e) {
+            Logger.error("DeviceIdSyncWithServerTask", "DeviceIdSyncWithServerTask fail.", e);
+        }  catch (Exception e) {
+            Logger.error("DeviceIdSyncWithServerTask", "DeviceIdSyncWithServerTask fail.", e);
+        }
+
+    }
+
+    private void saveDeviceId(String body) {
+        try {
+            JsonConfig tmpJson = new JsonConfig(body);
+            ConfigManager.getInstance().persistDeviceId(tmpJson.get("did")
+                    .toString());
+        } catch (Exception e) {
+            com.huawei.agconnect.config.impl.n_2.a(e, LogMessageBuilder.create("process response fail. "),
+                    "DeviceIdSyncWithServerTask");
+        }
+    }
+}

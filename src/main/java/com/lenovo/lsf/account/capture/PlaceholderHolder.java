@@ -1,0 +1,4 @@
+package com.lenovo.lsf.account.capture;
+
+public class PlaceholderHolder {
+}

@@ -1,0 +1,143 @@
+package miretro;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lenovo.intermodal.R;
+import com.lenovo.intermodal.api.PayPlusCallBack;
+import com.lenovo.intermodal.bean.PayChannelBean;
+import com.lenovo.intermodal.bean.TradeBean;
+import com.lenovo.intermodal.request.PayRequest;
+import com.lenovo.intermodal.ui.PayActionActivity;
+
+import manager.PayManager;
+
+import pay.TradeCallback;
+
+import network.HttpRequest;
+import network.RequestFactory;
+import network.RequestParams;
+import network.SignUtil;
+
+import widget.PayQrDialog;
+
+import helper.OrderSourceHelper;
+
+import listener.PayDialogListener;
+
+import push.report.IntermodalUtil;
+import push.report.ReportUtil;
+
+public class PayClickListener implements View.OnClickListener {
+
+    public final PayActionActivity activity;
+
+    public PayClickListener(PayActionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.adapter == null) {
+            return;
+        }
+        // The channel chosen in the adapter is copied onto the activity first, and nothing happens
+        // when none is selected.
+        activity.selectedChannel = activity.adapter.selectedBean;
+        if (activity.selectedChannel == null) {
+            return;
+        }
+        if (activity.selectedChannel.isWeiXin()) {
+            boolean isInstall = true;
+            // WeChat payment needs its app on the device; without it a toast is shown and no trade
+            // request is sent.
+            if (activity instanceof Activity && !PayManager.isAppInstalled(activity, "com.tencent.mm")) {
+                Toast.makeText(activity, R.string.com_lenovo_lsf_pay_weixin_needinstall_text, Toast.LENGTH_LONG).show();
+                isInstall = false;
+            }
+            if (!isInstall) {
+                return;
+            }
+        }
+        if (activity.selectedChannel.isDkAliPay()) {
+            boolean isInstall = true;
+            // The Alipay channel is likewise blocked with a toast when its app is missing.
+            if (activity instanceof Activity && !PayManager.isAppInstalled(activity, "com.eg.android.AlipayGphone")) {
+                Toast.makeText(activity, R.string.com_lenovo_lsf_pay_alipay_needinstall_text, Toast.LENGTH_LONG).show();
+                isInstall = false;
+            }
+            if (!isInstall) {
+                return;
+            }
+        }
+        final PayManager manager = PayManager.INIT;
+        // Clears the loading flag before the trade request starts; each callback branch hides the
+        // loading view itself.
+        manager.setFlag(activity, "com_lenovo_pay_do_loading", false);
+        final PayRequest mRequest = activity.payRequest;
+        final PayChannelBean mSelectedChannel = activity.selectedChannel;
+
+
+        final PayPlusCallBack callBack = new PayPlusCallBack() {
+
+            @Override
+            public void onBackQR(String choice, Bitmap bm) {
+                super.onBackQR(choice, bm);
+                PayQrDialog mQrDialog = new PayQrDialog(activity, bm, new PayDialogListener() {
+                });
+                mQrDialog.show();
+                // Polling for the payment result starts as soon as the QR code is shown, since the
+                // user pays on another device.
+                activity.queryPayResult(activity.payRequest);
+                manager.hideLoading();
+                // Cancelling the QR dialog closes the whole pay screen rather than returning to
+                // channel selection.
+                mQrDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        activity.finish();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(String message, String requestType, String requestCode) {
+                super.onFailed(message, requestType, requestCode);
+                manager.hideLoading();
+                Toast.makeText(activity, R.string.com_lenovo_lsf_pay_charge_error, Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onSucess(String token, String requestType, String requestCode) {
+                super.onSucess(token, requestType, requestCode);
+                manager.hideLoading();
+            }
+        };
+        // Nonce and timestamp both come from the current millisecond clock, so two clicks within
+        // one millisecond give the same nonce.
+        mRequest.nonce(String.valueOf(System.currentTimeMillis()));
+        mRequest.timeStamp(String.valueOf(System.currentTimeMillis()));
+        mRequest.productCode(activity.selectedChannel.productCode);
+
+        String orderSource = OrderSourceHelper.getOrderSource(activity);
+        mRequest.orderSource(orderSource);
+        IntermodalUtil.logInfo("pay-----orderSource:" + orderSource);
+
+        RequestParams params = mRequest.getParams();
+        HttpRequest request = RequestFactory.newPost("https://cloud-rest.payments.example/cloud-intermodal-core/api/v1/pay/trade");
+        request.addHeader("token", manager.accessToken);
+        request.addHeader("realm", "pcapp.payments.example");
+        request.setParams(params);
+        // The signature is computed over the params already set, then added to them; params added
+        // after this line would not be covered by it.
+        String sign = SignUtil.INIT.sign(params, ReportUtil.sdkName);
+        request.params.add("sign", sign);
+        // The request is prepared only after the sign is appended so it goes out with the body.
+        request.prepare();
+
+        request.send(new TradeCallback(TradeBean.class, activity, mRequest, mSelectedChannel, callBack));
+    }
+}

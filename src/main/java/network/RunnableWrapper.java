@@ -1,0 +1,23 @@
+package network;
+
+public class RunnableWrapper implements Runnable {
+
+    public final Runnable task;
+    public final ExecutorPriority target;
+
+    /**
+     * This field is never set in this class; anything that orders tasks by time must fill it in
+     * itself.
+     */
+    public long timestamp;
+
+    public RunnableWrapper(ExecutorPriority target, Runnable runnable) {
+        this.target = target;
+        this.task = runnable;
+    }
+
+    @Override
+    public final void run() {
+        this.task.run();
+    }
+}

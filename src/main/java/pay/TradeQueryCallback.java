@@ -1,0 +1,45 @@
+package pay;
+
+import android.util.Log;
+
+import com.lenovo.intermodal.api.IntermodalClient;
+import com.lenovo.intermodal.bean.TradeBean;
+
+import network.OaidListener;
+import network.ResultCallback;
+import util.LogMessageBuilder;
+
+public class TradeQueryCallback extends ResultCallback<TradeBean> {
+
+     public final IntermodalClient.InitCallback callback;
+
+    public TradeQueryCallback(Class mResClazz, IntermodalClient.InitCallback callback) {
+        super(mResClazz);
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(OaidListener response) {
+
+    }
+
+    @Override
+    public void onFailure(OaidListener response) {
+        Log.d("AuthorizeBiz", LogMessageBuilder.create("response ").append(response.appObject).toString());
+        final Object raw = response.appObject;
+        // A null or non-TradeBean body produces no callback, so the caller may never hear back.
+        if (raw == null || !(raw instanceof TradeBean)) {
+            return;
+        }
+
+        TradeBean bean = (TradeBean) raw;
+        Log.d("AuthorizeBiz", LogMessageBuilder.create("authrize code: ").append(bean.code).toString());
+        // 10000 is the only code treated as success; any other code is passed to onError with its
+        // message.
+        if (10000 == bean.code) {
+            callback.onSuccess();
+        } else {
+            callback.onError(bean.code, bean.msg);
+        }
+    }
+}
