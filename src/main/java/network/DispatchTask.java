@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import log.Logger;
+import api.Logger;
 
 public class DispatchTask implements Runnable {
     public final int type;

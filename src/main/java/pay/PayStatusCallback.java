@@ -6,7 +6,7 @@ import com.lenovo.intermodal.request.PayRequest;
 import network.OaidListener;
 import network.ResultCallback;
 import push.report.IntermodalUtil;
-import util.LogMessageBuilder;
+import text.LogMessageBuilder;
 
 public class PayStatusCallback extends ResultCallback<QueryResultBean> {
     public final listener.PayQueryCallback callback;

@@ -7,7 +7,7 @@ import com.lenovo.intermodal.bean.TradeBean;
 
 import network.OaidListener;
 import network.ResultCallback;
-import util.LogMessageBuilder;
+import text.LogMessageBuilder;
 
 public class TradeQueryCallback extends ResultCallback<TradeBean> {
 

@@ -11,4 +11,9 @@ public final class MapUtils {
         map.put(key, value);
         return map;
     }
+
+    /** The name the account server client calls {@link #singletonMap} by. */
+    public static HashMap mapOf(String key, String value) {
+        return singletonMap(key, value);
+    }
 }

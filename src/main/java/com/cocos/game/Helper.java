@@ -43,7 +43,7 @@ import app.device.ReportStub;
 import app.device.TrackerCore;
 
 import channel.ChannelUtil;
-import logging.LogDispatcher;
+import api.Logger;
 import wechat.WxIntentRouter;
 
 import java.io.File;
@@ -386,7 +386,7 @@ public class Helper {
                     params.put("currency_amount", currencyAmount);
                     ((TrackerCore) AppLogConfig.defaultInstance).onEvent("purchase", params, 1);
                 } catch (JSONException e) {
-                    LogDispatcher.getInstance().error(Collections.singletonList("GameReportHelper"), "JSON handle failed", e);
+                    Logger.getInstance().error(Collections.singletonList("GameReportHelper"), "JSON handle failed", e);
                 }
             }
         });
@@ -402,7 +402,7 @@ public class Helper {
                     params.put("is_success", "yes");
                     ((TrackerCore) AppLogConfig.defaultInstance).onEvent("register", params, 1);
                 } catch (JSONException e) {
-                    LogDispatcher.getInstance().error(Collections.singletonList("GameReportHelper"), "JSON handle failed", e);
+                    Logger.getInstance().error(Collections.singletonList("GameReportHelper"), "JSON handle failed", e);
                 }
             }
         });

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import common.LogMessageBuilder;
+import text.LogMessageBuilder;
 
 import com.lenovo.lsf.lenovoid.data.AuthDataStorage;
 import com.lenovo.lsf.lenovoid.ui.AccountInfoActivity;

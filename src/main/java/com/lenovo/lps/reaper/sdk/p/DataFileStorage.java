@@ -3,7 +3,7 @@ package com.lenovo.lps.reaper.sdk.p;
 import android.os.SystemClock;
 import android.util.Log;
 
-import helper.LogMessageBuilder;
+import text.LogMessageBuilder;
 
 import java.io.File;
 import java.io.IOException;
