@@ -153,6 +153,7 @@ public final class LocalServer {
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        // Each area's paths, one line each: its routes class registers them here.
         http.createContext("/", this::serve);
         https.createContext("/", this::serve);
         http.start();
