@@ -156,8 +156,8 @@ public class AuthDataStorage
 		{
 			// The stored account name is encrypted, so the lookup value must be encrypted the same
 			// way before it can match; the read column is decrypted on the way out.
-			AccountName = CipherUtils.encrypt(AccountName, context);
-			databaseHelper = new DBDataStorage.DatabaseHelper(context);
+			AccountName = CipherUtils.encryptAes(AccountName, context);
+			databaseHelper = new DBDataStorage$DatabaseHelper(context);
 			db = databaseHelper.getReadableDatabase();
 
 			cursor = db.query("authtokens_sso", new String[]
@@ -353,8 +353,8 @@ public class AuthDataStorage
 			// Names in the accounts table are stored encrypted, so the name is encrypted before it
 			// is bound into the subquery; the account type comes from AccountTypeUtil, not from
 			// the type argument.
-			accountName = CipherUtils.encrypt(accountName, context);
-			databaseHelper = new DBDataStorage.DatabaseHelper(context);
+			accountName = CipherUtils.encryptAes(accountName, context);
+			databaseHelper = new DBDataStorage$DatabaseHelper(context);
 			db = databaseHelper.getReadableDatabase();
 
 			// The type2 argument is used as the column name to read, while type filters the token
@@ -434,8 +434,8 @@ public class AuthDataStorage
 		SQLiteDatabase db = null;
 		try
 		{
-			AccountName = CipherUtils.encrypt(AccountName, context);
-			databaseHelper = new DBDataStorage.DatabaseHelper(context);
+			AccountName = AccountName == null ? null : CipherUtils.encryptAes(AccountName, context);
+			databaseHelper = new DBDataStorage$DatabaseHelper(context);
 			db = databaseHelper.getWritableDatabase();
 			// The delete runs inside a transaction that is ended in the finally block, so a failed
 			// delete is rolled back instead of committed.

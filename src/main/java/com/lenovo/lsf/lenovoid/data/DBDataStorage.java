@@ -654,7 +654,7 @@ public class DBDataStorage {
         // if decryption fails, the stored value is returned as it is
         String value = null;
         try {
-            String encyrptedAccount = CipherUtils.encrypt(accountName, context); 
+            String encyrptedAccount = CipherUtils.encryptAes(accountName, context); 
             cursor = db.query(
                     EXTRAS_TABLE_NAME,
                     extraColumns,
@@ -774,4 +774,52 @@ public class DBDataStorage {
 		return -1;
 	}
 
+
+    /** Whether the meta table holds the key. */
+    public static boolean hasKey(Context context, String key) {
+        SQLiteOpenHelper sqliteOpenHelper = new DBDataStorage$DatabaseHelper(context);
+        try {
+            return getMetaValue(sqliteOpenHelper.getReadableDatabase(), key) != null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            sqliteOpenHelper.close();
+        }
+    }
+
+    /**
+     * Keeps the account with its id, password, state and phone as encrypted extras (null values are
+     * left out); true when the id reads back.
+     */
+    public static boolean saveAccountInfo(Context context, String userid, String name, String pwd, String state, String phone) {
+        if (name == null) {
+            return false;
+        }
+        addAccount(context, name);
+        String[] extras = {"Userid", userid, "Password", pwd, "State", state, "Phone", phone};
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] != null) {
+                setUserData(context, extras[i], extras[i + 1], name);
+            }
+        }
+        return userid == null || userid.equals(getUserData(context, "Userid", name));
+    }
+
+    /**
+     * Removes the account; the accountsDelete trigger removes its authtokens and extras (its
+     * tickets) with it. False when no such account was stored.
+     */
+    public static boolean removeAccount(Context context, String accountName) {
+        SQLiteOpenHelper sqliteOpenHelper = new DBDataStorage$DatabaseHelper(context);
+        try {
+            return sqliteOpenHelper.getWritableDatabase().delete(ACCOUNTS_TABLE_NAME, "name=? AND type=?",
+                    new String[] { CipherUtils.encryptAes(accountName, context), AccountTypeUtil.getAccountType(context) }) > 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            sqliteOpenHelper.close();
+        }
+    }
 }

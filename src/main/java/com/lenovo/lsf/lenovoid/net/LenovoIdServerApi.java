@@ -9,12 +9,15 @@ import com.lenovo.lsf.lenovoid.AccountExtraInfo;
 import com.lenovo.lsf.lenovoid.data.AuthDataStorage;
 import com.lenovo.lsf.lenovoid.data.ResourceHelper;
 import com.lenovo.lsf.lenovoid.utility.AccountTypeUtil;
+import com.lenovo.lsf.lenovoid.utility.CipherUtils;
 import com.lenovo.lsf.lenovoid.utility.CryptoUtil;
 import com.lenovo.lsf.lenovoid.utility.DeviceInfoUtil;
 import com.lenovo.lsf.lenovoid.utility.LenovoSetLoader;
 import com.lenovo.lsf.lenovoid.utility.LogUtils;
 
 import app.device.MapUtils;
+
+import network.HttpMethod;
 
 import json.JsonArrayWrapper;
 import json.JsonConfig;
@@ -98,7 +101,7 @@ public class LenovoIdServerApi {
         int ret = httpResponse.statusCode;
         if (ret != 200) {
             String response = parseErrorCode(httpResponse);
-            if (response != null && response.substring(0, 3).equalsIgnoreCase("USS")) {
+            if (response != null && response.regionMatches(true, 0, "USS", 0, 3)) {
                 ret = Integer.valueOf(response.substring(4));
             }
             LogUtils.info("HttpJsonParser", "parserIntError : ret = " + ret + ",response = " + response);
@@ -532,10 +535,10 @@ public class LenovoIdServerApi {
         try {
             md5 = MessageDigest.getInstance("MD5");
             md5.update(asCodeString.getBytes());
-            digest1String = CryptoUtil.bytesToHex(md5.digest());
+            digest1String = CipherUtils.bytesToHex(md5.digest());
             md5.reset();
             md5.update(digest1String.getBytes());
-            String md5Str = CryptoUtil.bytesToHex(md5.digest());
+            String md5Str = CipherUtils.bytesToHex(md5.digest());
             return md5Str;
         } catch (NoSuchAlgorithmException e) {
             return null;
@@ -1344,7 +1347,7 @@ public class LenovoIdServerApi {
 
             errCode = handleStatusCodeRetInt(response);
             if(errCode != 0){
-                return response.statusCode;
+                return errCode;
             }
 
             JsonConfig jsonConfig = new JsonConfig(response.getBody());

@@ -36,7 +36,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Drawable> {
 
     @Override
     public void onPreExecute() {
-        ImgDialogUtils.setCaptchaString(dialogUtils, UUID.randomUUID().toString().replaceAll("-", "").substring(0, 20));
+        ImgDialogUtils.setCaptchaKey(dialogUtils, UUID.randomUUID().toString().replaceAll("-", "").substring(0, 20));
     }
 
 }

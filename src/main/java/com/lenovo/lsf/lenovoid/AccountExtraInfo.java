@@ -1,0 +1,61 @@
+package com.lenovo.lsf.lenovoid;
+
+/**
+ * Extra account details from user/getUserExtraInfo, or the error code of that call.
+ */
+public class AccountExtraInfo {
+    public String error;
+    public String thirdPartyName;
+    public String isHalf;
+    public String userName;
+    public String appKey;
+    public String areaCode;
+
+    public String getError() {
+        return error;
+    }
+
+    public void setError(String error) {
+        this.error = error;
+    }
+
+    public String getThirdPartyName() {
+        return thirdPartyName;
+    }
+
+    public void setThirdPartyName(String thirdPartyName) {
+        this.thirdPartyName = thirdPartyName;
+    }
+
+    public String getIsHalf() {
+        return isHalf;
+    }
+
+    public void setIsHalf(String isHalf) {
+        this.isHalf = isHalf;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+    }
+}
