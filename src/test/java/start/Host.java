@@ -83,6 +83,8 @@ public class Host {
         }
         meta.putString("server.https", server.httpsBase());
         meta.putString("server.http", server.httpBase());
+        // A device has an Android id; Robolectric leaves it unset.
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f0c1d2e3a4b6978");
         toastsSeen = ShadowToast.shownToastCount();
     }
 

@@ -1,0 +1,218 @@
+/*
+ * Stand-in for the account sign-in server (the passport service that LenovoIdServerApi and
+ * LenovoIDApi call under /interserver/): it knows a small list of accounts, checks passwords (sent
+ * as md5 hex of md5 hex), issues tickets (TGT on sign-in, ST per realm) and recognises only the
+ * tickets it issued. Verification codes are random; the server prints each one it "sends" to the
+ * start's log and keeps it in CODES for the tests. Captcha images are a plain grey picture and
+ * captcha answers are not checked. Errors answer 400 with {"Error":{"Code":"USS-nnnn"}}:
+ * USS-0101 wrong account or password, USS-0111 no such account, USS-0160 unknown ticket,
+ * USS-0104 wrong code, USS-0540 no code sent, USS-0103 bad sign.
+ */
+package server;
+
+import com.lenovo.lsf.lenovoid.utility.CryptoUtil;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+import server.LocalServer.Reply;
+import server.LocalServer.Request;
+
+public final class AccountRoutes {
+
+    /** One account of the stand-in. */
+    public static final class User {
+        public final String id;
+        public String passwordHash;
+        public String alias;
+
+        User(String id, String password, String alias) {
+            this.id = id;
+            this.passwordHash = md5(md5(password));
+            this.alias = alias;
+        }
+    }
+
+    public static final String PREFIX = "/interserver/";
+    public static final String PASSWORD = "Passw0rd";
+    public static final Map<String, User> USERS = new ConcurrentHashMap<>();
+    /** Issued tickets (TGT-.., ST-..) with their account. */
+    public static final Map<String, String> TICKETS = new ConcurrentHashMap<>();
+    /** The last code sent for each account. */
+    public static final Map<String, String> CODES = new ConcurrentHashMap<>();
+
+    static {
+        USERS.put("13800138000", new User("10001", PASSWORD, "user@mail.example"));
+        USERS.put("demo@mail.example", new User("10002", PASSWORD, null));
+    }
+
+    public static void register(LocalServer server) {
+        server.route(PREFIX, AccountRoutes::handle);
+    }
+
+    static Reply handle(Request request) throws IOException {
+        Map<String, String> p = request.params();
+        String name = p.containsKey("email") ? p.get("email") : p.get("msisdn");
+        User user = name == null ? null : USERS.get(name);
+        String tgtOwner = TICKETS.get(String.valueOf(p.get("lpsutgt")));
+        String stOwner = TICKETS.get(String.valueOf(p.get("lpsust")));
+        switch (request.path.substring(PREFIX.length())) {
+            case "authen/1.2/tgt/user/get":
+                return user != null && user.passwordHash.equals(p.get("password"))
+                        ? data(issue("TGT-", name)) : error("USS-0101");
+            case "authen/1.2/st/get":
+                return tgtOwner != null ? data(issue("ST-", tgtOwner)) : error("USS-0160");
+            case "autheninfo/1.2/getuserinfobytgt":
+                return identity(tgtOwner);
+            case "verifyst/1.2/getuserinfo":
+                return identity(stOwner);
+            case "user/getUserExtraInfo":
+                return stOwner == null ? error("USS-0160") : Reply.json("{\"uid\":\"" + USERS.get(stOwner).id
+                        + "\",\"userName\":\"" + stOwner + "\",\"aliasName\":\"" + nonNull(USERS.get(stOwner).alias)
+                        + "\",\"isHalf\":\"0\",\"enabled\":\"1\",\"verified\":\"1\",\"areacode\":\"+86\"}");
+            case "userkeyinfo/1.1/get":
+                return stOwner == null ? error("USS-0160") : Reply.json("{\"firstName\":\"Lei\",\"lastName\":\"Li\"}");
+            case "uki/1.0/getukiuserinfohtml":
+                return stOwner == null ? error("USS-0160")
+                        : Reply.json("{\"INFO\":{\"USERNAME\":\"" + stOwner + "\",\"SEX\":\"1\",\"NICKNAME\":\"lei\"}}");
+            case "uki/1.0/getimageinfo":
+                return stOwner == null ? error("USS-0160") : Reply.json("{\"INFO\":{\"versionkey\":\"1\",\"uri\":\""
+                        + "https://passport.example/avatar/" + USERS.get(stOwner).id + ".png\"}}");
+            case "capt/1.2/getimage":
+                return new Reply(200, "image/png", greyImage());
+            case "authen/1.2/loginByQRCode":
+            case "authen/1.2/loginByQRState":
+                return tgtOwner != null && p.get("values") != null ? Reply.json("{}") : error("USS-0160");
+            case "accounts/1.2/passwd/modify":
+                if (user == null || !user.passwordHash.equals(p.get("password"))) {
+                    return error("USS-0101");
+                }
+                user.passwordHash = p.get("newpassword");
+                return Reply.json("{}");
+            case "accounts/1.4/mpwd":
+                return useCode(name, p.get("verifycode"), user, p.get("password"));
+            case "accounts/1.4/getIsExistBtName":
+                if (name == null || !CryptoUtil.getInstance().encrypt(name.toLowerCase() + "lenovo.getIsExistBtName4sdk").equals(p.get("sign"))) {
+                    return error("USS-0103");
+                }
+                return user != null ? Reply.json("{}") : error("USS-0111");
+            case "accounts/1.4/sendSmsCode":
+                send(tgtOwner != null ? tgtOwner : name, name);
+                return Reply.json("{}");
+            case "accounts/1.4/verifySendCode":
+                return useCode(name, p.get("code"), null, null);
+            case "accounts1.2/1.4/sendRegLoginVoiceCode":
+                String mobile = p.get("mobile");
+                if (mobile == null || !sha256(CryptoUtil.getInstance().encrypt("YOUR_APP_KEY" + mobile + p.get("realm"))).equals(p.get("sign"))) {
+                    return error("USS-0103");
+                }
+                send(mobile, mobile);
+                return Reply.json("{\"status\":\"0\"}");
+            case "accounts/1.4/bindAccount":
+                if (tgtOwner == null) {
+                    return error("USS-0160");
+                }
+                Reply reply = useCode(tgtOwner, p.get("ascode"), null, null);
+                if (reply.status == 200) {
+                    USERS.get(tgtOwner).alias = p.get("asaccount");
+                }
+                return reply;
+            default:
+                return Reply.text(404, "text/plain", "not found");
+        }
+    }
+
+    static String issue(String prefix, String account) {
+        String ticket = prefix + UUID.randomUUID();
+        TICKETS.put(ticket, account);
+        return ticket;
+    }
+
+    static Reply identity(String account) {
+        if (account == null) {
+            return error("USS-0160");
+        }
+        User user = USERS.get(account);
+        String alias = user.alias == null ? "" : ",\"Alias\":[{\"AliasName\":\"" + user.alias + "\",\"AliasVerified\":\"1\"}]";
+        return Reply.json("{\"IdentityInfo\":{\"AccountID\":\"" + user.id + "\",\"Username\":\"" + account
+                + "\",\"verified\":\"1\"" + alias + "}}");
+    }
+
+    /** Makes a code for owner and "sends" it to destination. */
+    static void send(String owner, String destination) {
+        String code = String.format("%06d", new SecureRandom().nextInt(1000000));
+        CODES.put(String.valueOf(owner), code);
+        PrintStream out = LocalServer.log;
+        if (out != null) {
+            out.println("[account server] code " + code + " sent to " + destination);
+        }
+    }
+
+    /** Checks and uses up owner's code; with a user, sets its new password hash. */
+    static Reply useCode(String owner, String code, User user, String newHash) {
+        String sent = owner == null ? null : CODES.get(owner);
+        if (sent == null) {
+            return error("USS-0540");
+        }
+        if (!sent.equals(code)) {
+            return error("USS-0104");
+        }
+        CODES.remove(owner);
+        if (user != null) {
+            user.passwordHash = newHash;
+        }
+        return Reply.json("{}");
+    }
+
+    static Reply data(String value) {
+        return Reply.json("{\"data\":\"" + value + "\"}");
+    }
+
+    static Reply error(String code) {
+        return Reply.json(400, "{\"Error\":{\"Code\":\"" + code + "\"}}");
+    }
+
+    static String nonNull(String text) {
+        return text == null ? "" : text;
+    }
+
+    static byte[] greyImage() throws IOException {
+        BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 100; x++) {
+            for (int y = 0; y < 40; y++) {
+                image.setRGB(x, y, 0xB0B0B0);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    static String md5(String text) {
+        return hex("MD5", text);
+    }
+
+    static String sha256(String text) {
+        return hex("SHA-256", text);
+    }
+
+    static String hex(String algorithm, String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%0" + digest.length * 2 + "x", new BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
