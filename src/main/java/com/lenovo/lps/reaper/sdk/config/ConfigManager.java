@@ -339,6 +339,14 @@ public final class ConfigManager
         return this.appConfig.isZuk();
     }
 
+    /**
+     * ZUK (Shenqi) devices keep the events in shenqi_reaper.db.
+     */
+    public boolean useAlternateDbName()
+    {
+        return this.appConfig.isZuk();
+    }
+
     public String getCountry()
     {
         return this.deviceConfig.getCountry2();

@@ -85,7 +85,7 @@ public class DeviceConfig {
             if (Settings.System.putString(this.context.getContentResolver(), "ReaperAssignedDeviceId", deviceId))
                 return deviceId;
         }
-        catch (SecurityException localSecurityException) {
+        catch (SecurityException | IllegalArgumentException localSecurityException) {
             Log.e("DeviceConfig", localSecurityException.getMessage());
         }
         return null;

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import support.MessageSupport;
+import text.LogMessageBuilder;
 
 /**
  * Process-wide holder of every config item, plus the timestamps that decide when config and
@@ -144,7 +144,7 @@ public final class ConfigStorage {
                 dispatchConfigValue(configKey, valueStr);
             }
         } catch (Exception e) {
-            com.huawei.agconnect.config.impl.n_2.a(e, MessageSupport.prefix("load config from preferences error. "), logTag);
+            com.huawei.agconnect.config.impl.n_2.a(e, LogMessageBuilder.create("load config from preferences error. "), logTag);
         }
 
         try {
@@ -156,7 +156,7 @@ public final class ConfigStorage {
                 appConfig = new json.JsonConfig(s);
             }
         } catch (Exception e) {
-            com.huawei.agconnect.config.impl.n_2.a(e, MessageSupport.prefix("load app config from preferences error. "), logTag);
+            com.huawei.agconnect.config.impl.n_2.a(e, LogMessageBuilder.create("load app config from preferences error. "), logTag);
         }
 
         try {
@@ -170,7 +170,7 @@ public final class ConfigStorage {
             lastInstalledAppTrack = prefs.getLong("TrackInstalledAppTime", 0);
             lastAppUsageTrack = prefs.getLong("TrackAppUsageTime", 0);
         } catch (Exception e) {
-            com.huawei.agconnect.config.impl.n_2.a(e, MessageSupport.prefix("load app config from preferences error. "), logTag);
+            com.huawei.agconnect.config.impl.n_2.a(e, LogMessageBuilder.create("load app config from preferences error. "), logTag);
         }
 
         try {

@@ -16,6 +16,10 @@ public class HttpRequestBuilder {
 	public byte[] body;
 	public boolean useCache = false;
 	/**
+	 * Whether the request is made over https, where the certificate pins apply.
+	 */
+	public boolean useHttps = true;
+	/**
 	 * 300000 ms; this value becomes the read timeout, not the connect timeout.
 	 */
 	public int timeout = 1000 * 60 * 5;
@@ -42,6 +46,11 @@ public class HttpRequestBuilder {
 
 	public HttpRequestBuilder setTimeout(int timeout) {
 		this.timeout = timeout;
+		return this;
+	}
+
+	public HttpRequestBuilder setUseHttps(boolean useHttps) {
+		this.useHttps = useHttps;
 		return this;
 	}
 
@@ -114,5 +123,9 @@ public class HttpRequestBuilder {
 
 	public static int getTimeout(HttpRequestBuilder b) {
 		return b.timeout;
+	}
+
+	public static boolean isUseHttps(HttpRequestBuilder b) {
+		return b.useHttps;
 	}
 }

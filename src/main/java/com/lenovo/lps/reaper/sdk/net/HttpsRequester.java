@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,17 +20,17 @@ import javax.net.ssl.TrustManager;
 public class HttpsRequester {
 	public static HttpResponse execute (HttpRequest request, String primaryFingerprint, String secondaryFingerprint)
 		throws IOException {
-		HttpsURLConnection conn =
-			(HttpsURLConnection)request.getUrl().openConnection();
-		// Pinning is installed only when at least one fingerprint is non-empty; otherwise the
-		// connection keeps the default socket factory.
-		if (!TextUtils.isEmpty(primaryFingerprint) || !TextUtils.isEmpty(secondaryFingerprint)) {
+		HttpURLConnection conn =
+			(HttpURLConnection)request.getUrl().openConnection();
+		// Pinning is installed only over https and when at least one fingerprint is non-empty;
+		// otherwise the connection keeps the default socket factory.
+		if (request.isUseHttps() && (!TextUtils.isEmpty(primaryFingerprint) || !TextUtils.isEmpty(secondaryFingerprint))) {
 			try {
 				TrustManager[] trustManagers = new TrustManager[] { new CertPinningTrustManager(primaryFingerprint, secondaryFingerprint) };
 				SSLContext sslContext = SSLContext.getInstance("TLS");  
 				sslContext.init(null, trustManagers, null);  
 				SSLSocketFactory ssf = sslContext.getSocketFactory();  
-				conn.setSSLSocketFactory(ssf);  
+				((HttpsURLConnection) conn).setSSLSocketFactory(ssf);  
 			} catch (Exception ex) {
 			}
 		}

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.lenovo.lps.reaper.sdk.config2.SessionSettings;
-import com.lenovo.lps.reaper.sdk.r.ReaperLog;
+import com.lenovo.lps.reaper.sdk.config2.ConfigStorage;
+import com.lenovo.lps.reaper.sdk.util.ReaperLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class AppSessionTracker
 
   public boolean shouldAddSessionVisits()
   {
-    long sessionTimeout = SessionSettings.getInstance().getSessionTimeout();
+    long sessionTimeout = ConfigStorage.getInstance().getSessionCount();
     // Subtracting 0 compares time since boot against the timeout.
     boolean pastTimeoutSinceBoot = SystemClock.elapsedRealtime() - 0L > sessionTimeout;
     boolean pastTimeoutSinceLastVisit = SystemClock.elapsedRealtime() - this.lastVisitTime > sessionTimeout;

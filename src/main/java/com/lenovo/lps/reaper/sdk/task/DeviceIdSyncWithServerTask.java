@@ -36,9 +36,9 @@ public final class DeviceIdSyncWithServerTask extends BaseTask {
 
         try {
             HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder()
-            .setRequestType(1)
+            .setMethod(1)
             .setUrl(new URL(configManager.getUploadPath()))
-            .setRetryCount(ConfigStorage.getInstance().getRetryCount())
+            .setTimeout(ConfigStorage.getInstance().getRetryCount())
             .setUseHttps(ConfigStorage.getInstance().useHttps())
             .setContentType("application/x-www-form-urlencoded; charset=UTF-8")
             .addParam("sv", configManager.getSdkVersion())

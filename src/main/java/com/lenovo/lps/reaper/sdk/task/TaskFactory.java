@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lenovo.lps.reaper.sdk.db.Event;
 import com.lenovo.lps.reaper.sdk.db.storage.EventDbStorage;
-import com.lenovo.lps.reaper.sdk.dispatch.EventDispatcher;
+import com.lenovo.lps.reaper.sdk.report.EventDispatcher;
 import com.lenovo.lps.reaper.sdk.util.DetectType;
 import com.lenovo.lps.reaper.sdk.util.EventLevel;
 
