@@ -77,13 +77,16 @@ public class SensitiveDeviceInfoLoader extends BaseLoader {
         // udid
         SensitiveInfoProvider provider = (SensitiveInfoProvider) params.sensitiveProvider;
         String udid;
-        // A non-empty static value is reused for the life of the process; an empty result is
-        // cached too but is re-resolved on the next call.
-        if (!TextUtils.isEmpty(SensitiveInfoProvider.sUdid)) {
+        // With device ids off there is no udid. Otherwise a non-empty static value is reused for
+        // the life of the process; an empty result is cached too but is re-resolved on the next
+        // call.
+        if (!provider.settings.initConfig.imeiEnabled) {
+            udid = null;
+        } else if (!TextUtils.isEmpty(SensitiveInfoProvider.sUdid)) {
             udid = SensitiveInfoProvider.sUdid;
         } else {
             try {
-                String rawUdid = provider.settings.initConfig.deviceIdEnabled ? DeviceUtils.getPrimaryDeviceId(provider.context) : null;
+                String rawUdid = DeviceUtils.getPrimaryDeviceId(provider.context);
                 IdCache cache = provider.cache;
                 udid = cache.resolve(null, rawUdid, new UdidCacheHandler(cache));
                 if (!TextUtils.isEmpty(udid)) {
@@ -101,11 +104,11 @@ public class SensitiveDeviceInfoLoader extends BaseLoader {
 
         // udid_list
         JSONArray udIdList = SensitiveInfoProvider.sUdidList;
-        // A null static list means it has never been built. With deviceIdEnabled off, an empty
+        // A null static list means it has never been built. With device ids off, an empty
         // array is used but not stored, so every call rebuilds it.
         if (udIdList == null) {
             try {
-                if (!provider.settings.initConfig.deviceIdEnabled) {
+                if (!provider.settings.initConfig.imeiEnabled) {
                     udIdList = new JSONArray();
                 } else {
                     JSONArray rawList = DeviceUtils.getUdidList(provider.context);

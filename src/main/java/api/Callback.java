@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * Something handed to ReportStub under a key.
+ */
+public interface Callback {
+}

@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Something that carries a JSON payload.
+ */
+public interface JsonPayload {
+}

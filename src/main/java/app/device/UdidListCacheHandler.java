@@ -1,0 +1,7 @@
+package app.device;
+
+public class UdidListCacheHandler extends IdCacheHandler<String> {
+    public UdidListCacheHandler(IdCache cache) {
+        super(cache, "udid_list");
+    }
+}

@@ -1,0 +1,7 @@
+package applog;
+
+/**
+ * The tracker behind the default AppLog instance; app.device.TrackerCore is it.
+ */
+public interface AppLogCore {
+}
