@@ -1,0 +1,7 @@
+package message;
+
+/**
+ * 通知项：ReportUtil.copyMessage 从 NotifyMessage 拷贝字段 0-11 和 extraField
+ */
+public class NotifyItem extends NotifyMessage {
+}
