@@ -154,6 +154,8 @@ public final class LocalServer {
         https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         // Each area's paths, one line each: its routes class registers them here.
+        AnalyticsRoutes.register(this);
+        TrackerRoutes.register(this);
         AccountRoutes.register(this);
         http.createContext("/", this::serve);
         https.createContext("/", this::serve);
