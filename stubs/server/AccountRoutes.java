@@ -3,10 +3,11 @@
  * LenovoIDApi call under /interserver/): it knows a small list of accounts, checks passwords (sent
  * as md5 hex of md5 hex), issues tickets (TGT on sign-in, ST per realm) and recognises only the
  * tickets it issued. Verification codes are random; the server prints each one it "sends" to the
- * start's log and keeps it in CODES for the tests. Captcha images are a plain grey picture and
- * captcha answers are not checked. Errors answer 400 with {"Error":{"Code":"USS-nnnn"}}:
- * USS-0101 wrong account or password, USS-0111 no such account, USS-0160 unknown ticket,
- * USS-0104 wrong code, USS-0540 no code sent, USS-0103 bad sign.
+ * start's log and keeps it in CODES for the tests. regLogin with a sent code registers a new number;
+ * third-party and one-key sign-ins check the account's password like the plain one. Captcha images
+ * are a plain grey picture and captcha answers are not checked. Errors answer 400 with
+ * {"Error":{"Code":"USS-nnnn"}}: USS-0101 wrong account or password, USS-0111 no such account,
+ * USS-0160 unknown ticket, USS-0104 wrong code, USS-0540 no code sent, USS-0103 bad sign.
  */
 package server;
 
@@ -36,6 +37,7 @@ public final class AccountRoutes {
         public final String id;
         public String passwordHash;
         public String alias;
+        public boolean realName;
 
         User(String id, String password, String alias) {
             this.id = id;
@@ -69,8 +71,34 @@ public final class AccountRoutes {
         String stOwner = TICKETS.get(String.valueOf(p.get("lpsust")));
         switch (request.path.substring(PREFIX.length())) {
             case "authen/1.2/tgt/user/get":
-                return user != null && user.passwordHash.equals(p.get("password"))
-                        ? data(issue("TGT-", name)) : error("USS-0101");
+            case "authen/1.2/tgt/user/get2":
+            case "authen/1.4/tgt/user/get2":
+            case "user/account/thirdParty/thirdLoginBind":
+            case "authenthird/1.0/thirdLoginBind":
+                String hash = p.containsKey("onekpass") ? p.get("onekpass") : p.get("password");
+                if (user == null || !user.passwordHash.equals(hash)) {
+                    return error("USS-0101");
+                }
+                String tgt = issue("TGT-", name);
+                return request.path.endsWith("thirdLoginBind") ? Reply.json("{\"result\":\"" + tgt + "\"}") : data(tgt);
+            case "accounts/1.4/regLogin":
+                Reply checked = useCode(name, p.get("code"), null, null);
+                if (checked.status != 200) {
+                    return checked;
+                }
+                if (user == null) {
+                    USERS.put(name, user = new User(String.valueOf(10001 + USERS.size()), PASSWORD, null));
+                }
+                user.passwordHash = p.get("password");
+                return data(issue("TGT-", name));
+            case "authen/1.2/user/checkLgState":
+                return stOwner == null ? error("USS-0160")
+                        : user != null && user.passwordHash.equals(p.get("password")) ? Reply.json("{}") : error("USS-0101");
+            case "user/ifUserAuthenticated":
+                return stOwner == null ? error("USS-0160")
+                        : Reply.json("{\"result\":\"" + (USERS.get(stOwner).realName ? 1 : 0) + "\",\"realMobile\":\"\"}");
+            case "wauthen2/sdk/code":
+                return stOwner == null ? error("USS-0160") : data(issue("WC-", stOwner));
             case "authen/1.2/st/get":
                 return tgtOwner != null ? data(issue("ST-", tgtOwner)) : error("USS-0160");
             case "autheninfo/1.2/getuserinfobytgt":
