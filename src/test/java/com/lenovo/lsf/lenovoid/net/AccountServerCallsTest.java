@@ -103,6 +103,7 @@ public class AccountServerCallsTest {
 
         assertEquals(ResultCodeUtil.EXECUTE_SUCCESS, LenovoIDApi.requestSpeechVerifyCode(USER, USER, context).getErrorCode());
         assertNotNull(AccountRoutes.CODES.get(USER));
+        assertEquals(103, LenovoIdServerApi.getVoiceCode(context, null, null, null, 1));
     }
 
     @Test
