@@ -154,6 +154,7 @@ public final class LocalServer {
         https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         // Each area's paths, one line each: its routes class registers them here.
+        PushRoutes.register(this);
         http.createContext("/", this::serve);
         https.createContext("/", this::serve);
         http.start();
