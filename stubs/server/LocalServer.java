@@ -156,6 +156,7 @@ public final class LocalServer {
         // Each area's paths, one line each: its routes class registers them here.
         AnalyticsRoutes.register(this);
         TrackerRoutes.register(this);
+        PushRoutes.register(this);
         http.createContext("/", this::serve);
         https.createContext("/", this::serve);
         http.start();
