@@ -46,10 +46,10 @@ public class ApkIdentifierReader {
                 sourceDir = null;
             }
 
-            // An empty sourceDir resets the cache but does not return early. The File constructor
-            // below is then reached with the same sourceDir.
+            // An empty sourceDir resets the cache and gives "".
             if (TextUtils.isEmpty(sourceDir)) {
                 cachedIds = new String[]{"", "", ""};
+                return "";
             }
 
             File apkFIle = new File(sourceDir);
@@ -145,8 +145,8 @@ public class ApkIdentifierReader {
                         --pos;
                         --pos;
                         commentFile.seek(pos);
-                        short commentLen = ZipUtil.readCommentLength(commentFile);
-                        // A zero or negative length gives an empty comment.
+                        int commentLen = ZipUtil.readCommentLength(commentFile) & 0xFFFF;
+                        // A zero length gives an empty comment.
                         if (commentLen > 0) {
                             commentFile.seek(pos - (long)commentLen);
                             byte[] bytes = new byte[commentLen];
