@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentCallbacks2;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -276,6 +277,10 @@ public class Host {
                 entry.controller.pause().stop().destroy();
             }
             out.println("finished: " + activity.getClass().getName());
+            if (stack.isEmpty()) {
+                // No activity of the app is left on screen: the system tells the app its UI is hidden.
+                app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+            }
             if (wasTop && !stack.isEmpty()) {
                 Entry below = stack.get(stack.size() - 1);
                 below.controller.restart();
