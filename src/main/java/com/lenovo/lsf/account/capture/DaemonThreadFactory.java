@@ -1,0 +1,21 @@
+package com.lenovo.lsf.account.capture;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Makes daemon threads, so a pending scanner timeout never keeps the process alive.
+ */
+public final class DaemonThreadFactory implements ThreadFactory
+{
+    public DaemonThreadFactory(Object unused)
+    {
+    }
+
+    @Override
+    public Thread newThread(Runnable runnable)
+    {
+        Thread thread = new Thread(runnable);
+        thread.setDaemon(true);
+        return thread;
+    }
+}

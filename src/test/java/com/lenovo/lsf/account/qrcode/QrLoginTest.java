@@ -1,0 +1,108 @@
+package com.lenovo.lsf.account.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.lenovo.lsf.account.qrcode.camera.CameraManager;
+import com.lenovo.lsf.account.qrcode.ui.CaptureActivity;
+import com.lenovo.lsf.lenovoid.SignInTest;
+import com.lenovo.lsf.lenovoid.ui.PsLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.List;
+
+import server.AccountRoutes;
+import server.LocalServer;
+import start.Host;
+
+/** QR login: a camera frame holding a QR code is read and sent as the web login's values. */
+@RunWith(RobolectricTestRunner.class)
+public class QrLoginTest {
+    Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new Host(new PrintStream(OutputStream.nullOutputStream()));
+    }
+
+    /** Opens the scanner; the device creates its preview surface, which opens the camera. */
+    CaptureActivity openScanner() throws Exception {
+        host.exec("start " + CaptureActivity.class.getName());
+        SurfaceView view = (SurfaceView) host.find("preview_view");
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(view.getHolder());
+        }
+        return (CaptureActivity) host.top();
+    }
+
+    /** The camera shows a frame (NV21) with the QR code of text in its middle, or a blank one. */
+    void show(String text) throws Exception {
+        CameraManager camera = CameraManager.g();
+        SignInTest.await(host, () -> camera.previewHandler != null);
+        int width = camera.previewWidth;
+        int height = camera.previewHeight;
+        BitMatrix qr = new QRCodeWriter().encode(text == null ? "-" : text, BarcodeFormat.QR_CODE, 160, 160);
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int qx = x - (width - 160) / 2;
+                int qy = y - (height - 160) / 2;
+                boolean dark = text != null && qx >= 0 && qy >= 0 && qx < 160 && qy < 160 && qr.get(qx, qy);
+                frame[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        java.util.Arrays.fill(frame, width * height, frame.length, (byte) 128);
+        shadowOf(camera.camera).invokePreviewCallback(frame);
+    }
+
+    LocalServer.Request last(String path) {
+        List<LocalServer.Request> got = host.server.received("/interserver/authen/1.2/" + path);
+        return got.isEmpty() ? null : got.get(got.size() - 1);
+    }
+
+    @Test
+    public void scannedCodeSignsInOnTheWebOnceConfirmed() throws Exception {
+        host.exec("start " + PsLoginActivity.class.getName());
+        SignInTest.signIn(host, SignInTest.USER, AccountRoutes.PASSWORD);
+        CaptureActivity scanner = openScanner();
+
+        show(null);
+        show("qr-login-7");
+        SignInTest.await(host, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("qr-login-7", last("loginByQRCode").params().get("values"));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignInTest.await(host, () -> host.top() == null);
+        assertEquals("Signed in", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", last("loginByQRState").params().get("state"));
+        assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void scanWhileSignedOutAsksToSignInFirst() throws Exception {
+        int before = host.server.received("/interserver/authen/1.2/loginByQRCode").size();
+        openScanner();
+        show("qr-login-8");
+        SignInTest.await(host, () -> host.top() == null);
+        assertEquals("Please sign in first, then scan again", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, host.server.received("/interserver/authen/1.2/loginByQRCode").size());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
