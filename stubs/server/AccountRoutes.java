@@ -7,7 +7,10 @@
  * third-party and one-key sign-ins check the account's password like the plain one. Captcha images
  * are a plain grey picture and captcha answers are not checked. Errors answer 400 with
  * {"Error":{"Code":"USS-nnnn"}}: USS-0101 wrong account or password, USS-0111 no such account,
- * USS-0160 unknown ticket, USS-0104 wrong code, USS-0540 no code sent, USS-0103 bad sign.
+ * USS-0160 unknown ticket, USS-0104 wrong code, USS-0540 no code sent, USS-0103 bad sign. For the
+ * account screens it also takes the real-name check (an 18-character ID number), keeps a security
+ * question per account (the code from the guard check that comes with a new one is not checked
+ * again), renames an account and serves its info page for a web code; USS-0100 is a refused value.
  */
 package server;
 
@@ -108,7 +111,8 @@ public final class AccountRoutes {
             case "user/getUserExtraInfo":
                 return stOwner == null ? error("USS-0160") : Reply.json("{\"uid\":\"" + USERS.get(stOwner).id
                         + "\",\"userName\":\"" + stOwner + "\",\"aliasName\":\"" + nonNull(USERS.get(stOwner).alias)
-                        + "\",\"isHalf\":\"0\",\"enabled\":\"1\",\"verified\":\"1\",\"areacode\":\"+86\"}");
+                        + "\",\"isHalf\":\"0\",\"enabled\":\"1\",\"verified\":\"1\",\"areacode\":\"+86\",\"hasSafeQuestions\":\""
+                        + (QUESTIONS.containsKey(stOwner) ? 1 : 0) + "\"}");
             case "userkeyinfo/1.1/get":
                 return stOwner == null ? error("USS-0160") : Reply.json("{\"firstName\":\"Lei\",\"lastName\":\"Li\"}");
             case "uki/1.0/getukiuserinfohtml":
@@ -156,9 +160,68 @@ public final class AccountRoutes {
                     USERS.get(tgtOwner).alias = p.get("asaccount");
                 }
                 return reply;
+            // The account screens' paths (issue 9): real-name check, security question, account
+            // name change and the account info page.
+            case "user/realNameAuth":
+                if (stOwner == null) {
+                    return error("USS-0160");
+                }
+                if (String.valueOf(p.get("realname")).trim().isEmpty() || !String.valueOf(p.get("idcard")).matches("\\d{17}[\\dX]")) {
+                    return error("USS-0100");
+                }
+                USERS.get(stOwner).realName = true;
+                return Reply.json("{}");
+            case "user/safeQuestion/set":
+            case "user/safeQuestion/get":
+            case "user/safeQuestion/check":
+                return safeQuestion(request.path.substring(request.path.lastIndexOf('/') + 1), tgtOwner, p);
+            case "accounts/1.4/updateAccountName":
+                return updateAccountName(name, user, p);
+            case "h5/accountInfo":
+                String owner = String.valueOf(p.get("code")).startsWith("WC-") ? TICKETS.get(p.get("code")) : null;
+                return owner == null ? Reply.text(403, "text/plain", "unknown code")
+                        : Reply.text(200, "text/html; charset=utf-8", "<html><body><h1>" + owner + "</h1><p>ID " + USERS.get(owner).id
+                        + "</p><p>" + nonNull(USERS.get(owner).alias) + "</p></body></html>");
             default:
                 return Reply.text(404, "text/plain", "not found");
         }
+    }
+
+    /** Each account's security question and its answer (issue 9). */
+    public static final Map<String, String[]> QUESTIONS = new ConcurrentHashMap<>();
+
+    /** set (question, answer), get ({"question"}) or check (answer: {"result": "1" right, "0" wrong}). */
+    static Reply safeQuestion(String op, String owner, Map<String, String> p) {
+        if (owner == null) {
+            return error("USS-0160");
+        }
+        String[] kept = QUESTIONS.get(owner);
+        if (op.equals("set")) {
+            if (nonNull(p.get("question")).trim().isEmpty() || nonNull(p.get("answer")).trim().isEmpty()) {
+                return error("USS-0100");
+            }
+            QUESTIONS.put(owner, new String[]{p.get("question"), p.get("answer")});
+            return Reply.json("{}");
+        }
+        if (kept == null) {
+            return error("USS-0100");
+        }
+        return op.equals("get") ? Reply.json("{\"question\":\"" + kept[0] + "\"}")
+                : Reply.json("{\"result\":\"" + (kept[1].equals(p.get("answer")) ? 1 : 0) + "\"}");
+    }
+
+    /** Renames the account to newaccount (not taken) once its password is given; its tickets follow. */
+    static Reply updateAccountName(String name, User user, Map<String, String> p) {
+        if (user == null || !user.passwordHash.equals(p.get("password"))) {
+            return error("USS-0101");
+        }
+        String newName = p.get("newaccount");
+        if (newName == null || USERS.containsKey(newName)) {
+            return error("USS-0100");
+        }
+        USERS.put(newName, USERS.remove(name));
+        TICKETS.replaceAll((ticket, account) -> account.equals(name) ? newName : account);
+        return Reply.json("{}");
     }
 
     static String issue(String prefix, String account) {

@@ -1229,6 +1229,62 @@ public class LenovoIdServerApi {
         return resultStr;
     }
 
+    // The account screens' calls (issue 9): real-name check, security question, account name change.
+
+    /**
+     * @return 0 when the server took the name and ID number, -203 on network failure, otherwise the
+     * server's error code
+     */
+    public static int realNameAuth(Context context, String realm, String st, String realName, String idNumber) {
+        return postForStatus(context, "user/realNameAuth", new String[]{"realm", realm, "lpsust", st,
+                "realname", realName, "idcard", idNumber});
+    }
+
+    /** Sets the account's security question, with the code of the guard check. */
+    public static int setSafeQuestion(Context context, String tgt, String question, String answer, String verifyCode) {
+        return postForStatus(context, "user/safeQuestion/set", new String[]{"lpsutgt", tgt, "question", question,
+                "answer", answer, "verifycode", verifyCode});
+    }
+
+    /** The account's security question, or an error code. */
+    public static String getSafeQuestion(Context context, String tgt) {
+        return postForField(context, "user/safeQuestion/get", new String[]{"lpsutgt", tgt}, "question");
+    }
+
+    /** "1" for the right answer, "0" for a wrong one, or an error code. */
+    public static String checkSafeQuestion(Context context, String tgt, String answer) {
+        return postForField(context, "user/safeQuestion/check", new String[]{"lpsutgt", tgt, "answer", answer}, "result");
+    }
+
+    /** Renames account to newAccountName, with the code sent to the new name and the password. */
+    public static int updateAccountName(Context context, String account, String newAccountName, String verifyCode,
+                                        String password) {
+        String subUrl = "accounts/1.4/updateAccountName?" + buildQueryString(new String[]{getAccountType(account), account});
+        return postForStatus(context, subUrl, new String[]{"newaccount", newAccountName, "verifycode", verifyCode,
+                "password", doubleMd5(context, password), "passwordEncryptionType", "1"});
+    }
+
+    public static int postForStatus(Context context, String subUrl, String[] params) {
+        try {
+            return handleStatusCodeRetInt(sendRequestWithRetry(context, HttpMethod.POST, ResourceHelper.getBaseUrl(context),
+                    subUrl, params, MapUtils.mapOf("Content-Type", "application/x-www-form-urlencoded")));
+        } catch (HttpException hre) {
+            LogUtils.info("LenovoIdServerApi", subUrl, hre);
+            return -203;
+        }
+    }
+
+    public static String postForField(Context context, String subUrl, String[] params, String key) {
+        try {
+            HttpResponse response = sendRequestWithRetry(context, HttpMethod.POST, ResourceHelper.getBaseUrl(context),
+                    subUrl, params, MapUtils.mapOf("Content-Type", "application/x-www-form-urlencoded"));
+            return response.statusCode == 200 ? ResourceHelper.field(response, key) : handleErrorRetStr(response);
+        } catch (HttpException hre) {
+            LogUtils.info("LenovoIdServerApi", subUrl, hre);
+            return "USS-C0203";
+        }
+    }
+
     public static int handleStatusCodeRetInt(HttpResponse httpResponse) {
         int ret = httpResponse.statusCode;
         if (ret != 200) {
