@@ -2,10 +2,42 @@ package app.device;
 
 import android.util.Log;
 
+import apk.ApkSigningBlockException;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.util.Map;
+
+import push.report.ReportUtil;
+
 /**
- * Small checks the tracker's callers use.
+ * The APK signing block as ApkIdentifierReader reads it, through ReportUtil's reader, and small
+ * checks the tracker's callers use.
  */
 public class ApkSigningUtil {
+
+    /**
+     * The signing block before the ZIP central directory, and its offset in the file.
+     */
+    public static Pair<ByteBuffer, Long> findSigningBlock(FileChannel channel) throws IOException, ApkSigningException {
+        try {
+            return ReportUtil.findSigningBlock(channel);
+        } catch (ApkSigningBlockException e) {
+            throw new ApkSigningException(e.getMessage());
+        }
+    }
+
+    /**
+     * The block's values by id.
+     */
+    public static Map<Integer, ByteBuffer> parseIdValues(ByteBuffer block) throws ApkSigningException {
+        try {
+            return ReportUtil.parseSigningBlock(block);
+        } catch (ApkSigningBlockException e) {
+            throw new ApkSigningException(e.getMessage());
+        }
+    }
 
     public static boolean hasValue(Object value) {
         return value != null;

@@ -54,7 +54,7 @@ public class TrackerCore implements AppLogCore, TrackerConfig, EventSource {
         SettingsManager settings = new SettingsManager(config, prefs);
         Engine engine = new Engine(new SessionState(prefs));
         DeviceParams params = new DeviceParams(new SensitiveInfoProvider(this.context, settings, new IdCache(prefs), engine));
-        BaseLoader[] loaders = {new SensitiveDeviceInfoLoader(this.context, settings, params, engine)};
+        BaseLoader[] loaders = {new RomHeader(), new SensitiveDeviceInfoLoader(this.context, settings, params, engine)};
         try {
             engine.header.put("aid", config.appId).put("channel", config.channel);
         } catch (JSONException e) {

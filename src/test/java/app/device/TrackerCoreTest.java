@@ -104,6 +104,8 @@ public class TrackerCoreTest {
         JSONObject batch = lastUpload();
         JSONObject header = batch.getJSONObject("header");
         assertEquals("10001", header.getString("aid"));
+        assertTrue(header.has("rom"));
+        assertTrue(header.has("serial_number"));
         assertFalse(header.has("mc"));
         assertFalse(header.has("udid"));
         assertFalse(header.has("udid_list"));
