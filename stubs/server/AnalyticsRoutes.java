@@ -1,8 +1,8 @@
 /*
  * Stand-in for the analytics servers, which can't be had here: the stats server (stats.example:
- * event reports, analysis records and the device-id service) and the config server
- * (config-server.example: the server config). LocalServer keeps every request it receives; this
- * class answers them as the analytics code reads the answers.
+ * event reports, analysis records, other apps' data uploads and the device-id service) and the
+ * config server (config-server.example: the server config). LocalServer keeps every request it
+ * receives; this class answers them as the analytics code reads the answers.
  */
 package server;
 
@@ -38,6 +38,7 @@ public final class AnalyticsRoutes {
                 ? LocalServer.Reply.json(400, "{\"error\":\"empty\"}") : LocalServer.Reply.json("{\"result\":0}");
         server.route("/reaper/report", upload);
         server.route("/reaper/analysis", upload);
+        server.route("/reaper/upload", upload);
     }
 
     /** Sets the server config that the config server hands out from now on. */

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -84,6 +86,10 @@ public class Host {
         }
         meta.putString("server.https", server.httpsBase());
         meta.putString("server.http", server.httpBase());
+        // Environment.getDataDirectory() is the machine's own /data under Robolectric: the device's
+        // data folder (analytics keeps other apps' data in /data/data/<package>/reaperfiles) is
+        // this run's folder instead.
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", new File(app.getDataDir().getParentFile(), "data"));
         toastsSeen = ShadowToast.shownToastCount();
     }
 

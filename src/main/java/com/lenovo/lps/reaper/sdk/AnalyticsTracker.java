@@ -10,6 +10,7 @@ import com.lenovo.lps.reaper.sdk.db.storage.EventCache;
 import com.lenovo.lps.reaper.sdk.db.storage.EventDbStorage;
 import com.lenovo.lps.reaper.sdk.o.NetworkStatus;
 import com.lenovo.lps.reaper.sdk.report.EventDispatcher;
+import com.lenovo.lps.reaper.sdk.task.DispatchOtherAppDataTask;
 import com.lenovo.lps.reaper.sdk.task.ReadDeviceIdTask;
 import com.lenovo.lps.reaper.sdk.task.ServerConfigTask;
 import com.lenovo.lps.reaper.sdk.task.TaskFactory;
@@ -36,7 +37,8 @@ public final class AnalyticsTracker {
      * The config loads first, since EventCache and the tasks read it as they are made; then the
      * database and its session open and the tasks are wired. The start-up work is queued in order
      * on one thread: the server config, the device id (asked of the server when none is stored),
-     * the initial traffic event, and the report of what earlier runs stored.
+     * the initial traffic event, the report of what earlier runs stored, and with autoDispatchData
+     * other apps' data (those the server config lists, then those in the stand-alone folder).
      */
     public synchronized void init(Context context) {
         if (initialized) {
@@ -72,6 +74,10 @@ public final class AnalyticsTracker {
         if (!isStopReportData()) {
             handler.submitTask(2, taskFactory.createReportTask(EventLevel.LV0, false));
             handler.submitTask(2, taskFactory.createReportTask(EventLevel.LV1, false));
+            if (ConfigManager.getInstance().isAutoDispatchData()) {
+                handler.submitTask(2, new DispatchOtherAppDataTask(app, false));
+                handler.submitTask(2, new DispatchOtherAppDataTask(app, true));
+            }
         }
     }
 

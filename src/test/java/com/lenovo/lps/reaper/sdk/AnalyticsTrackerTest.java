@@ -53,7 +53,7 @@ public class AnalyticsTrackerTest {
     }
 
     /** The analytics singletons as a new process of the app has them. */
-    private static void newProcess() {
+    static void newProcess() {
         AnalyticsTracker.instance = new AnalyticsTracker();
         ConfigManager.instance = new ConfigManager();
         ConfigStorage.instance = new ConfigStorage();
@@ -67,7 +67,7 @@ public class AnalyticsTrackerTest {
     }
 
     /** Waits until the task pools have run everything queued, including what the tasks queue. */
-    private static void drain() throws InterruptedException {
+    static void drain() throws InterruptedException {
         TaskHandler h = TaskHandler.getInstance();
         ThreadPoolExecutor[] pools = {h.highPriorityPool, h.mediumPriorityPool, h.lowPriorityPool, h.idlePool};
         for (int idle = 0, i = 0; idle < 3 && i < 600; i++) {

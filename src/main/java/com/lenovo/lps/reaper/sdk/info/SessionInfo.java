@@ -114,4 +114,74 @@ public class SessionInfo {
 	public boolean isRegistered() {
 		return registered;
 	}
+
+	// Another app's data source, as DispatchOtherAppDataTask names it. The server's OtherAPPInfo
+	// item sets the same values as app id, app version, device id, platform and SDK version.
+	public String sourceId;
+	public String dataDir;
+	public boolean standAlone;
+
+	public String getPackageName() {
+		return appId;
+	}
+
+	public void setPackageName(String packageName) {
+		this.appId = packageName;
+	}
+
+	public String getVersionName() {
+		return appVersion;
+	}
+
+	public void setVersionName(String versionName) {
+		this.appVersion = versionName;
+	}
+
+	public String getSourceName() {
+		return deviceId;
+	}
+
+	public void setSourceName(String sourceName) {
+		this.deviceId = sourceName;
+	}
+
+	public int getVersionCode() {
+		return platform;
+	}
+
+	public void setVersionCode(int versionCode) {
+		this.platform = versionCode;
+	}
+
+	public int getFormatVersion() {
+		return sdkVersion;
+	}
+
+	public void setFormatVersion(int formatVersion) {
+		this.sdkVersion = formatVersion;
+	}
+
+	public String getSourceId() {
+		return sourceId;
+	}
+
+	public void setSourceId(String sourceId) {
+		this.sourceId = sourceId;
+	}
+
+	public String getDataDir() {
+		return dataDir;
+	}
+
+	public void setDataDir(String dataDir) {
+		this.dataDir = dataDir;
+	}
+
+	public boolean isStandAlone() {
+		return standAlone;
+	}
+
+	public void setStandAlone(boolean standAlone) {
+		this.standAlone = standAlone;
+	}
 }

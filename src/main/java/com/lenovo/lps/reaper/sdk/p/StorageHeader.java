@@ -1,7 +1,7 @@
 package com.lenovo.lps.reaper.sdk.p;
 
 import com.lenovo.lps.reaper.sdk.config.ConfigManager;
-import com.lenovo.lps.reaper.sdk.r.EventCategory;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -70,7 +70,7 @@ public final class StorageHeader
   }
 
   // Returns the current read slot and moves it on, or -1 when the segment is empty.
-  public int advance(EventCategory segment)
+  public int advance(EventLevel segment)
   {
     int position = -1;
     // segmentStart acts as the write end and segmentPosition as the read cursor; equal means
@@ -85,7 +85,7 @@ public final class StorageHeader
   }
 
   // Slots wrap around within each segment's range.
-  public int nextSlot(EventCategory segment, int current) {
+  public int nextSlot(EventLevel segment, int current) {
     int position = current + 1;
     int[] eventsize = ConfigManager.getInstance().getEventNums();
     // Example: base 100, size 50, current 149 gives 150, which wraps to 100.
@@ -142,7 +142,7 @@ public final class StorageHeader
     this.lastSavedTime = lastSavedTime;
   }
 
-  public int availableCount(EventCategory segment) {
+  public int availableCount(EventLevel segment) {
     int count = 0;
     int[] eventsize = ConfigManager.getInstance().getEventNums();
     // Example with size 50: start 120, position 110 gives 10; start 105, position 140 gives
@@ -171,7 +171,7 @@ public final class StorageHeader
     this.startTime = startTime;
   }
 
-  public int getPosition(EventCategory segment) {
+  public int getPosition(EventLevel segment) {
     return this.segmentPosition[segment.ordinal()];
   }
 

@@ -11,6 +11,7 @@ import com.lenovo.lps.reaper.sdk.net.HttpsRequester;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -36,14 +37,7 @@ public class EventDispatcher {
         try {
             JSONArray list = new JSONArray();
             for (Event e : events) {
-                list.put(new JSONObject().put("pkg", e.pkg).put("appkey", e.appToken).put("category", e.category)
-                        .put("action", e.action).put("label", e.label).put("value", e.value)
-                        .put("did", e.devId).put("bid", e.backupId).put("prio", e.priority.ordinal())
-                        .put("params", e.paramMap == null ? null : new JSONObject(e.paramMap.toString()))
-                        .put("rand", e.randomVal).put("sid", e.sessionId).put("cur", e.sessionTimeCur)
-                        .put("first", e.sessionTimeFirst).put("pre", e.sessionTimePre).put("visits", e.visits)
-                        .put("net", e.networkStatus).put("subnet", e.netSubType).put("channel", e.appChannel)
-                        .put("vcode", e.appVersionCode).put("vname", e.appVersionName));
+                list.put(toJson(e));
             }
             JSONObject batch = new JSONObject().put("sv", config.getSdkVersion()).put("appkey", config.getApplicationToken())
                     .put("did", config.getDeviceId()).put("events", list);
@@ -59,6 +53,18 @@ public class EventDispatcher {
         }
         ReportBackoff.getInstance().increase();
         return 0;
+    }
+
+    /** One event as the stats server takes it. */
+    public static JSONObject toJson(Event e) throws JSONException {
+        return new JSONObject().put("pkg", e.pkg).put("appkey", e.appToken).put("category", e.category)
+                .put("action", e.action).put("label", e.label).put("value", e.value)
+                .put("did", e.devId).put("bid", e.backupId).put("prio", e.priority.ordinal())
+                .put("params", e.paramMap == null ? null : new JSONObject(e.paramMap.toString()))
+                .put("rand", e.randomVal).put("sid", e.sessionId).put("cur", e.sessionTimeCur)
+                .put("first", e.sessionTimeFirst).put("pre", e.sessionTimePre).put("visits", e.visits)
+                .put("net", e.networkStatus).put("subnet", e.netSubType).put("channel", e.appChannel)
+                .put("vcode", e.appVersionCode).put("vname", e.appVersionName);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.lenovo.lps.reaper.sdk.task;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.lenovo.lps.reaper.sdk.config2.ConfigStorage;
@@ -25,6 +26,7 @@ import com.lenovo.lps.reaper.sdk.util.StringUtils;
 import text.LogMessageBuilder;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -354,18 +356,20 @@ public class DispatchOtherAppDataTask implements Runnable {
     }
 
     /**
-     * Takes the full path; split[0] is the path up to the first "__", so fields start at index 1.
-     * Returns null on wrong count or non-numeric version or format.
+     * Splits the file name; split[0] is the data file's own name, so fields start at index 1. The
+     * extra is what lies between the source name and the last four fields, as it may hold "__".
+     * Returns null on too few fields or non-numeric version or format.
      */
     private SessionInfo parseAppInfo(String str) {
         SessionInfo sessionInfo;
-        String[] split = str.split("__", 9);
-        if (split.length == 9) {
+        String[] split = new File(str).getName().split("__", -1);
+        int n = split.length;
+        if (n >= 9) {
             int versionCode;
             int formatVersion;
             try {
-                versionCode = Integer.parseInt(split[6]);
-                formatVersion = Integer.parseInt(split[7]);
+                versionCode = Integer.parseInt(split[n - 3]);
+                formatVersion = Integer.parseInt(split[n - 2]);
             } catch (Exception e) {
                 StringBuilder sb = new StringBuilder();
                 Logger.warn("DispatchOtherAppDataTask", sb.append("invalid file name: ").append(str).toString());
@@ -374,12 +378,12 @@ public class DispatchOtherAppDataTask implements Runnable {
             sessionInfo = new SessionInfo();
             sessionInfo.setSourceName(split[3]);
             sessionInfo.setPackageName(split[2]);
-            sessionInfo.setVersionName(split[5]);
+            sessionInfo.setVersionName(split[n - 4]);
             sessionInfo.setVersionCode(versionCode);
             sessionInfo.setFormatVersion(formatVersion);
-            sessionInfo.setExtra(split[4]);
+            sessionInfo.setExtra(TextUtils.join("__", Arrays.copyOfRange(split, 4, n - 4)));
             sessionInfo.setSourceId(split[1]);
-            sessionInfo.setStandAlone(Boolean.valueOf(split[8]).booleanValue());
+            sessionInfo.setStandAlone(Boolean.valueOf(split[n - 1]).booleanValue());
             Logger.debug("DispatchOtherAppDataTask", "otherAppInfo: " + sessionInfo.toString());
             return sessionInfo;
         }

@@ -6,6 +6,7 @@ import com.lenovo.lps.reaper.sdk.config.ConfigManager;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -59,6 +60,20 @@ public final class StringUtils {
             return Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), relPath).toPath());
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    /** Copies a file; false when it can't be. */
+    public static boolean copyFile(String src, String dst) {
+        try (FileInputStream in = new FileInputStream(src); FileOutputStream out = new FileOutputStream(dst)) {
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            Logger.error(TAG, "copy fail: " + src, e);
+            return false;
         }
     }
 

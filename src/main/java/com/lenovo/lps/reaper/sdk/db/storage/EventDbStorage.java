@@ -18,6 +18,7 @@ import com.lenovo.lps.reaper.sdk.o.NetworkStatus;
 import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
+import java.io.File;
 import java.security.SecureRandom;
 import java.util.Iterator;
 import java.util.List;
@@ -179,8 +180,21 @@ public class EventDbStorage {
      * 初始化数据库
      */
     public void initDatabase() {
-        DbOpenHelper helper = new DbOpenHelper(dbHelperContext,
-                ConfigManager.getInstance().useAlternateDbName() ? "shenqi_reaper.db" : "lenovo_reaper.db", null);
+        openDatabase(ConfigManager.getInstance().useAlternateDbName() ? "shenqi_reaper.db" : "lenovo_reaper.db");
+    }
+
+    /**
+     * Opens the database file that dbDir names in full (another app's data file): its folder
+     * becomes dbDir and its file name the database name.
+     */
+    public void open() {
+        File file = new File(dbHelperContext.dbDir);
+        dbHelperContext.setDbDir(file.getParent() + File.separator);
+        openDatabase(file.getName());
+    }
+
+    private void openDatabase(String name) {
+        DbOpenHelper helper = new DbOpenHelper(dbHelperContext, name, null);
         this.db = helper.getWritableDatabase();
         this.daoMaster = new DaoMaster(new StandardDatabase(this.db));
         this.daoSession = this.daoMaster.newSession();
@@ -200,6 +214,14 @@ public class EventDbStorage {
             }
         }
         return result;
+    }
+
+    public int getEventCount() {
+        return countEvents();
+    }
+
+    public void clear() {
+        deleteAll();
     }
 
     public void deleteAll() {
