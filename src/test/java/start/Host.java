@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -86,6 +88,10 @@ public class Host {
         meta.putString("server.http", server.httpBase());
         // A device has an Android id; Robolectric leaves it unset.
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f0c1d2e3a4b6978");
+        // Environment.getDataDirectory() is the machine's own /data under Robolectric: the device's
+        // data folder (analytics keeps other apps' data in /data/data/<package>/reaperfiles) is
+        // this run's folder instead.
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", new File(app.getDataDir().getParentFile(), "data"));
         toastsSeen = ShadowToast.shownToastCount();
     }
 
