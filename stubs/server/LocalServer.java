@@ -155,6 +155,7 @@ public final class LocalServer {
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         // Each area's paths, one line each: its routes class registers them here.
         AnalyticsRoutes.register(this);
+        PayRoutes.register(this);
         TrackerRoutes.register(this);
         http.createContext("/", this::serve);
         https.createContext("/", this::serve);

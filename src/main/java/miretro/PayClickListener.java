@@ -17,6 +17,7 @@ import manager.PayManager;
 
 import pay.TradeCallback;
 
+import network.HostSetting;
 import network.HttpRequest;
 import network.RequestFactory;
 import network.RequestParams;
@@ -24,7 +25,7 @@ import network.SignUtil;
 
 import widget.PayQrDialog;
 
-import helper.OrderSourceHelper;
+import device.DeviceUtil;
 
 import listener.PayDialogListener;
 
@@ -74,9 +75,9 @@ public class PayClickListener implements View.OnClickListener {
             }
         }
         final PayManager manager = PayManager.INIT;
-        // Clears the loading flag before the trade request starts; each callback branch hides the
-        // loading view itself.
-        manager.setFlag(activity, "com_lenovo_pay_do_loading", false);
+        // Shows a loading view, not cancelable, before the trade request starts; each callback
+        // branch hides it itself.
+        manager.showLoading(activity, "com_lenovo_pay_do_loading", false);
         final PayRequest mRequest = activity.payRequest;
         final PayChannelBean mSelectedChannel = activity.selectedChannel;
 
@@ -122,19 +123,19 @@ public class PayClickListener implements View.OnClickListener {
         mRequest.timeStamp(String.valueOf(System.currentTimeMillis()));
         mRequest.productCode(activity.selectedChannel.productCode);
 
-        String orderSource = OrderSourceHelper.getOrderSource(activity);
+        String orderSource = DeviceUtil.getOrderSource(activity);
         mRequest.orderSource(orderSource);
         IntermodalUtil.logInfo("pay-----orderSource:" + orderSource);
 
         RequestParams params = mRequest.getParams();
-        HttpRequest request = RequestFactory.newPost("https://cloud-rest.payments.example/cloud-intermodal-core/api/v1/pay/trade");
-        request.addHeader("token", manager.accessToken);
+        HttpRequest request = RequestFactory.newPost(HostSetting.resolve(activity, "https://cloud-rest.payments.example/cloud-intermodal-core/api/v1/pay/trade"));
+        request.addHeader("token", manager.token);
         request.addHeader("realm", "pcapp.payments.example");
-        request.setParams(params);
+        request.addParams(params);
         // The signature is computed over the params already set, then added to them; params added
         // after this line would not be covered by it.
         String sign = SignUtil.INIT.sign(params, ReportUtil.sdkName);
-        request.params.add("sign", sign);
+        request.params.addParam("sign", sign);
         // The request is prepared only after the sign is appended so it goes out with the body.
         request.prepare();
 

@@ -30,6 +30,12 @@ public class OaidListener<T> implements IIdentifierListener {
      * **/
     public Object callback;
 
+    /**
+     *  作为请求响应时：映射后的响应体，以及出错时的错误描述
+     * **/
+    public Object appObject;
+    public Object error;
+
     @Override
     public void OnSupport(boolean isSupport, IdSupplier supplier) {
         // 获取返回得到的oaid

@@ -1,6 +1,6 @@
 package network;
 
-public abstract class ResultCallback {
+public abstract class ResultCallback<T> {
 
     /**
      * The class the callback was built with; it is only stored here.

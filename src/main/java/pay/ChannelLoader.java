@@ -10,6 +10,7 @@ import com.lenovo.intermodal.request.ChannelRequest;
 import java.util.List;
 
 import network.ExecutorPriority;
+import network.HostSetting;
 import network.HttpRequest;
 import network.OaidListener;
 import network.Prefs;
@@ -42,7 +43,7 @@ public enum  ChannelLoader{
 
             ChannelRequest request = new ChannelRequest();
             final RequestParams params = request.getParams();
-            HttpRequest httpRequest = RequestFactory.newPost("https://cloud-rest.example/cloud-intermodal-core/api/v1/payment/channels");
+            HttpRequest httpRequest = RequestFactory.newPost(HostSetting.resolve(context, "https://cloud-rest.example/cloud-intermodal-core/api/v1/payment/channels"));
             httpRequest.addParams(params);
             final String sign = SignUtil.INIT.sign(params, ReportUtil.sdkName);
             httpRequest.params.addParam("sign", sign);

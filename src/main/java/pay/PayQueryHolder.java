@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 
 import manager.PayManager;
 import network.CountdownTimer;
+import network.HostSetting;
 import network.HttpRequest;
 import network.RequestFactory;
 import network.RequestParams;
@@ -39,7 +40,7 @@ public enum PayQueryHolder {
         request.nonce(String.valueOf(System.currentTimeMillis()));
         request.timeStamp(String.valueOf(System.currentTimeMillis()));
 
-        HttpRequest httpRequest = RequestFactory.newPost("https://cloud-rest.example/cloud-intermodal-core/api/v1/pay/query/trade");
+        HttpRequest httpRequest = RequestFactory.newPost(HostSetting.resolve(activity, "https://cloud-rest.example/cloud-intermodal-core/api/v1/pay/query/trade"));
         String token = PayManager.INIT.token;
         if (token != null) {
             ((LinkedHashMap) httpRequest.headers.listener).put("token", token);

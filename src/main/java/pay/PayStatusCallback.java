@@ -29,8 +29,8 @@ public class PayStatusCallback extends ResultCallback<QueryResultBean> {
     @Override
     public void onFailure(OaidListener response) {
         final Object raw = response.appObject;
-        // A missing or wrongly typed body is dropped silently and the caller gets no status at
-        // all.
+        // HttpRequest sends an unreadable body down the error path (status 400), so this only
+        // guards the type.
         if (raw == null || !(raw instanceof QueryResultBean)) {
             return;
         }

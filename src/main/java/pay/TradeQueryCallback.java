@@ -20,14 +20,15 @@ public class TradeQueryCallback extends ResultCallback<TradeBean> {
 
     @Override
     public void onSuccess(OaidListener response) {
-
+        // The error path (no answer from the server) fails the init too.
+        callback.onError(400, (String) response.error);
     }
 
     @Override
     public void onFailure(OaidListener response) {
         Log.d("AuthorizeBiz", LogMessageBuilder.create("response ").append(response.appObject).toString());
         final Object raw = response.appObject;
-        // A null or non-TradeBean body produces no callback, so the caller may never hear back.
+        // HttpRequest sends an unreadable body down the error path, so this only guards the type.
         if (raw == null || !(raw instanceof TradeBean)) {
             return;
         }

@@ -14,7 +14,7 @@ import android.widget.Checkable;
 
 import push.report.ReportUtil;
 
-import util.DisplayUtil;
+import com.lenovo.lsf.lenovoid.utility.AccountTypeUtil;
 
 @SuppressLint("NewApi")
 public class CheckView extends View implements Checkable {
@@ -43,7 +43,7 @@ public class CheckView extends View implements Checkable {
         grayColor = context.getResources().getColor(ReportUtil.getColorId(context, "com_lenovo_pay_center_text_gray"));
         bgColor = context.getResources().getColor(ReportUtil.getColorId(context, "com_lenovo_pay_center_bg"));
         orgColor = context.getResources().getColor(ReportUtil.getColorId(context, "com_lenovo_pay_center_org"));
-        strokeWidth = DisplayUtil.dpToPx(context, 1);
+        strokeWidth = AccountTypeUtil.dip2px(context, 1);
 
         float density = context.getResources().getDisplayMetrics().density;
         iconSize = Math.round(18 * density);
@@ -68,7 +68,7 @@ public class CheckView extends View implements Checkable {
 
         // The rects are computed once here from the current padding; padding set later does not
         // move them, though onDraw's circles use live padding.
-        iconBounds = computeRect(0, DisplayUtil.dpToPx(getContext(), 3));
+        iconBounds = computeRect(0, AccountTypeUtil.dip2px(getContext(), 3));
         fillRect = computeRect(strokeWidth, 0);
         // Half the stroke width inset, so a STROKE paint centred on the rect edge stays inside the
         // fill area; with strokeWidth 3px this is 1px (integer division).

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * 二维码支付弹窗的监听
+ */
+public interface PayDialogListener {
+}

@@ -1,0 +1,232 @@
+package pay;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.util.Base64;
+import android.widget.TextView;
+
+import com.lenovo.intermodal.api.IntermodalClient;
+import com.lenovo.intermodal.api.PayH5Activity;
+import com.lenovo.intermodal.bean.PayChannelDataBean;
+import com.lenovo.intermodal.bean.PayChannelResult;
+import com.lenovo.intermodal.bean.QueryResultBean;
+import com.lenovo.intermodal.request.PayDkUnLoginRequest;
+import com.lenovo.intermodal.request.PayRequest;
+import com.lenovo.intermodal.request.PayUnLoginRequest;
+import com.lenovo.intermodal.ui.PayActionActivity;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import json.JsonConfig;
+import manager.PayManager;
+import network.Prefs;
+import network.RequestParams;
+import network.SignUtil;
+import push.report.ReportUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.LocalServer;
+import server.PayRoutes;
+import start.Host;
+
+/** The pay jobs, from init through the pay center to the result, as LenovoSdk joins them. */
+@RunWith(RobolectricTestRunner.class)
+public class PayFlowTest {
+    private Host host;
+    private Activity game;
+    private PublicKey publicKey;
+    private String privateKey;
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        host = new Host(System.out);
+        host.exec("start android.app.Activity");
+        game = host.top();
+        PayActionActivity.resultListener = null;
+        PayManager.INIT.channelData = null;
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair keys = generator.generateKeyPair();
+        publicKey = keys.getPublic();
+        privateKey = Base64.encodeToString(keys.getPrivate().getEncoded(), Base64.NO_WRAP);
+    }
+
+    private String init(String mchId) throws Exception {
+        final String[] result = {"none"};
+        IntermodalClient.doInit(game, mchId, "app-1", privateKey, new IntermodalClient.InitCallback() {
+            @Override
+            public void onSuccess() {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onError(int error, String errmsg) {
+                result[0] = "error " + error;
+            }
+        });
+        for (int i = 0; i < 100 && result[0].equals("none"); i++) {
+            host.exec("wait 50");
+        }
+        return result[0];
+    }
+
+    private static PayRequest order(PayRequest request, long amount) {
+        return request.mchNo("order-1").goodsName("Gems").goodsCode("g1").payAmount(amount).payNotify("https://cp.example/notify");
+    }
+
+    private void pay(PayRequest request) throws Exception {
+        IntermodalClient.doPay(game, request, (code, msg, data, tradeNo) -> results.add(code + " " + msg));
+        host.exec("wait 500");
+    }
+
+    private String result() throws Exception {
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            host.exec("wait 50");
+        }
+        return results.toString();
+    }
+
+    private LocalServer.Request last(String path) {
+        List<LocalServer.Request> list = host.server.received(path);
+        return list.get(list.size() - 1);
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(game.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void initSignsWithTheGivenKeyAndFailsOnRefusalOrNoNetwork() throws Exception {
+        assertEquals("ok", init("mch-1"));
+        Map<String, String> sent = last(PayRoutes.AUTHORIZE).params();
+        RequestParams params = new RequestParams();
+        params.params.putAll(sent);
+        Signature verifier = Signature.getInstance("SHA256withRSA");
+        verifier.initVerify(publicKey);
+        verifier.update(SignUtil.content(params).getBytes(UTF_8));
+        assertTrue(verifier.verify(Base64.decode(sent.get("sign"), Base64.DEFAULT)));
+
+        assertEquals("error 40001", init(""));
+        game.getApplicationInfo().metaData.putString("server.cloud-rest.example", "https://localhost:1");
+        assertEquals("error 400", init("mch-1"));
+    }
+
+    @Test
+    public void aPayTheServerLeavesUnpaidEndsWith1002() throws Exception {
+        init("mch-1");
+        install("com.tencent.mm");
+        pay(order(new PayUnLoginRequest(), 1999));
+        assertEquals("¥19.99", ((TextView) host.find("com_lenovo_pay_tv_amount")).getText().toString());
+        host.exec("click com_lenovo_tv_pay_charge");
+        host.exec("wait 1000");
+        assertEquals(PayH5Activity.class, host.top().getClass());
+        assertEquals("WX_H5", last(PayRoutes.TRADE).params().get("productCode"));
+
+        host.exec("back");
+        assertEquals("[1002 order-1&0]", result());
+        assertSame(game, host.top());
+    }
+
+    @Test
+    public void aTradeMarkedPaidEndsWith1001() throws Exception {
+        init("mch-1");
+        pay(order(new PayUnLoginRequest(), 500));
+        host.exec("click com_lenovo_pay_item_channel#3");
+        host.exec("click com_lenovo_tv_pay_charge");
+        host.exec("wait 1000");
+        assertEquals("QR_CODE", last(PayRoutes.TRADE).params().get("productCode"));
+        host.find("com_lenovo_pay_iv_qr");
+
+        PayRoutes.markPaid(((PayActionActivity) host.top()).payRequest.getTradeNo());
+        assertEquals("[1001 order-1&1000]", result());
+    }
+
+    @Test
+    public void aRequestWithoutAmountOrGoodsIsRefusedAndReported() throws Exception {
+        init("mch-1");
+        pay(order(new PayUnLoginRequest(), 0));
+        pay(order(new PayUnLoginRequest(), 100).goodsName(""));
+        assertEquals("[1002 Check parameters, 1002 Check parameters]", results.toString());
+        assertSame(game, host.top());
+
+        ReportUtil.sdkName = null;
+        try {
+            pay(order(new PayUnLoginRequest(), 100));
+            fail("a pay without the init's key went on");
+        } catch (RuntimeException expected) {
+        }
+    }
+
+    @Test
+    public void withoutThePayAppNoTradeIsPlacedAndBackEndsWithoutResult() throws Exception {
+        init("mch-1");
+        int trades = host.server.received(PayRoutes.TRADE).size();
+        pay(order(new PayUnLoginRequest(), 100));
+        host.exec("click com_lenovo_tv_pay_charge");
+        assertEquals("Please install WeChat first", ShadowToast.getTextOfLatestToast());
+        host.exec("click com_lenovo_pay_iv_center_back");
+
+        PayDkUnLoginRequest dk = (PayDkUnLoginRequest) order(new PayDkUnLoginRequest(), 100);
+        dk.deductionPeriod(30);
+        dk.productId("vip");
+        dk.contractUrl("https://cp.example/contract");
+        pay(dk.userId("u1").userAccount("player"));
+        host.exec("click com_lenovo_tv_pay_charge");
+        assertEquals("Please install Alipay first", ShadowToast.getTextOfLatestToast());
+        host.exec("back");
+
+        assertEquals(trades, host.server.received(PayRoutes.TRADE).size());
+        assertSame(game, host.top());
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void channelsAreFetchedAgainOnlyAfter24Hours() throws Exception {
+        init("mch-1");
+        int fetches = host.server.received(PayRoutes.CHANNELS).size();
+        ChannelLoader.INIT.loadChannels(game);
+        host.exec("wait 500");
+        assertEquals(fetches, host.server.received(PayRoutes.CHANNELS).size());
+
+        Prefs.get(game);
+        Prefs.preferences.edit().putLong("SP_GET_CHANNEL_TIME", System.currentTimeMillis() - 25 * 3600 * 1000L).commit();
+        ChannelLoader.INIT.loadChannels(game);
+        host.exec("wait 500");
+        assertEquals(fetches + 1, host.server.received(PayRoutes.CHANNELS).size());
+    }
+
+    @Test
+    public void theJsonMapperFillsIntFields() {
+        PayChannelResult result = ReportUtil.fromJson(PayChannelResult.class,
+                "{\"code\":10000,\"data\":[{\"dk\":1,\"channels\":[{\"platform\":2,\"productCode\":\"QR\"}]}]}");
+        assertEquals(10000, result.code);
+        PayChannelDataBean cached = ReportUtil.fromJson(PayChannelDataBean.class, ReportUtil.objectToJson(new JsonConfig(), result.dataX.get(0)));
+        assertEquals(1, cached.dk);
+        assertEquals(2, cached.channels.get(0).platform);
+        QueryResultBean query = ReportUtil.fromJson(QueryResultBean.class, "{\"data\":{\"payStatus\":1,\"tradeNo\":20240001,\"payAmount\":1999}}");
+        assertEquals(1, query.data.payStatus);
+        assertEquals(20240001L, query.data.tradeNo);
+        assertEquals(1999L, query.data.payAmount);
+    }
+}
