@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lenovo.intermodal.api.IntermodalClient;
@@ -83,10 +87,16 @@ public class PayFlowTest {
                 result[0] = "error " + error;
             }
         });
-        for (int i = 0; i < 100 && result[0].equals("none"); i++) {
+        // the channels are cached beside the init's own request
+        for (int i = 0; i < 100 && (result[0].equals("none") || result[0].equals("ok") && !cached()); i++) {
             host.exec("wait 50");
         }
         return result[0];
+    }
+
+    private boolean cached() {
+        Prefs.get(game);
+        return Prefs.preferences.contains("SP_MD_CHANNEL");
     }
 
     private static PayRequest order(PayRequest request, long amount) {
@@ -156,7 +166,8 @@ public class PayFlowTest {
         host.exec("click com_lenovo_tv_pay_charge");
         host.exec("wait 1000");
         assertEquals("QR_CODE", last(PayRoutes.TRADE).params().get("productCode"));
-        host.find("com_lenovo_pay_iv_qr");
+        Bitmap qr = ((BitmapDrawable) ((ImageView) host.find("com_lenovo_pay_iv_qr")).getDrawable()).getBitmap();
+        assertEquals(Color.BLACK, qr.getPixel(qr.getWidth() - 1, 0));
 
         PayRoutes.markPaid(((PayActionActivity) host.top()).payRequest.getTradeNo());
         assertEquals("[1001 order-1&1000]", result());

@@ -26,10 +26,8 @@ public class ZXingUtils {
          * rec[1]   top文本距上
          * rec[2]   width 文本宽
          * rec[3]   height  文本高*/
-        int resWidth = rec[2] + 1;
-        // getEnclosingRectangle returns width and height, so the +1 adds one extra column and row
-        // past the coded area; the loop below reads those from the source matrix too.
-        int resHeight = rec[3] + 1;
+        int resWidth = rec[2];
+        int resHeight = rec[3];
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
 
