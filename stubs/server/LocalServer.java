@@ -157,6 +157,8 @@ public final class LocalServer {
         AnalyticsRoutes.register(this);
         PayRoutes.register(this);
         TrackerRoutes.register(this);
+        PushRoutes.register(this);
+        AccountRoutes.register(this);
         http.createContext("/", this::serve);
         https.createContext("/", this::serve);
         http.start();

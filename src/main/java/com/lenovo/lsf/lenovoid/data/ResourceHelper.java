@@ -102,15 +102,6 @@ public class ResourceHelper {
         context.getSharedPreferences("keydata", Context.MODE_PRIVATE).edit().putInt("encrypt_type", type).apply();
     }
 
-    /** Calls a public static method by reflection; null when it is missing or fails. */
-    public static Object invokeStaticMethod(String className, String methodName, Class<?>[] types, Object... values) {
-        try {
-            return Class.forName(className).getMethod(methodName, types).invoke(null, values);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     public static boolean hasMethod(Class<?> type, String name) {
         for (Method method : type.getMethods()) {
             if (method.getName().equals(name)) {
