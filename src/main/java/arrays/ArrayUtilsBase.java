@@ -1,0 +1,7 @@
+package arrays;
+
+/**
+ * Base of the array helpers; adds nothing.
+ */
+class ArrayUtilsBase {
+}

@@ -1,0 +1,7 @@
+package arrays;
+
+/**
+ * Base of the collection helpers; adds nothing.
+ */
+class CollectionsBase {
+}

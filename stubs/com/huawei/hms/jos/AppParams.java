@@ -1,0 +1,13 @@
+/* Plain stand-in for Huawei HMS JOS's init parameters (not served). */
+package com.huawei.hms.jos;
+
+import com.huawei.hms.support.account.request.AccountAuthParams;
+
+public class AppParams {
+
+    final AccountAuthParams authParams;
+
+    public AppParams(AccountAuthParams authParams) {
+        this.authParams = authParams;
+    }
+}

@@ -1,0 +1,7 @@
+/* Plain stand-in for Huawei's update SDK upgrade info (not served). */
+package com.huawei.updatesdk.service.appmgr.bean;
+
+import java.io.Serializable;
+
+public class ApkUpgradeInfo implements Serializable {
+}
