@@ -85,6 +85,7 @@ public class Host {
         meta.putString("server.https", server.httpsBase());
         meta.putString("server.http", server.httpBase());
         toastsSeen = ShadowToast.shownToastCount();
+        DeviceApps.install(app);
     }
 
     /** Launches the app's launcher activity, as the home screen does. */
@@ -127,6 +128,9 @@ public class Host {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 pauseTop();
                 open(intent, -1);
+                break;
+            case "view":
+                view(words.get(1));
                 break;
             case "click":
                 click(words.get(1));
@@ -214,6 +218,19 @@ public class Host {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(new Entry(controller, requestCode));
         controller.setup();
+    }
+
+    /** Opens a link as a browser does: a VIEW intent to the app's activity that takes it. */
+    private void view(String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+            out.println("no activity of the app takes " + uri);
+            return;
+        }
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        pauseTop();
+        open(intent, -1);
     }
 
     private void pauseTop() {
@@ -314,7 +331,7 @@ public class Host {
     }
 
     /** Answers the last outside request as the other app would: result [code] [data uri]. */
-    private void answerOutside(List<String> words) {
+    private void answerOutside(List<String> words) throws Exception {
         if (outside == null) {
             out.println("nothing waits for a result");
             return;
@@ -323,6 +340,7 @@ public class Host {
         Intent data = words.size() > 2 ? new Intent().setData(android.net.Uri.parse(words.get(2))) : null;
         ShadowActivity.IntentForResult request = outside;
         outside = null;
+        DeviceApps.answer(app, request.intent, code, out);
         shadowOf(outsideRequester).callOnActivityResult(request.requestCode, code, data);
     }
 

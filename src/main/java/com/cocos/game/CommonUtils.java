@@ -330,8 +330,8 @@ public class CommonUtils {
             int quality = 100;
             // The size check uses whole kilobytes, so a 100 KB cap means output up to 102,399
             // bytes still passes. The first pass at quality 30 only decides whether the loop runs;
-            // each loop pass re-encodes from quality 100 and steps down by 10.
-            while (baos.toByteArray().length / 1024 > 100) {
+            // each loop pass re-encodes from quality 100 and steps down by 10, down to quality 0.
+            while (baos.toByteArray().length / 1024 > 100 && quality >= 0) {
                 baos.reset();
                 image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                 quality -= 10;
@@ -379,7 +379,7 @@ public class CommonUtils {
     public static void goPhotoAlbum() {
 
         Intent i = new Intent(Intent.ACTION_PICK, null);
-        i.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         instance.startActivityForResult(i, REQUEST_CODE_ALBUM);
     }
 
@@ -448,7 +448,7 @@ public class CommonUtils {
             /* 裁剪 */
 
 
-            Log.i("pickImg", "裁剪完成" + data.getData());
+            Log.i("pickImg", "裁剪完成" + (data != null ? data.getData() : null));
 
             // 拿到base64
             if (photoType == 1) {
@@ -535,8 +535,8 @@ public class CommonUtils {
         }
         // outputX outputY 是裁剪后图片宽高
         if (clipX != 0 && clipY != 0) {
-            intent.putExtra("OutputX", clipX);
-            intent.putExtra("OutputY", clipY);
+            intent.putExtra("outputX", clipX);
+            intent.putExtra("outputY", clipY);
         }
 
 

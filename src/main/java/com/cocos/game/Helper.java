@@ -633,7 +633,7 @@ public class Helper {
                 if (typeName.equals("S")) {
                     parameterTypeList[i] = String.class;
                 } else if (typeName.equals("I")) {
-                    parameterTypeList[i] = Integer.class;
+                    parameterTypeList[i] = Integer.TYPE;
 
                 } else if (typeName.equals("Z")) {
                     parameterTypeList[i] = Boolean.TYPE;
@@ -712,10 +712,8 @@ public class Helper {
     }
 
     /**
-     * Rebuilds a screenshot from a comma-separated list of packed ARGB ints. The list must hold at
-     * least width*height values. The whole list length is used as the row stride, so it only lines
-     * up row by row when height is 1 or the list length equals width. For example, width 2, height
-     * 2 and "a,b,c,d" gives a stride of 4, not 2. A token that isn't an int throws
+     * Rebuilds a screenshot from a comma-separated list of packed ARGB ints, row by row. The list
+     * must hold at least width*height values. A token that isn't an int throws
      * NumberFormatException.
      */
     public static void saveScreenshot(int width, int height, String colors) {
@@ -726,7 +724,7 @@ public class Helper {
         }
 
         Bitmap screenshotBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        screenshotBitmap.setPixels(pixels, 0, colorValues.length, 0, 0, width, height);
+        screenshotBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
         savePic(screenshotBitmap);
     }

@@ -63,7 +63,7 @@ public class PaddleLiteHelper {
      * The predictor field is set at construction, so the null check only matters if it is cleared
      * elsewhere.
      */
-    void release(){
+    public void release(){
         if (this.predictor != null) {
             this.predictor.release();
         }
