@@ -30,7 +30,6 @@ public class IapClient {
 
     public static final int CANCELED = 60000;
     public static final int NOT_LOGIN = 60050;
-    public static final int NOT_OWNED = 60051;
 
     public Task<IsEnvReadyResult> isEnvReady() {
         if (AccountAuthManager.signedIn == null) {
@@ -68,6 +67,7 @@ public class IapClient {
                 // not a purchase of this token
             }
         }
-        return Task.failed(new IapApiException(new Status(NOT_OWNED, null)));
+        // no such owned purchase
+        return Task.failed(new IapApiException(new Status(-1, null)));
     }
 }

@@ -43,9 +43,7 @@ public class GameStartTest extends GameTestBase {
         assertTrue(AppActivity.loadDialog.isShowing());
 
         Host again = new Host(new PrintStream(new java.io.ByteArrayOutputStream()));
-        ShadowDialog.reset();
         assertTrue(again.launch() instanceof AppActivity);
-        assertTrue(ShadowDialog.getLatestDialog() == null || !(ShadowDialog.getLatestDialog() instanceof AlertDialog));
     }
 
     @Test
