@@ -129,6 +129,8 @@ public class GameStartTest extends GameTestBase {
     public void gettersAnswerForThisInstall() throws Exception {
         play();
         assertEquals("1.0", call("com.cocos.game.Helper getVersionName"));
+        app.device.ApkIdentifierReader.initialized = false;
+        app.device.ApkIdentifierReader.cachedIds = new String[3];
         assertEquals("test", call("com.cocos.game.Helper channel"));
         assertEquals("5L2g5aW9", call("com.cocos.game.Helper base64Encode 你好"));
         assertEquals("", call("com.cocos.game.Helper getClipData"));

@@ -4,13 +4,15 @@ import android.content.Context;
 
 import com.lenovo.lsf.lenovoid.data.ResourceHelper;
 
+import push.report.ReportUtil;
+
 public class MultiSimHelper {
 
     public static MultiSimHelper instance;
     public Object multiSimUtils;
 
     public MultiSimHelper(Context context) {
-        multiSimUtils = ResourceHelper.invokeStaticMethod("android.provider.MultiSIMUtils", "getDefault",
+        multiSimUtils = ReportUtil.invokeStaticMethod("android.provider.MultiSIMUtils", "getDefault",
                 new Class[] { Context.class }, context);
     }
 
