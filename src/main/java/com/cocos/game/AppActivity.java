@@ -13,7 +13,10 @@ import androidx.annotation.NonNull;
 import com.cocos.game.AppGallery.Hua;
 import com.cocos.game.PaddleLite.PaddleLiteHelper;
 import com.cocos.lib.CocosActivity;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 import com.valrovio.wzx.R;
+
+import notification.NotificationChannelCreator;
 
 /**
  * The game's activity: the engine runs the game script in it, and the script's static calls into
@@ -37,6 +40,8 @@ public class AppActivity extends CocosActivity {
         _activity = this;
         context = this;
         CommonUtils.initComUtils(this);
+        AnalyticsTracker.getInstance().init(this);
+        new NotificationChannelCreator().createDefaultChannel(getApplicationContext());
 
         TextView loading = new TextView(this);
         loading.setText(R.string.game_loading);
