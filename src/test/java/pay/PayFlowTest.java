@@ -16,6 +16,7 @@ import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cocos.game.LenovoSdk;
 import com.lenovo.intermodal.api.IntermodalClient;
 import com.lenovo.intermodal.api.PayH5Activity;
 import com.lenovo.intermodal.bean.PayChannelDataBean;
@@ -23,9 +24,11 @@ import com.lenovo.intermodal.bean.PayChannelResult;
 import com.lenovo.intermodal.bean.QueryResultBean;
 import com.lenovo.intermodal.request.PayDkUnLoginRequest;
 import com.lenovo.intermodal.request.PayRequest;
-import com.lenovo.intermodal.request.PayUnLoginRequest;
 import com.lenovo.intermodal.ui.PayActionActivity;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PublicKey;
@@ -59,12 +62,16 @@ public class PayFlowTest {
     private PublicKey publicKey;
     private String privateKey;
     private final List<String> results = new ArrayList<>();
+    private int scripts;
 
     @Before
     public void setUp() throws Exception {
-        host = new Host(System.out);
-        host.exec("start android.app.Activity");
+        host = new Host(new PrintStream(OutputStream.nullOutputStream()));
+        host.exec("start com.cocos.game.AppActivity");
+        host.exec("call com.cocos.game.Helper closeLoadDialog");
         game = host.top();
+        LenovoSdk._initType = 0;
+        scripts = Host.scripts().size();
         PayActionActivity.resultListener = null;
         PayManager.INIT.channelData = null;
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -74,24 +81,14 @@ public class PayFlowTest {
         privateKey = Base64.encodeToString(keys.getPrivate().getEncoded(), Base64.NO_WRAP);
     }
 
-    private String init(String mchId) throws Exception {
-        final String[] result = {"none"};
-        IntermodalClient.doInit(game, mchId, "app-1", privateKey, new IntermodalClient.InitCallback() {
-            @Override
-            public void onSuccess() {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void onError(int error, String errmsg) {
-                result[0] = "error " + error;
-            }
-        });
-        // the channels are cached beside the init's own request
-        for (int i = 0; i < 100 && (result[0].equals("none") || result[0].equals("ok") && !cached()); i++) {
+    /** The game script's init, then its polling of initType (the channels are cached beside it). */
+    private int init(String mchId) throws Exception {
+        LenovoSdk._initType = 0;
+        host.exec("call com.cocos.game.LenovoSdk init '" + mchId + "' app-1 " + privateKey);
+        for (int i = 0; i < 100 && (LenovoSdk.initType() == 0 || LenovoSdk.initType() == 1 && !cached()); i++) {
             host.exec("wait 50");
         }
-        return result[0];
+        return LenovoSdk.initType();
     }
 
     private boolean cached() {
@@ -103,16 +100,22 @@ public class PayFlowTest {
         return request.mchNo("order-1").goodsName("Gems").goodsCode("g1").payAmount(amount).payNotify("https://cp.example/notify");
     }
 
+    private void pay(int amount, String goodsName) throws Exception {
+        host.exec("call com.cocos.game.LenovoSdk payMbUnLogin order-1 extra '100 gems' '" + goodsName + "' g1 " + amount + " https://cp.example/notify");
+        host.exec("wait 500");
+    }
+
     private void pay(PayRequest request) throws Exception {
         IntermodalClient.doPay(game, request, (code, msg, data, tradeNo) -> results.add(code + " " + msg));
         host.exec("wait 500");
     }
 
+    /** What the game script got back since the test began. */
     private String result() throws Exception {
-        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+        for (int i = 0; i < 200 && Host.scripts().size() == scripts; i++) {
             host.exec("wait 50");
         }
-        return results.toString();
+        return String.join(" ", Host.scripts().subList(scripts, Host.scripts().size()));
     }
 
     private LocalServer.Request last(String path) {
@@ -128,7 +131,7 @@ public class PayFlowTest {
 
     @Test
     public void initSignsWithTheGivenKeyAndFailsOnRefusalOrNoNetwork() throws Exception {
-        assertEquals("ok", init("mch-1"));
+        assertEquals(1, init("mch-1"));
         Map<String, String> sent = last(PayRoutes.AUTHORIZE).params();
         RequestParams params = new RequestParams();
         params.params.putAll(sent);
@@ -137,16 +140,16 @@ public class PayFlowTest {
         verifier.update(SignUtil.content(params).getBytes(UTF_8));
         assertTrue(verifier.verify(Base64.decode(sent.get("sign"), Base64.DEFAULT)));
 
-        assertEquals("error 40001", init(""));
+        assertEquals(2, init(""));
         game.getApplicationInfo().metaData.putString("server.cloud-rest.example", "https://localhost:1");
-        assertEquals("error 400", init("mch-1"));
+        assertEquals(2, init("mch-1"));
     }
 
     @Test
     public void aPayTheServerLeavesUnpaidEndsWith1002() throws Exception {
         init("mch-1");
         install("com.tencent.mm");
-        pay(order(new PayUnLoginRequest(), 1999));
+        pay(1999, "Gems");
         assertEquals("¥19.99", ((TextView) host.find("com_lenovo_pay_tv_amount")).getText().toString());
         host.exec("click com_lenovo_tv_pay_charge");
         host.exec("wait 1000");
@@ -154,14 +157,14 @@ public class PayFlowTest {
         assertEquals("WX_H5", last(PayRoutes.TRADE).params().get("productCode"));
 
         host.exec("back");
-        assertEquals("[1002 order-1&0]", result());
+        assertEquals("window.FMJava.lenovoPayCb(1002,\"order-1&0\")", result());
         assertSame(game, host.top());
     }
 
     @Test
     public void aTradeMarkedPaidEndsWith1001() throws Exception {
         init("mch-1");
-        pay(order(new PayUnLoginRequest(), 500));
+        pay(500, "Gems");
         host.exec("click com_lenovo_pay_item_channel#3");
         host.exec("click com_lenovo_tv_pay_charge");
         host.exec("wait 1000");
@@ -170,22 +173,22 @@ public class PayFlowTest {
         assertEquals(Color.BLACK, qr.getPixel(qr.getWidth() - 1, 0));
 
         PayRoutes.markPaid(((PayActionActivity) host.top()).payRequest.getTradeNo());
-        assertEquals("[1001 order-1&1000]", result());
+        assertEquals("window.FMJava.lenovoPayCb(1001,\"order-1&1000\")", result());
     }
 
     @Test
     public void aRequestWithoutAmountOrGoodsIsRefusedAndReported() throws Exception {
         init("mch-1");
-        pay(order(new PayUnLoginRequest(), 0));
-        pay(order(new PayUnLoginRequest(), 100).goodsName(""));
-        assertEquals("[1002 Check parameters, 1002 Check parameters]", results.toString());
+        pay(0, "Gems");
+        pay(100, "");
+        assertEquals("window.FMJava.lenovoPayCb(1002,\"Check parameters\") window.FMJava.lenovoPayCb(1002,\"Check parameters\")", result());
         assertSame(game, host.top());
 
         ReportUtil.sdkName = null;
         try {
-            pay(order(new PayUnLoginRequest(), 100));
+            pay(100, "Gems");
             fail("a pay without the init's key went on");
-        } catch (RuntimeException expected) {
+        } catch (InvocationTargetException expected) {
         }
     }
 
@@ -193,7 +196,7 @@ public class PayFlowTest {
     public void withoutThePayAppNoTradeIsPlacedAndBackEndsWithoutResult() throws Exception {
         init("mch-1");
         int trades = host.server.received(PayRoutes.TRADE).size();
-        pay(order(new PayUnLoginRequest(), 100));
+        pay(100, "Gems");
         host.exec("click com_lenovo_tv_pay_charge");
         assertEquals("Please install WeChat first", ShadowToast.getTextOfLatestToast());
         host.exec("click com_lenovo_pay_iv_center_back");
@@ -210,6 +213,7 @@ public class PayFlowTest {
         assertEquals(trades, host.server.received(PayRoutes.TRADE).size());
         assertSame(game, host.top());
         assertTrue(results.isEmpty());
+        assertEquals(scripts, Host.scripts().size());
     }
 
     @Test
