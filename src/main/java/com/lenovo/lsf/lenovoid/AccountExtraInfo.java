@@ -58,4 +58,15 @@ public class AccountExtraInfo {
     public void setAreaCode(String areaCode) {
         this.areaCode = areaCode;
     }
+
+    // Read by the account screens' guard row (issue 8).
+    public String hasSafeQuestions;
+
+    public String getHasSafeQuestions() {
+        return hasSafeQuestions;
+    }
+
+    public void setHasSafeQuestions(String hasSafeQuestions) {
+        this.hasSafeQuestions = hasSafeQuestions;
+    }
 }

@@ -300,6 +300,7 @@ public class LenovoIdServerApi {
                 extraInfo.setUserName(userNameStr);
                 extraInfo.setAppKey(appkeyStr);
                 extraInfo.setAreaCode(areacodeStr);
+                extraInfo.setHasSafeQuestions(hasSafeQuestionsStr);
                 return extraInfo;
             } catch (JsonConfigException e) {
                 extraInfo.setError("USS-C0203");
@@ -1365,4 +1366,20 @@ public class LenovoIdServerApi {
         }
     }
 
+    // The avatar upload of the account screens (issue 8).
+
+    /**
+     * @return 0 on success, -203 on network failure, otherwise the server's error code
+     */
+    public static int uploadImage(Context context, String realm, String st, String image) {
+        String[] params = new String[]{"lpsust", st, "realm", realm, "image", image};
+        Map reqHeaders = MapUtils.mapOf("Content-Type", "application/x-www-form-urlencoded");
+        try {
+            return handleStatusCodeRetInt(sendRequestWithRetry(context, HttpMethod.POST, ResourceHelper.getBaseUrl(context),
+                    "uki/1.0/uploadimage", params, reqHeaders));
+        } catch (HttpException hre) {
+            LogUtils.info("LenovoIdServerApi", "uploadImage", hre);
+            return -203;
+        }
+    }
 }

@@ -628,7 +628,10 @@ public class AccountInfoActivity extends BaseActivity
       this.closeReceiver = new CloseSdkReceiver(this);
       IntentFilter filter = new IntentFilter();
       filter.addAction("CLOSE_SDK_ALL_ACTIVITIES");
-      registerReceiver(this.closeReceiver, filter);
+      if (Build.VERSION.SDK_INT >= 33)
+        registerReceiver(this.closeReceiver, filter, RECEIVER_NOT_EXPORTED);
+      else
+        registerReceiver(this.closeReceiver, filter);
     }
     if ("com.lenovo.lsf.user".equals(getPackageName()))
       this.account = LocalUserAuth.getUserName(this);

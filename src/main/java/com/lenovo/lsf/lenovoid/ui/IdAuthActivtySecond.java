@@ -163,7 +163,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 		setContentView(com.lenovo.lsf.lenovoid.data.ResourceHelper.a(this, "layout", "common_layout"));
 
         currentAccount = getIntent().getStringExtra("current_account");
-        bindDeputyAccount = getIntent().getStringExtra("isBindDeputyAccount");
+        bindDeputyAccount = getIntent().getStringExtra("subUname");
         account = getIntent().getStringExtra("account");
         subuser = getIntent().getBooleanExtra("isSubuser", false);
 
@@ -330,9 +330,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 						return;
 					}
 
-					Toast.makeText(IdAuthActivtySecond.this,
-                            ResJSON.a(IdAuthActivtySecond.this,
-                                    String.valueOf(ResultCodeUtil.SEND_MESSAGE_SIM_ERROR)), ResultCodeUtil.EXECUTE_SUCCESS)
+					Toast.makeText(IdAuthActivtySecond.this, message, ResultCodeUtil.EXECUTE_SUCCESS)
                             .show();
                     
                 }
@@ -510,7 +508,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 	private void onNext(){
 		// Before verifying manually, the code is checked with Utils.a using EXECUTE_SUCCESS. If
 		// the check fails, a tip is shown and nothing is sent.
-		if (!Utils.a(codeInput.getText().toString(),
+		if (!Utils.a(verificationView.getCode(),
                 ResultCodeUtil.EXECUTE_SUCCESS)) {
             String value = IdAuthActivtySecond.this.getString(ResourceHelper
                     .a(IdAuthActivtySecond.this, "string", "enter_smscode_tips"));
@@ -521,7 +519,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
         }        
         Utils.c(IdAuthActivtySecond.this,
         		IdAuthActivtySecond.this.codeInput);
-        verifyCode = codeInput.getText().toString();
+        verifyCode = verificationView.getCode();
         startVerifyTask(verifyCode, Utils.OPER_CHECK_SMS_BIND);
 	}
 	
@@ -584,11 +582,11 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			if (smsMode) {
 				notify = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "grant_sms_mode"));
 				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
-				speechText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
+				speechText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
 			}else {
 				notify = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "grant_voice_mode"));
 				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
-				speechText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
+				speechText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
 			}
 
 			Toast.makeText(IdAuthActivtySecond.this, notify, Toast.LENGTH_SHORT).show();

@@ -14,6 +14,8 @@ import com.lenovo.lsf.lenovoid.data.ResourceHelper;
 import com.lenovo.lsf.lenovoid.utility.DeviceInfoUtil;
 import com.lenovo.lsf.lenovoid.utility.LogUtils;
 
+import network.HostSetting;
+
 /**
  * Shows the user agreement or the privacy page in a WebView. Which page is shown depends on the
  * launching intent, and the page language follows the device language.
@@ -79,7 +81,6 @@ public class ServiceProtocolActivity extends BaseActivity implements View.OnClic
         webSettings.setLoadWithOverviewMode(false);
         webSettings.setDomStorageEnabled(false);
         webSettings.setDatabaseEnabled(false);
-        webSettings.setAppCacheEnabled(false);
         webSettings.setAllowFileAccess(false);
         titleView = (TextView) findViewById(ResourceHelper.getIdentifier(this, "id", "tv_item_title"));
         // protocolType is only ever set to "privacy" or "protocol" above, so the default branch is
@@ -148,10 +149,10 @@ public class ServiceProtocolActivity extends BaseActivity implements View.OnClic
         }
         switch (activity.protocolType) {
             case "privacy":
-                activity.pageUrl = "https://passport.example/staticid/" + activity.region + "/privacy.html";
+                activity.pageUrl = HostSetting.resolve(activity, "https://passport.example/staticid/" + activity.region + "/privacy.html");
                 break;
             case "protocol":
-                activity.pageUrl = "https://passport.example/staticid/" + activity.region + "/rule.html";
+                activity.pageUrl = HostSetting.resolve(activity, "https://passport.example/staticid/" + activity.region + "/rule.html");
                 break;
             default:
                 break;

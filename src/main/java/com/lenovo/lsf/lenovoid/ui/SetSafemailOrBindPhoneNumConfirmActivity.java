@@ -160,7 +160,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
     }
 
     @Override
-    public void onCountDownFinished(boolean isFinished) {
+    public void onCountDownFinish(boolean isFinished) {
         // The alternative-delivery link appears only for a phone subAccount (one with no "@"),
         // outside overseas mode, and with country code "+86".
         if (!subAccount.contains("@") && !LoginModeHelper.isOverseasMode(this)
@@ -200,7 +200,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
         setContentView(ResourceHelper.getResourceId(this, "layout", "common_layout"));
 
         Intent intent = getIntent();
-        account = intent.getStringExtra("currentAccount");
+        account = intent.getStringExtra("current_account");
         subAccount = intent.getStringExtra("subAccount");
         bindAccountName = intent.getStringExtra("bindAccountName");
         intent.getBooleanExtra("toSet", false);

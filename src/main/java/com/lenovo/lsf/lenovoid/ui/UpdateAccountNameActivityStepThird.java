@@ -304,10 +304,9 @@ public class UpdateAccountNameActivityStepThird extends BaseActivity implements 
 
     @Override
     public void onCountDownFinish(boolean isUnlock) {
-        // The voice-code link is offered only for a non-email current account, when voice codes
-        // are not disabled, and only for the +86 country code. Note the check uses currentAccount,
-        // while codes are sent to newAccountName.
-        if(!currentAccount.contains("@") && !LoginModeHelper.isVoiceCodeDisabled(UpdateAccountNameActivityStepThird.this)
+        // The voice-code link is offered only for a non-email new account name (where the codes
+        // go), when voice codes are not disabled, and only for the +86 country code.
+        if(!newAccountName.contains("@") && !LoginModeHelper.isVoiceCodeDisabled(UpdateAccountNameActivityStepThird.this)
                 && AccountTypeUtil.getCountryCode().equals("+86")){
             tvVoiceCode.setVisibility(View.VISIBLE);
             tvVoiceCode.setMovementMethod(LinkMovementMethod.getInstance());
@@ -323,7 +322,7 @@ public class UpdateAccountNameActivityStepThird extends BaseActivity implements 
             }
             // The link text is content followed by action; only the action part, from
             // content.length() to the end, becomes the clickable colored span.
-            String contentStr = androidx.appcompat.view.a_2.a(content, action);
+            String contentStr = content + action;
             int startIndex = content.length();
             int endIndex = contentStr.length();
 

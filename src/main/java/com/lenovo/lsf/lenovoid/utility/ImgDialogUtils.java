@@ -2,13 +2,17 @@ package com.lenovo.lsf.lenovoid.utility;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lenovo.lsf.lenovoid.data.ResourceHelper;
+
+import java.util.Map;
 
 /**
  * The captcha dialog: the image the server makes for a fresh captcha key (loaded by
@@ -98,5 +102,30 @@ public class ImgDialogUtils implements View.OnClickListener {
 
     public static void setLoadTask(ImgDialogUtils utils, ImageLoadTask task) {
         utils.loadTask = task;
+    }
+
+    // The progress of the account screens' requests (issue 8).
+    public ProgressDialog progress;
+
+    /** Shows that a request runs; cancelling the progress runs onCancel. */
+    public void a(final Runnable onCancel, Map<String, String> info) {
+        a();
+        progress = new ProgressDialog(activity);
+        progress.setMessage(activity.getString(ResourceHelper.getIdentifier(activity, "string", "common_msg_loading")));
+        progress.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                onCancel.run();
+            }
+        });
+        progress.show();
+    }
+
+    /** Hides the progress. */
+    public void a() {
+        if (progress != null) {
+            progress.dismiss();
+            progress = null;
+        }
     }
 }
