@@ -61,6 +61,8 @@ public final class AccountRoutes {
 
     public static void register(LocalServer server) {
         server.route(PREFIX, AccountRoutes::handle);
+        server.route(PREFIX + "uki/1.0/uploadimage", AccountRoutes::uploadImage);
+        server.route("/avatar/", AccountRoutes::portrait);
     }
 
     static Reply handle(Request request) throws IOException {
@@ -242,5 +244,30 @@ public final class AccountRoutes {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // The account screens' paths (issue 8): the portrait upload, and the portraits it keeps at the
+    // address uki/1.0/getimageinfo gives (/avatar/<account id>.png).
+
+    /** The uploaded portrait of each account id. */
+    public static final Map<String, byte[]> PORTRAITS = new ConcurrentHashMap<>();
+
+    static Reply uploadImage(Request request) {
+        Map<String, String> p = request.params();
+        String stOwner = TICKETS.get(String.valueOf(p.get("lpsust")));
+        if (stOwner == null) {
+            return error("USS-0160");
+        }
+        try {
+            PORTRAITS.put(USERS.get(stOwner).id, java.util.Base64.getMimeDecoder().decode(String.valueOf(p.get("image"))));
+        } catch (IllegalArgumentException e) {
+            return error("USS-0100");
+        }
+        return Reply.json("{}");
+    }
+
+    static Reply portrait(Request request) {
+        byte[] image = PORTRAITS.get(request.path.substring("/avatar/".length()).replace(".png", ""));
+        return image == null ? Reply.text(404, "text/plain", "not found") : new Reply(200, "image/jpeg", image);
     }
 }

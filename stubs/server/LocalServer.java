@@ -158,6 +158,7 @@ public final class LocalServer {
         TrackerRoutes.register(this);
         PushRoutes.register(this);
         AccountRoutes.register(this);
+        PassportRoutes.register(this);
         http.createContext("/", this::serve);
         https.createContext("/", this::serve);
         http.start();

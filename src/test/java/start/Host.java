@@ -13,6 +13,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -458,6 +460,13 @@ public class Host {
 
     private void click(String name) {
         View view = find(name);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        ClickableSpan[] links = text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : null;
+        if (!view.hasOnClickListeners() && links != null && links.length > 0) {
+            // A link inside a text is tapped.
+            links[0].onClick(view);
+            return;
+        }
         if (!view.hasOnClickListeners()) {
             View row = view;
             while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
