@@ -2,21 +2,21 @@ package app.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 
 import applog.AppLogConfig;
 import applog.AppLogInstance;
-import crypto.CryptoProvider;
 
+import com.cocos.game.Helper;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -30,76 +30,56 @@ import server.LocalServer;
 import server.TrackerRoutes;
 import start.Host;
 
-/** The tracker's jobs, run through TrackerCore as the game's Helper joins it. */
+/** The tracker's jobs, run from the game's Helper calls as the game script makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerCoreTest {
     private Application app;
-    private LocalServer server;
+    private Host host;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new Host(System.out).server;
         AppLogConfig.defaultInstance = new TrackerCore();
         AppLogConfig.initialized = false;
         SensitiveInfoProvider.sUdid = null;
         SensitiveInfoProvider.sUdidList = null;
         SensitiveInfoProvider.sSerialNumber = null;
         SensitiveInfoProvider.sSimSerialNumbers = null;
-    }
-
-    /** What Helper.appLogInit does, with its options; deviceIds turns MAC and IMEI collection on. */
-    private TrackerCore appLogInit(String appId, String channel, boolean deviceIds) {
-        AppLogInstance config = new AppLogInstance(appId, channel);
-        config.security = CryptoProvider.defaultSecurity;
-        config.imeiEnabled = deviceIds;
-        config.autoTrackEnabled = true;
-        config.macEnabled = deviceIds;
-        config.autoStart = true;
-        TrackerCore core = (TrackerCore) AppLogConfig.defaultInstance;
-        core.encryptEnabled = true;
-        if (ApkSigningUtil.hasValue(core.engine)) {
-            ReportStub.post("update_config", new ConfigToggle(core, true));
-        }
-        synchronized (AppLogConfig.class) {
-            if (!ApkSigningUtil.failIf(AppLogConfig.initialized, "Default AppLog is initialized")) {
-                AppLogConfig.initialized = true;
-                if (TextUtils.isEmpty(config.storeName)) {
-                    config.storeName = "applog_stats";
-                }
-                core.init(app, config);
-            }
-        }
-        return core;
-    }
-
-    private JSONObject lastUpload() throws Exception {
-        List<LocalServer.Request> sent = server.received(TrackerRoutes.UPLOAD);
-        return new JSONObject(sent.get(sent.size() - 1).bodyText());
-    }
-
-    @Test
-    public void initTakesTheOptionsOnceAndRefusesASecondInit() {
-        TrackerCore core = appLogInit("10001", "yxp", false);
-        assertFalse(core.isStopped());
-        assertEquals("applog_stats", core.config.storeName);
-        assertEquals("yxp", core.engine.header.optString("channel"));
-
-        appLogInit("20002", "other", false);
-        assertEquals("10001", core.config.appId);
-    }
-
-    @Test
-    public void eventCarriesTheHeaderWithoutTheOptedOutIds() throws Exception {
-        // An earlier run stored a MAC and a udid, and the IMEI could be read now.
+        // An earlier run stored a MAC and a udid, and the IMEI can be read now.
         app.getSharedPreferences("applog_stats", Context.MODE_PRIVATE).edit()
                 .putString("mac_address", "aa:bb:cc:dd:ee:ff").putString("udid", "860000000000001").commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("860000000000002");
-        TrackerCore core = appLogInit("10001", "yxp", false);
+        host = new Host(new PrintStream(OutputStream.nullOutputStream()));
+        host.launch();
+        host.exec("click button1");
+    }
 
-        core.onEvent("purchase", new JSONObject().put("content_id", "gem_60").put("is_success", "yes"), 1);
-        core.flush();
+    private static TrackerCore core() {
+        return (TrackerCore) AppLogConfig.defaultInstance;
+    }
+
+    private JSONObject lastUpload() throws Exception {
+        List<LocalServer.Request> sent = host.server.received(TrackerRoutes.UPLOAD);
+        return new JSONObject(sent.get(sent.size() - 1).bodyText());
+    }
+
+    @Test
+    public void initTakesHelpersOptionsOnceAndRefusesASecondInit() {
+        Helper.appLogInit("10001", "yxp");
+        assertFalse(core().isStopped());
+        assertEquals("applog_stats", core().config.storeName);
+        assertEquals("yxp", core().engine.header.optString("channel"));
+
+        Helper.appLogInit("20002", "other");
+        assertEquals("10001", core().config.appId);
+    }
+
+    @Test
+    public void eventCarriesTheHeaderWithoutTheOptedOutIds() throws Exception {
+        Helper.appLogInit("10001", "yxp");
+        Helper.appLogOnEventPurchase("gem", "60 gems", "gem_60", 1, "wechat", "CNY", true, 600);
+        core().flush();
 
         JSONObject batch = lastUpload();
         JSONObject header = batch.getJSONObject("header");
@@ -116,46 +96,46 @@ public class TrackerCoreTest {
     }
 
     @Test
-    public void optedInIdsReachTheHeader() throws Exception {
-        app.getSharedPreferences("applog_stats", Context.MODE_PRIVATE).edit()
-                .putString("mac_address", "aa:bb:cc:dd:ee:ff").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("860000000000002");
+    public void optedInIdsReachTheHeader() {
+        AppLogInstance config = new AppLogInstance("10001", "yxp");
+        config.storeName = "applog_stats";
+        config.macEnabled = true;
+        config.imeiEnabled = true;
+        core().init(app, config);
 
-        JSONObject header = appLogInit("10001", "yxp", true).engine.header;
-
-        assertTrue(header.has("mc"));
-        assertEquals("860000000000002", header.getString("udid"));
+        assertTrue(core().engine.header.has("mc"));
+        assertEquals("860000000000002", core().engine.header.optString("udid"));
     }
 
     @Test
-    public void flushSendsTheQueueAndAFailedSendKeepsIt() throws Exception {
-        TrackerCore core = appLogInit("10001", "yxp", false);
-        core.onEvent("register", new JSONObject().put("method", "wechat"), 1);
+    public void aFailedSendKeepsTheEvents() throws Exception {
+        Helper.appLogInit("10001", "yxp");
+        Helper.appLogOnEventRegister("wechat");
         app.getApplicationInfo().metaData.putString("server.applog.example", "https://localhost:1");
-        core.flush();
-        assertEquals(1, core.events.size());
+        core().flush();
+        assertEquals(1, core().events.size());
 
         app.getApplicationInfo().metaData.remove("server.applog.example");
-        core.flush();
-        assertEquals(0, core.events.size());
+        core().flush();
+        assertEquals(0, core().events.size());
         assertEquals("register", lastUpload().getJSONArray("events").getJSONObject(0).getString("event"));
     }
 
     @Test
-    public void hidingTheUiFlushesUnlessThePrefSaysNotTo() throws Exception {
-        TrackerCore core = appLogInit("10001", "yxp", false);
-        core.onEvent("level_up", new JSONObject(), 0);
-        core.engine.sessionState.prefs.edit().putBoolean("enter_background_not_send", true).commit();
-        new TrackerFlushTask(core).run();
-        assertEquals(1, core.events.size());
+    public void leavingTheGameFlushesUnlessThePrefSaysNotTo() throws Exception {
+        Helper.appLogInit("10001", "yxp");
+        Helper.appLogOnEvent("level_up", "level", "3", "", "", "", "", "", "", "", "");
+        core().engine.sessionState.prefs.edit().putBoolean("enter_background_not_send", true).commit();
+        new TrackerFlushTask(core()).run();
+        assertEquals(1, core().events.size());
 
-        core.engine.sessionState.prefs.edit().putBoolean("enter_background_not_send", false).commit();
-        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
-        for (int i = 0; i < 100 && !core.events.isEmpty(); i++) {
+        core().engine.sessionState.prefs.edit().putBoolean("enter_background_not_send", false).commit();
+        host.exec("call com.cocos.game.Helper closeLoadDialog");
+        host.exec("back");
+        for (int i = 0; i < 100 && !core().events.isEmpty(); i++) {
             Thread.sleep(50);
         }
-        assertEquals(0, core.events.size());
-        assertNotNull(lastUpload().getJSONObject("header"));
+        assertEquals(0, core().events.size());
+        assertEquals("3", lastUpload().getJSONArray("events").getJSONObject(0).getJSONObject("params").getString("level"));
     }
 }
