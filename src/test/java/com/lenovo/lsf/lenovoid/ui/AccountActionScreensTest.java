@@ -5,11 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.webkit.WebView;
 
 import com.lenovo.lsf.lenovoid.SignInTest;
 import com.lenovo.lsf.lenovoid.net.LenovoIdServerApi;
+import com.lenovo.lsf.lenovoid.userauth.NormalUserAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +40,11 @@ public class AccountActionScreensTest {
     public void setUp() throws Exception {
         host = new Host(new PrintStream(OutputStream.nullOutputStream()));
         context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        AccountRoutes.QUESTIONS.clear();
     }
 
     void signIn() throws Exception {
@@ -70,5 +80,87 @@ public class AccountActionScreensTest {
         assertEquals("Saved", answer("type et_answer Paris", "click bt_ok"));
         assertArrayEquals(new String[]{"City?", "Paris"}, AccountRoutes.QUESTIONS.get(USER));
         assertNull(host.top());
+    }
+
+    @Test
+    public void myAccountAsksTheSecurityQuestionBeforeARename() throws Exception {
+        signIn();
+        AccountRoutes.QUESTIONS.put(USER, new String[]{"City?", "Paris"});
+        host.exec("start " + AccountInfoActivity.class.getName());
+        AccountInfoActivity myAccount = (AccountInfoActivity) host.top();
+        SignInTest.await(host, () -> myAccount.hasSecurityQuestion);
+        host.exec("click rl_info_safephone");
+        SignInTest.await(host, () -> AccountScreensTest.text(host, "tv_question").equals("City?"));
+        assertEquals("Wrong answer", answer("type et_answer Rome", "click bt_ok"));
+        host.exec("type et_answer Paris");
+        host.exec("click bt_ok");
+        SignInTest.await(host, () -> host.top() instanceof UpdateAccountNameActivityStepSecond);
+    }
+
+    @Test
+    public void renameGoesToTheCheckedNewNameOnceThePasswordIsGiven() throws Exception {
+        String newName = "13911113333";
+        signIn();
+        host.exec("start " + UpdateAccountNameActivityStepSecond.class.getName() + " current_account=" + USER);
+        assertEquals("Please enter a valid phone number", answer("type et_common_input 12", "click bt_common_button"));
+        host.exec("type et_common_input " + newName);
+        host.exec("click bt_common_button");
+        SignInTest.await(host, () -> host.top() instanceof UpdateAccountNameActivityStepThird);
+        host.exec("type et_verify_code " + AccountRoutes.CODES.get(newName));
+        SignInTest.await(host, () -> host.top() instanceof UpdateAccountNameActivityStepForth);
+        try {
+            assertEquals("Wrong account or password", answer("type et_common_input wrong", "click bt_common_button"));
+            assertEquals("Your account name was changed", answer("type et_common_input " + AccountRoutes.PASSWORD, "click bt_common_button"));
+            assertEquals(newName, NormalUserAuth.getUserName(context));
+            assertEquals("10001", NormalUserAuth.getUserId(context));
+            assertEquals(newName, LenovoIdServerApi.getUserInfoByTgt(context, newName, null).getUsername());
+        } finally {
+            AccountRoutes.USERS.put(USER, AccountRoutes.USERS.remove(newName));
+        }
+    }
+
+    @Test
+    public void realNameNeedsAnIdNumber() throws Exception {
+        signIn();
+        host.exec("start " + RealnameAuthActivity.class.getName());
+        host.exec("type et_realname Li");
+        assertEquals("The information was refused, please check it", answer("type et_idcard 123", "click bt_realname"));
+        assertEquals("Your real name is verified", answer("type et_idcard 11010519491231002X", "click bt_realname"));
+        assertTrue(AccountRoutes.USERS.get(USER).realName);
+        AccountRoutes.USERS.get(USER).realName = false;
+    }
+
+    @Test
+    public void activationChecksTheCodeSentToTheAccount() throws Exception {
+        AccountRoutes.CODES.remove(USER);
+        host.exec("start " + ActivationbyPhoneActivity.class.getName() + " current_account=" + USER);
+        SignInTest.await(host, () -> AccountRoutes.CODES.get(USER) != null);
+        assertEquals("Wrong verification code", answer("type et_common_input 0000000", "click bt_common_button"));
+        assertEquals("Your account is activated", answer("type et_common_input " + AccountRoutes.CODES.get(USER), "click bt_common_button"));
+        assertNull(host.top());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheCodeSentTheChosenWay() throws Exception {
+        signIn();
+        AccountRoutes.CODES.remove(USER);
+        host.exec("start " + ForgetPwdGainModeActivity.class.getName() + " current_account=" + USER + " account=user@mail.example");
+        SignInTest.await(host, () -> AccountRoutes.CODES.get(USER) != null);
+        host.exec("type et_common_input N3wPass");
+        assertEquals("Wrong verification code", answer("type et_verify_code 000000x", "click bt_common_button"));
+        assertEquals("Your password was reset, sign in with the new one",
+                answer("type et_verify_code " + AccountRoutes.CODES.get(USER), "click bt_common_button"));
+        assertEquals(0, LenovoIdServerApi.setPasswdInfo(context, "N3wPass", AccountRoutes.PASSWORD, USER));
+    }
+
+    @Test
+    public void accountInfoPageOpensWithAWebCodeOfTheAccount() throws Exception {
+        signIn();
+        host.exec("start " + AccountH5InfoActivity.class.getName());
+        WebView page = (WebView) host.find("webview");
+        SignInTest.await(host, () -> shadowOf(page).getLastLoadedUrl() != null);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url.startsWith(host.server.httpsBase() + "/interserver/h5/accountInfo?code="));
+        assertEquals(USER, AccountRoutes.TICKETS.get(url.substring(url.indexOf("code=") + 5)));
     }
 }
