@@ -1,6 +1,5 @@
 package com.lenovo.lsf.lenovoid.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +15,7 @@ import java.util.function.Supplier;
  * the account's ticket, and the server call run off the main thread; a call answers null when it
  * went through, else the error code whose text is shown.
  */
-public abstract class AccountActionActivity extends Activity {
+public abstract class AccountActionActivity extends BaseActivity {
 
     /**
      * Shows the common layout: the title and the input hint and button texts by name, the subtitle

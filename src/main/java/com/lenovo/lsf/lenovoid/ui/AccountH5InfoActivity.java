@@ -25,7 +25,7 @@ public class AccountH5InfoActivity extends AccountActionActivity {
         ((TextView) view("tv_item_title")).setText(string("string_my_account"));
         view("title_back").setOnClickListener(v -> finish());
         run(() -> {
-            STInfo st = LenovoIDApi.getSt(this, BaseActivity.REALM);
+            STInfo st = LenovoIDApi.getSt(this, REALM);
             String code = st.isStinfo() ? LenovoIdServerApi.getWauthenCode(this, st.getSt()) : null;
             if (TextUtils.isEmpty(code)) {
                 return st.isStinfo() ? "USS-C0200" : st.getErrorCode();

@@ -21,8 +21,8 @@ public class RealnameAuthActivity extends AccountActionActivity {
             String name = text("et_realname").trim();
             String idNumber = text("et_idcard").trim();
             run(() -> {
-                STInfo st = LenovoIDApi.getSt(this, BaseActivity.REALM);
-                return st.isStinfo() ? code(LenovoIdServerApi.realNameAuth(this, BaseActivity.REALM, st.getSt(), name, idNumber))
+                STInfo st = LenovoIDApi.getSt(this, REALM);
+                return st.isStinfo() ? code(LenovoIdServerApi.realNameAuth(this, REALM, st.getSt(), name, idNumber))
                         : st.getErrorCode();
             }, () -> done("realname_authenticate_success"));
         });
