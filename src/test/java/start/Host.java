@@ -168,11 +168,22 @@ public class Host {
         return result;
     }
 
-    /** Calls a static method as the game engine's reflection bridge does. */
+    /** What the last call returned, which `$` stands for in a later call. */
+    private Object last;
+
+    /**
+     * Calls a static method as the game engine's reflection bridge does; `$` as the class calls a
+     * method of what the last call returned.
+     */
     Object call(String className, String methodName, List<String> args) throws Exception {
-        Class<?> type = Class.forName(className, true, Host.class.getClassLoader());
-        for (Method method : type.getDeclaredMethods()) {
-            if (!method.getName().equals(methodName) || !Modifier.isStatic(method.getModifiers())
+        Object target = className.equals("$") ? last : null;
+        Class<?> type = target != null ? target.getClass() : Class.forName(className, true, Host.class.getClassLoader());
+        List<Method> methods = new ArrayList<>(Arrays.asList(type.getDeclaredMethods()));
+        if (target != null) {
+            methods.addAll(Arrays.asList(type.getMethods()));
+        }
+        for (Method method : methods) {
+            if (!method.getName().equals(methodName) || (target == null && !Modifier.isStatic(method.getModifiers()))
                     || method.getParameterCount() != args.size()) {
                 continue;
             }
@@ -186,16 +197,39 @@ public class Host {
                 continue;
             }
             method.setAccessible(true);
-            Object result = method.invoke(null, values);
+            Object result = method.invoke(target, values);
             if (method.getReturnType() != void.class) {
                 out.println("-> " + result);
+                last = result;
             }
             return result;
         }
         throw new NoSuchMethodException(className + "." + methodName + " with " + args.size() + " arguments");
     }
 
-    private static Object convert(String value, Class<?> type) {
+    /**
+     * Beside what the game script passes, a job with no caller in the app takes what the device
+     * has: a Context (the current activity), a file by its path, a map as k=v&k=v, and `$`.
+     */
+    private Object convert(String value, Class<?> type) {
+        if (value.equals("$") && last != null && type.isInstance(last)) {
+            return last;
+        } else if (android.content.Context.class.isAssignableFrom(type)) {
+            return top() != null && type.isInstance(top()) ? top() : app;
+        } else if (type == java.io.File.class) {
+            return new java.io.File(value);
+        } else if (type == Map.class || type == java.util.HashMap.class) {
+            Map<String, String> map = new java.util.HashMap<>();
+            for (String pair : value.split("&")) {
+                int eq = pair.indexOf('=');
+                map.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+            return map;
+        }
+        return convertScriptValue(value, type);
+    }
+
+    private static Object convertScriptValue(String value, Class<?> type) {
         if (type == String.class) {
             return value;
         } else if (type == int.class || type == Integer.class) {
@@ -558,7 +592,7 @@ public class Host {
             if (c == '"' || c == '\'') {
                 int end = i + 1;
                 while (end < line.length() && line.charAt(end) != c) {
-                    if (line.charAt(end) == '\\' && end + 1 < line.length()) {
+                    if (c == '"' && line.charAt(end) == '\\' && end + 1 < line.length()) {
                         end++;
                     }
                     word.append(line.charAt(end));
