@@ -147,7 +147,8 @@ public class Host {
                 break;
             case "type":
                 View field = find(words.get(1));
-                ((TextView) field).setText(words.size() > 2 ? words.get(2) : "");
+                String text = words.size() > 2 ? words.get(2) : "";
+                ((TextView) field).setText(text.equals("$") && last != null ? String.valueOf(last) : text);
                 break;
             case "back":
                 back();
@@ -204,6 +205,12 @@ public class Host {
             }
             return result;
         }
+        if (target == null && args.isEmpty()) {
+            // A public static field, such as what a stand-in server keeps.
+            last = type.getField(methodName).get(null);
+            out.println("-> " + last);
+            return last;
+        }
         throw new NoSuchMethodException(className + "." + methodName + " with " + args.size() + " arguments");
     }
 
@@ -214,6 +221,8 @@ public class Host {
     private Object convert(String value, Class<?> type) {
         if (value.equals("$") && last != null && type.isInstance(last)) {
             return last;
+        } else if (type == Object.class) {
+            return value;
         } else if (android.content.Context.class.isAssignableFrom(type)) {
             return top() != null && type.isInstance(top()) ? top() : app;
         } else if (type == java.io.File.class) {
@@ -424,8 +433,14 @@ public class Host {
     private Dialog showingDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                return dialogs.get(i);
+            Dialog dialog = dialogs.get(i);
+            android.content.Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            // A dialog shows over its own activity only.
+            if (dialog.isShowing() && (!(owner instanceof Activity) || owner == top())) {
+                return dialog;
             }
         }
         return null;

@@ -144,7 +144,8 @@ public class LenovoIDApi {
     public static String codeData(Context context, int code) {
         try {
             JSONObject item = new JSONObject().put("errcode", String.valueOf(code))
-                    .put("message", code == 0 ? "" : ResJSON.a(context, String.valueOf(code)));
+                    .put("message", code == 0 ? ResourceHelper.getString(context, "string", "common_msg_recode_send")
+                            : ResJSON.a(context, String.valueOf(code)));
             return new JSONArray().put(item).toString();
         } catch (Exception e) {
             return null;
