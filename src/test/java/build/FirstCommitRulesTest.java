@@ -1,6 +1,7 @@
 package build;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +22,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
+import com.lenovo.intermodal.request.PayDkUnLoginRequest;
+
 import idgen.IdGenerator;
 import network.RequestParams;
+import push.report.ReportUtil;
 import server.LocalServer;
 
 /** The rules of the first commit's files that build without any new class. */
@@ -75,5 +79,30 @@ public class FirstCommitRulesTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertEquals(new File(dir, "a.db"), context.getDatabasePath("a.db"));
         assertTrue(new File(dir, "a.db").exists());
+    }
+
+    /** A withholding pay without login needs each of its own fields beside the pay's. */
+    private static PayDkUnLoginRequest withholding(int period, String productId, String contract, String userId, String account) {
+        PayDkUnLoginRequest request = new PayDkUnLoginRequest();
+        request.mchNo("order-1").payAmount(600).goodsName("Gems").goodsCode("gem").payNotify("https://cp.example/n");
+        request.deductionPeriod(period);
+        request.productId(productId);
+        request.contractUrl(contract);
+        request.userId(userId).userAccount(account);
+        return request;
+    }
+
+    @Test
+    public void withholdingRequestsNeedTheirOwnFields() {
+        ReportUtil.appId = "app";
+        ReportUtil.mchId = "mch";
+        ReportUtil.sdkName = "key";
+        assertTrue(withholding(30, "vip", "https://cp.example/c", "u1", "player").checkParam());
+        assertFalse(withholding(0, "vip", "https://cp.example/c", "u1", "player").checkParam());
+        assertFalse(withholding(30, "", "https://cp.example/c", "u1", "player").checkParam());
+        assertFalse(withholding(30, "vip", null, "u1", "player").checkParam());
+        assertFalse(withholding(30, "vip", "https://cp.example/c", "", "player").checkParam());
+        assertFalse(withholding(30, "vip", "https://cp.example/c", "u1", null).checkParam());
+        ReportUtil.appId = ReportUtil.mchId = ReportUtil.sdkName = null;
     }
 }
