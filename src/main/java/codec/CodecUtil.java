@@ -1,13 +1,9 @@
 package codec;
 
-import android.util.Base64;
+import com.lenovo.lsf.lenovoid.utility.EncodeUtils;
 
-public class CodecUtil {
-
-    /**
-     * Base64 解码
-     */
-    public static byte[] decode(String s) {
-        return Base64.decode(s, Base64.DEFAULT);
-    }
+/**
+ * Base64 解码：decode 即 EncodeUtils.decode
+ */
+public class CodecUtil extends EncodeUtils {
 }

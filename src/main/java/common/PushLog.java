@@ -2,27 +2,17 @@ package common;
 
 import android.util.Log;
 
+import com.lenovo.lsf.lenovoid.utility.LogUtils;
+
 /**
- * 推送日志
+ * 推送日志：debug、info、error 即 LogUtils 的同名方法
  */
-public class PushLog {
+public class PushLog extends LogUtils {
 
     private static final String TAG = "PushLog";
 
     /** 调试日志是否打开：adb shell setprop log.tag.PushLog DEBUG */
     public static boolean isDebug() {
         return Log.isLoggable(TAG, Log.DEBUG);
-    }
-
-    public static void debug(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void info(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
-    public static void error(String tag, String msg, Throwable tr) {
-        Log.e(tag, msg, tr);
     }
 }
