@@ -42,10 +42,6 @@ public class ReportDispatcher {
     }
 
     private void send(ReportCommand command) {
-        if (command.getBody() == null) {
-            PushLog.info(TAG, "report not prepared, dropped");
-            return;
-        }
         try {
             String url = HostSetting.resolve(ActivityThread.currentApplication(), REPORT_URL);
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

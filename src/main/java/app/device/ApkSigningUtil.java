@@ -2,8 +2,6 @@ package app.device;
 
 import android.util.Log;
 
-import apk.ApkSigningBlockException;
-
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
@@ -21,22 +19,14 @@ public class ApkSigningUtil {
      * The signing block before the ZIP central directory, and its offset in the file.
      */
     public static Pair<ByteBuffer, Long> findSigningBlock(FileChannel channel) throws IOException, ApkSigningException {
-        try {
-            return ReportUtil.findSigningBlock(channel);
-        } catch (ApkSigningBlockException e) {
-            throw new ApkSigningException(e.getMessage());
-        }
+        return ReportUtil.findSigningBlock(channel);
     }
 
     /**
      * The block's values by id.
      */
     public static Map<Integer, ByteBuffer> parseIdValues(ByteBuffer block) throws ApkSigningException {
-        try {
-            return ReportUtil.parseSigningBlock(block);
-        } catch (ApkSigningBlockException e) {
-            throw new ApkSigningException(e.getMessage());
-        }
+        return ReportUtil.parseSigningBlock(block);
     }
 
     public static boolean hasValue(Object value) {
