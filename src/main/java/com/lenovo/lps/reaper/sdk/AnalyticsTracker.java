@@ -15,7 +15,6 @@ import com.lenovo.lps.reaper.sdk.task.ReadDeviceIdTask;
 import com.lenovo.lps.reaper.sdk.task.ServerConfigTask;
 import com.lenovo.lps.reaper.sdk.task.TaskFactory;
 import com.lenovo.lps.reaper.sdk.task.TaskHandler;
-import com.lenovo.lps.reaper.sdk.util.DetectType;
 import com.lenovo.lps.reaper.sdk.util.EventLevel;
 
 /**
@@ -100,12 +99,5 @@ public final class AnalyticsTracker {
                 label, value, config.getStoredIdentity(), config.getStoredBackupId(),
                 ConfigStorage.getInstance().findDataRequest(category, action), params);
         TaskHandler.getInstance().submitTask(1, taskFactory.createEventSaveTask(event, false));
-    }
-
-    /** Probes a host (Domain) or a URL (Http) and tracks what was found as a __DETECT__ event. */
-    public void detect(String target, DetectType type) {
-        if (initialized) {
-            TaskHandler.getInstance().submitTask(1, taskFactory.createDetectTask(target, null, type));
-        }
     }
 }

@@ -216,7 +216,8 @@ public class AnalyticsTrackerTest {
         assertTrue(extras.has("tm"));
 
         String target = host.server.httpBase() + "/reaper/config";
-        AnalyticsTracker.getInstance().detect(target, DetectType.Http);
+        TaskHandler.getInstance().submitTask(1,
+                AnalyticsTracker.getInstance().taskFactory.createDetectTask(target, null, DetectType.Http));
         drain();
         Event[] stored = storage().loadEventsByPriority(EventLevel.LV1);
         assertEquals(1, stored.length);
