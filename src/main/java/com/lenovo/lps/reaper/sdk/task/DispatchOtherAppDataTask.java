@@ -243,7 +243,7 @@ public class DispatchOtherAppDataTask implements Runnable {
                 if ("lenovo_reaper.db".equals(dataFile.getName())) {
                     EventDbStorage eventDbStorage = new EventDbStorage(this.context, dataFile.getAbsolutePath());
                     eventDbStorage.open();
-                    eventDbStorage.clear();
+                    eventDbStorage.deleteAll();
                     return;
                 }
                 if (dataFile.delete()) {
@@ -292,7 +292,7 @@ public class DispatchOtherAppDataTask implements Runnable {
         try {
             EventDbStorage eventDbStorage = new EventDbStorage(this.context, absolutePath);
             eventDbStorage.open();
-            Logger.debug("DispatchOtherAppDataTask", "events num: " + eventDbStorage.getEventCount());
+            Logger.debug("DispatchOtherAppDataTask", "events num: " + eventDbStorage.countEvents());
             EventReporter eventReporter = new EventReporter();
             SessionInfo appInfo = parseAppInfo(absolutePath);
             Event[] events = eventDbStorage.loadAllEvents();
@@ -304,7 +304,7 @@ public class DispatchOtherAppDataTask implements Runnable {
                 // Only rows sent are deleted; done is decided by what remains afterwards.
                 eventDbStorage.deleteEvents(events);
             }
-            done = eventDbStorage.getEventCount() <= 0;
+            done = eventDbStorage.countEvents() <= 0;
         } catch (Exception e) {
             Logger.error("DispatchOtherAppDataTask", e.getMessage(), e);
         }

@@ -216,14 +216,6 @@ public class EventDbStorage {
         return result;
     }
 
-    public int getEventCount() {
-        return countEvents();
-    }
-
-    public void clear() {
-        deleteAll();
-    }
-
     public void deleteAll() {
         eventDao.deleteAll();
         sessionDao.deleteAll();
