@@ -28,10 +28,6 @@ public class AnalysisDao extends AbstractDao<Analysis, Long> {
         public final static Property Time = new Property(3, long.class, "time", false, "TIME");
     }
 
-    public AnalysisDao(DaoConfig config) {
-        super(config);
-    }
-
     public AnalysisDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -44,11 +40,6 @@ public class AnalysisDao extends AbstractDao<Analysis, Long> {
                 "\"TYPE\" TEXT," + // 1: type
                 "\"CONTENT\" TEXT," + // 2: content
                 "\"TIME\" INTEGER NOT NULL );"); // 3: time
-    }
-
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ANALYSIS\"");
     }
 
     @Override

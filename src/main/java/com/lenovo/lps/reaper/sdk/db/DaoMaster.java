@@ -23,13 +23,6 @@ public class DaoMaster extends AbstractDaoMaster {
         AnalysisDao.createTable(db, ifNotExists);
     }
 
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        EventDao.dropTable(db, ifExists);
-        SessionDao.dropTable(db, ifExists);
-        AnalysisDao.dropTable(db, ifExists);
-    }
-
     /** Binds a text column, leaving it NULL for null. */
     static void bind(DatabaseStatement stmt, int index, String value) {
         if (value != null) {

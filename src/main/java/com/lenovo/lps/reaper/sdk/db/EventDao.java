@@ -50,10 +50,6 @@ public class EventDao extends AbstractDao<Event, Long> {
         public final static Property AppVersionName = new Property(21, String.class, "appVersionName", false, "APP_VERSION_NAME");
     }
 
-    public EventDao(DaoConfig config) {
-        super(config);
-    }
-
     public EventDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -84,11 +80,6 @@ public class EventDao extends AbstractDao<Event, Long> {
                 "\"APP_CHANNEL\" TEXT," + // 19: appChannel
                 "\"APP_VERSION_CODE\" INTEGER NOT NULL ," + // 20: appVersionCode
                 "\"APP_VERSION_NAME\" TEXT);"); // 21: appVersionName
-    }
-
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EVENT\"");
     }
 
     @Override

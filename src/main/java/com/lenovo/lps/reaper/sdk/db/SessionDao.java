@@ -30,10 +30,6 @@ public class SessionDao extends AbstractDao<Session, Long> {
         public final static Property Visits = new Property(5, int.class, "visits", false, "VISITS");
     }
 
-    public SessionDao(DaoConfig config) {
-        super(config);
-    }
-
     public SessionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -48,11 +44,6 @@ public class SessionDao extends AbstractDao<Session, Long> {
                 "\"PREVIOUS_VIEW\" INTEGER NOT NULL ," + // 3: previousView
                 "\"CURRENT_VIEW\" INTEGER NOT NULL ," + // 4: currentView
                 "\"VISITS\" INTEGER NOT NULL );"); // 5: visits
-    }
-
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SESSION\"");
     }
 
     @Override
