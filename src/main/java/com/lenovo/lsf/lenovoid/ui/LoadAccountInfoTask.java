@@ -1,24 +1,17 @@
 package com.lenovo.lsf.lenovoid.ui;
 
-import android.os.AsyncTask;
 import android.view.View;
 
-import com.lenovo.lsf.lenovoid.net.LenovoIdServerApi;
 import com.lenovo.lsf.lenovoid.net.SubAccountInfo;
 
 /**
- * Loads the account's identity: an account that is not verified yet shows the activate button.
+ * Loads the account's identity, as {@link RefreshAccountTask} does: an account that is not verified
+ * yet shows the activate button.
  */
-public class LoadAccountInfoTask extends AsyncTask<Void, Void, SubAccountInfo> {
-    public final AccountInfoActivity activity;
+public class LoadAccountInfoTask extends RefreshAccountTask {
 
     public LoadAccountInfoTask(AccountInfoActivity activity, Object unused) {
-        this.activity = activity;
-    }
-
-    @Override
-    public SubAccountInfo doInBackground(Void... params) {
-        return LenovoIdServerApi.getUserInfoByTgt(activity, AccountInfoActivity.getAccount(activity), null);
+        super(activity, unused);
     }
 
     @Override

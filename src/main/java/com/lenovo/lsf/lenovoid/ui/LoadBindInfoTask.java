@@ -1,27 +1,20 @@
 package com.lenovo.lsf.lenovoid.ui;
 
-import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.lenovo.lsf.lenovoid.data.ResourceHelper;
-import com.lenovo.lsf.lenovoid.net.LenovoIdServerApi;
 import com.lenovo.lsf.lenovoid.net.SubAccountInfo;
 
 /**
- * Fills the safe phone and mail rows: the account's own row shows it masked, the other row its
- * bound sub-account or that none is bound; then the safety rating.
+ * Loads the account's identity, as {@link RefreshAccountTask} does, and fills the safe phone and
+ * mail rows: the account's own row shows it masked, the other row its bound sub-account or that
+ * none is bound; then the safety rating.
  */
-public class LoadBindInfoTask extends AsyncTask<Void, Void, SubAccountInfo> {
-    public final AccountInfoActivity activity;
+public class LoadBindInfoTask extends RefreshAccountTask {
 
     public LoadBindInfoTask(AccountInfoActivity activity, Object unused) {
-        this.activity = activity;
-    }
-
-    @Override
-    public SubAccountInfo doInBackground(Void... params) {
-        return LenovoIdServerApi.getUserInfoByTgt(activity, AccountInfoActivity.getAccount(activity), null);
+        super(activity, unused);
     }
 
     @Override
