@@ -1,45 +1,20 @@
 package com.lenovo.lsf.lenovoid.net;
 
+import com.lenovo.lsf.lenovoid.UkiInfo;
+
 /**
- * Name details of an account (user key info or uki info), or the error code.
+ * Name details of an account (user key info or uki info), or the error code: the profile of
+ * {@link UkiInfo} with the nickname; the sex is its gender.
  */
-public class UserNameInfo {
-    public String error;
-    public String firstName;
-    public String lastName;
-    public String sex;
+public class UserNameInfo extends UkiInfo {
     public String nickname;
 
-    public String getError() {
-        return error;
-    }
-
     public void setError(String error) {
-        this.error = error;
-    }
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
-    public String getSex() {
-        return sex;
+        setErrorcode(error);
     }
 
     public void setSex(String sex) {
-        this.sex = sex;
+        setGender(sex);
     }
 
     public String getNickname() {
