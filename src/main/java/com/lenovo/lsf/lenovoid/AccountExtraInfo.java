@@ -19,40 +19,20 @@ public class AccountExtraInfo {
         this.error = error;
     }
 
-    public String getThirdPartyName() {
-        return thirdPartyName;
-    }
-
     public void setThirdPartyName(String thirdPartyName) {
         this.thirdPartyName = thirdPartyName;
-    }
-
-    public String getIsHalf() {
-        return isHalf;
     }
 
     public void setIsHalf(String isHalf) {
         this.isHalf = isHalf;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
     }
 
-    public String getAppKey() {
-        return appKey;
-    }
-
     public void setAppKey(String appKey) {
         this.appKey = appKey;
-    }
-
-    public String getAreaCode() {
-        return areaCode;
     }
 
     public void setAreaCode(String areaCode) {

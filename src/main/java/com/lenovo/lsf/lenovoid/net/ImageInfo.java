@@ -16,10 +16,6 @@ public class ImageInfo {
         this.error = error;
     }
 
-    public String getVersionKey() {
-        return versionKey;
-    }
-
     public void setVersionKey(String versionKey) {
         this.versionKey = versionKey;
     }

@@ -43,10 +43,6 @@ public class SubAccountInfo {
         this.verified = verified;
     }
 
-    public String getLocation() {
-        return location;
-    }
-
     public void setLocation(String location) {
         this.location = location;
     }

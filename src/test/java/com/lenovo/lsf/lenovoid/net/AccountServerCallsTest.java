@@ -79,7 +79,7 @@ public class AccountServerCallsTest {
         assertNull(LenovoIdServerApi.getUserInfoByTgt(context, "nobody@mail.example", null));
 
         String st = LenovoIDApi.getSt(context, "pcapp.example").getSt();
-        assertEquals(USER, LenovoIdServerApi.getUserExtraInfo(context, "pcapp.example", st).getUserName());
+        assertNull(LenovoIdServerApi.getUserExtraInfo(context, "pcapp.example", st).getError());
         assertEquals("Lei", LenovoIdServerApi.getUserNameInfo(context, "pcapp.example", st).getFirstName());
         assertEquals("lei", LenovoIdServerApi.getUkiUserInfo(context, "pcapp.example", st).getNickname());
         assertTrue(LenovoIdServerApi.getImageInfo(context, "pcapp.example", st).getUri().endsWith("/10001.png"));
