@@ -16,11 +16,8 @@ import listener.PayDialogListener;
  */
 public class PayQrDialog extends Dialog {
 
-    public final PayDialogListener listener;
-
     public PayQrDialog(Activity activity, Bitmap bitmap, PayDialogListener listener) {
         super(activity);
-        this.listener = listener;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.com_lenovo_pay_qr_dialog);
         ((ImageView) findViewById(R.id.com_lenovo_pay_iv_qr)).setImageBitmap(bitmap);
