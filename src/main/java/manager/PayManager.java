@@ -1,14 +1,11 @@
 package manager;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.view.Window;
-import android.widget.TextView;
 
-import com.lenovo.intermodal.R;
 import com.lenovo.intermodal.bean.PayChannelDataBean;
+import com.lenovo.lsf.lenovoid.utility.CipherUtils;
 
 import push.report.ReportUtil;
 
@@ -26,7 +23,6 @@ public enum PayManager {
     public String token;
     /** 本次支付可用的支付渠道 */
     public PayChannelDataBean channelData;
-    public Dialog loading;
 
     public interface ActionCallback {
         void onSuccess();
@@ -47,20 +43,13 @@ public enum PayManager {
      * 显示加载框，resName 为提示文字的字符串资源名
      */
     public void showLoading(Activity activity, String resName, boolean cancelable) {
-        hideLoading();
-        Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.com_lenovo_pay_loading_dialog);
-        ((TextView) dialog.findViewById(R.id.com_lenovo_pay_tv_loading)).setText(ReportUtil.getResourceId(activity, "string", resName));
-        dialog.setCancelable(cancelable);
-        dialog.show();
-        loading = dialog;
+        CipherUtils.showLoadingDialog(activity, ReportUtil.getResourceId(activity, "string", resName));
+        CipherUtils.loadingDialog.setCancelable(cancelable);
     }
 
     public void hideLoading() {
-        if (loading != null && loading.isShowing()) {
-            loading.dismiss();
-        }
-        loading = null;
+        CipherUtils.dismissLoadingDialog();
+        // 用户已取消的加载框不在显示中，dismissLoadingDialog 不会清掉它；清掉后下次在当前页面新建
+        CipherUtils.loadingDialog = null;
     }
 }
