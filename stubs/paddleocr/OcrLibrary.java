@@ -9,13 +9,12 @@ package paddleocr;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 
 public class OcrLibrary {
 
-    private static final Map<Long, List<String>> labels = new HashMap<>();
+    private static final Set<Long> handles = new HashSet<>();
     private static long next = 1;
 
     public static synchronized long init(String det, String cls, String rec, String config, String label,
@@ -29,11 +28,10 @@ public class OcrLibrary {
             if (Files.readAllLines(new File(config).toPath()).isEmpty()) {
                 return 0;
             }
-            List<String> keys = Files.readAllLines(new File(label).toPath());
-            if (keys.isEmpty() || threads < 1) {
+            if (Files.readAllLines(new File(label).toPath()).isEmpty() || threads < 1) {
                 return 0;
             }
-            labels.put(next, keys);
+            handles.add(next);
             return next++;
         } catch (IOException e) {
             return 0;
@@ -41,13 +39,13 @@ public class OcrLibrary {
     }
 
     public static synchronized String forward(long handle, String imageBase64) {
-        if (!labels.containsKey(handle)) {
+        if (!handles.contains(handle)) {
             throw new IllegalStateException("OCR handle " + handle + " is not initialised");
         }
         return "";
     }
 
     public static synchronized void release(long handle) {
-        labels.remove(handle);
+        handles.remove(handle);
     }
 }
