@@ -126,6 +126,19 @@ public class GameStartTest extends GameTestBase {
     }
 
     @Test
+    public void wxScanLoginsOutcomeReachesTheGame() throws Exception {
+        play();
+        call("com.cocos.game.Helper wxScanLogin '' snsapi_login n 1 s");
+        assertEquals("window.FMJava.wxScanLoginCb(-1,\"\")", lastScript());
+        call("com.cocos.game.Helper wxScanLogin wx0123456789abcdef snsapi_login n 1 s");
+        for (int i = 0; i < 100 && scripts().size() < 2; i++) {
+            settleFor(100);
+        }
+        // WeChat's server can't be reached here (-2), or refuses the made-up app (-1)
+        assertTrue(lastScript(), lastScript().matches("window\\.FMJava\\.wxScanLoginCb\\(-[12],\"\"\\)"));
+    }
+
+    @Test
     public void gettersAnswerForThisInstall() throws Exception {
         play();
         assertEquals("1.0", call("com.cocos.game.Helper getVersionName"));
