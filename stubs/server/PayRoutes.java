@@ -1,8 +1,8 @@
 /*
  * Stand-in for the pay server (a billing service, which can't be had here): the app check at init,
- * the pay channels, placing a trade and querying it. A trade stays unpaid (payStatus 0) unless a
- * test's own call to markPaid marks it paid. Signatures are not checked: the stand-in has no
- * merchant public key.
+ * the pay channels (both refuse a blank appId, mchId or sign), placing a trade and querying it. A
+ * trade stays unpaid (payStatus 0) unless a test's own call to markPaid marks it paid. Signatures
+ * are not checked: the stand-in has no merchant public key.
  */
 package server;
 
@@ -49,12 +49,8 @@ public final class PayRoutes {
     }
 
     public static void register(LocalServer server) {
-        route(server, AUTHORIZE, request -> {
-            Map<String, String> p = request.params();
-            return isBlank(p, "appId", "mchId", "sign") ? reply(40001, "unknown app or merchant", null)
-                    : reply(10000, "success", null);
-        });
-        route(server, CHANNELS, request -> reply(10000, "success", new JSONArray()
+        route(server, AUTHORIZE, request -> appChecked(request, null));
+        route(server, CHANNELS, request -> appChecked(request, new JSONArray()
                 .put(group(0, channel(0, "WX_H5"), channel(1, "ALI_H5"), channel(2, "QR_CODE")))
                 .put(group(1, channel(1, "ALI_DK")))));
         route(server, TRADE, request -> {
@@ -81,6 +77,12 @@ public final class PayRoutes {
                     .put("payAmount", Long.parseLong(trade.get("payAmount"))).put("payStatus", paid ? 1 : 0)
                     .put("payTime", paid ? "2024-01-01 12:00:00" : "").put("serialsNo", paid ? "S" + tradeNo : ""));
         });
+    }
+
+    /** The app check: a blank appId, mchId or sign is refused, else the answer carries data. */
+    private static LocalServer.Reply appChecked(LocalServer.Request request, Object data) throws JSONException {
+        return isBlank(request.params(), "appId", "mchId", "sign") ? reply(40001, "unknown app or merchant", null)
+                : reply(10000, "success", data);
     }
 
     private static boolean isBlank(Map<String, String> params, String... keys) {

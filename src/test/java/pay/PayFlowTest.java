@@ -131,6 +131,13 @@ public class PayFlowTest {
 
     @Test
     public void initSignsWithTheGivenKeyAndFailsOnRefusalOrNoNetwork() throws Exception {
+        host.exec("call com.cocos.game.LenovoSdk init mch-1 app-1 not-a-key");
+        host.exec("wait 1000");
+        assertEquals(2, LenovoSdk.initType());
+        pay(100, "Gems");
+        assertEquals("window.FMJava.lenovoPayCb(1002,\"Payment methods could not be loaded\")", result());
+        assertSame(game, host.top());
+
         assertEquals(1, init("mch-1"));
         Map<String, String> sent = last(PayRoutes.AUTHORIZE).params();
         RequestParams params = new RequestParams();
