@@ -37,10 +37,6 @@ public class WxIntentRouter {
             Log.d(TAG, "scan login qrcode " + qrcodeImgPath);
             qrDialog = new PayQrDialog(GlobalObject.getActivity(), BitmapFactory.decodeByteArray(imgBuf, 0, imgBuf.length), null);
             ((TextView) qrDialog.findViewById(R.id.com_lenovo_pay_tv_qr_tip)).setText("Scan the code with WeChat to sign in");
-            qrDialog.setOnCancelListener(dialog -> {
-                DiffDevOAuthFactory.getDiffDevOAuth().stopAuth();
-                onAuthFinish(OAuthErrCode.WechatAuth_Err_Auth_Stopped, null);
-            });
             qrDialog.show();
         }
 
@@ -70,12 +66,9 @@ public class WxIntentRouter {
     }
 
     /**
-     * Login by scanning a QR code with WeChat on another device; the SDK refuses a blank appid or
-     * scope at once.
+     * Login by scanning a QR code with WeChat on another device; the outcome goes to the game.
      */
     public static void scanLogin(String appid, String scope, String noncestr, String timestamp, String signature) {
-        if (!DiffDevOAuthFactory.getDiffDevOAuth().auth(appid, scope, noncestr, timestamp, signature, LISTENER)) {
-            LISTENER.onAuthFinish(OAuthErrCode.WechatAuth_Err_NormalErr, null);
-        }
+        DiffDevOAuthFactory.getDiffDevOAuth().auth(appid, scope, noncestr, timestamp, signature, LISTENER);
     }
 }

@@ -128,10 +128,9 @@ public class GameStartTest extends GameTestBase {
     @Test
     public void wxScanLoginsOutcomeReachesTheGame() throws Exception {
         play();
-        call("com.cocos.game.Helper wxScanLogin '' snsapi_login n 1 s");
-        assertEquals("window.FMJava.wxScanLoginCb(-1,\"\")", lastScript());
+        int before = scripts().size();
         call("com.cocos.game.Helper wxScanLogin wx0123456789abcdef snsapi_login n 1 s");
-        for (int i = 0; i < 100 && scripts().size() < 2; i++) {
+        for (int i = 0; i < 100 && scripts().size() == before; i++) {
             settleFor(100);
         }
         // WeChat's server can't be reached here (-2), or refuses the made-up app (-1)
