@@ -51,6 +51,8 @@ public final class AccountRoutes {
 
     public static final String PREFIX = "/interserver/";
     public static final String PASSWORD = "Passw0rd";
+    /** An empty password as the app sends it (md5 hex of md5 hex): refused as a new password. */
+    static final String EMPTY_PASSWORD = md5(md5(""));
     public static final Map<String, User> USERS = new ConcurrentHashMap<>();
     /** Issued tickets (TGT-.., ST-..) with their account. */
     public static final Map<String, String> TICKETS = new ConcurrentHashMap<>();
@@ -132,9 +134,15 @@ public final class AccountRoutes {
                 if (user == null || !user.passwordHash.equals(p.get("password"))) {
                     return error("USS-0101");
                 }
+                if (EMPTY_PASSWORD.equals(p.get("newpassword"))) {
+                    return error("USS-0100");
+                }
                 user.passwordHash = p.get("newpassword");
                 return Reply.json("{}");
             case "accounts/1.4/mpwd":
+                if (EMPTY_PASSWORD.equals(p.get("password"))) {
+                    return error("USS-0100");
+                }
                 return useCode(name, p.get("verifycode"), user, p.get("password"));
             case "accounts/1.4/getIsExistBtName":
                 if (name == null || !CryptoUtil.getInstance().encrypt(name.toLowerCase() + "lenovo.getIsExistBtName4sdk").equals(p.get("sign"))) {

@@ -16,6 +16,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,6 +25,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cocos.lib.CocosJavascriptJavaBridge;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.lenovo.lsf.account.qrcode.camera.CameraManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -145,6 +151,9 @@ public class Host {
             case "click":
                 click(words.get(1));
                 break;
+            case "camera":
+                camera(words.size() > 1 ? words.get(1) : null);
+                break;
             case "type":
                 View field = find(words.get(1));
                 String text = words.size() > 2 ? words.get(2) : "";
@@ -183,6 +192,8 @@ public class Host {
         if (target != null) {
             methods.addAll(Arrays.asList(type.getMethods()));
         }
+        // Text goes to a String form before a File form (getSharedPreferences(String|File, int)).
+        methods.sort(java.util.Comparator.comparing(m -> Arrays.asList(m.getParameterTypes()).contains(java.io.File.class)));
         for (Method method : methods) {
             if (!method.getName().equals(methodName) || (target == null && !Modifier.isStatic(method.getModifiers()))
                     || method.getParameterCount() != args.size()) {
@@ -271,6 +282,50 @@ public class Host {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(new Entry(controller, requestCode));
         controller.setup();
+        showSurfaces(controller.get().getWindow().getDecorView());
+    }
+
+    /** The activity is shown: as a device does, each SurfaceView reports its surface created. */
+    private void showSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * The camera sees a QR code of text (none without text): once the scanner asks for a preview
+     * frame, it gets one (NV21) with the code in its middle.
+     */
+    private void camera(String text) throws Exception {
+        CameraManager camera = CameraManager.g();
+        for (int i = 0; i < 250 && camera != null && camera.camera != null && camera.previewHandler == null; i++) {
+            waitFor(20);
+        }
+        if (camera == null || camera.previewHandler == null) {
+            out.println("camera: no preview asks for a frame");
+            return;
+        }
+        int width = camera.previewWidth;
+        int height = camera.previewHeight;
+        BitMatrix qr = new QRCodeWriter().encode(text == null ? "-" : text, BarcodeFormat.QR_CODE, 160, 160);
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int qx = x - (width - 160) / 2;
+                int qy = y - (height - 160) / 2;
+                boolean dark = text != null && qx >= 0 && qy >= 0 && qx < 160 && qy < 160 && qr.get(qx, qy);
+                frame[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        Arrays.fill(frame, width * height, frame.length, (byte) 128);
+        shadowOf(camera.camera).invokePreviewCallback(frame);
     }
 
     /** Opens a link as a browser does: a VIEW intent to the app's activity that takes it. */
@@ -533,6 +588,11 @@ public class Host {
 
     private void click(String name) {
         View view = find(name);
+        if (!view.isEnabled()) {
+            // A tap on a disabled view does nothing.
+            out.println("click: " + name + " is disabled");
+            return;
+        }
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
         ClickableSpan[] links = text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : null;
         if (!view.hasOnClickListeners() && links != null && links.length > 0) {

@@ -23,6 +23,10 @@ public class ChangePasswordFirstActivity extends AccountActionActivity {
             String account = text("et_account").trim();
             String oldPassword = text("et_old_password");
             String newPassword = text("et_new_password");
+            if (newPassword.isEmpty()) {
+                ResourceHelper.showToast(this, "string_password_is_empty");
+                return;
+            }
             run(() -> code(LenovoIdServerApi.setPasswdInfo(this, oldPassword, newPassword, account)),
                     () -> done("change_string_completed"));
         });

@@ -5,6 +5,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lenovo.lsf.lenovoid.data.ResourceHelper;
 import com.lenovo.lsf.lenovoid.net.LenovoIdServerApi;
 import com.lenovo.lsf.lenovoid.utility.AccountTypeUtil;
 
@@ -25,6 +26,10 @@ public class PwdGuideActivity extends AccountActionActivity {
                 "string_password_hint_text", "change_string_setpassword", v -> {
                     String code = text("et_verify_code");
                     String password = text("et_common_input");
+                    if (password.isEmpty()) {
+                        ResourceHelper.showToast(this, "string_password_is_empty");
+                        return;
+                    }
                     run(() -> code(LenovoIdServerApi.modifyPassword(this, currentAccount, 1, code, password, null)),
                             () -> done(success()));
                 });

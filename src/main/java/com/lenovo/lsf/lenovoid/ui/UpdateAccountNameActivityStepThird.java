@@ -237,7 +237,16 @@ public class UpdateAccountNameActivityStepThird extends BaseActivity implements 
         // The code is passed on to step four, so verifyCode must be set through setVerifyCode
         // before this call.
         tempIntent.putExtra("verifyCode", third.verifyCode);
-        third.startActivity(tempIntent);
+        third.startActivityForResult(tempIntent, 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Step four's RESULT_OK (the account renamed) closes this step too, back to My account.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            finish();
+        }
     }
 
     /**

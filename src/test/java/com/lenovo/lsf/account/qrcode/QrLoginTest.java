@@ -3,16 +3,9 @@ package com.lenovo.lsf.account.qrcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.lenovo.lsf.account.qrcode.camera.CameraManager;
 import com.lenovo.lsf.account.qrcode.ui.CaptureActivity;
 import com.lenovo.lsf.lenovoid.SignInTest;
 import com.lenovo.lsf.lenovoid.ui.PsLoginActivity;
@@ -45,31 +38,7 @@ public class QrLoginTest {
     /** Opens the scanner; the device creates its preview surface, which opens the camera. */
     CaptureActivity openScanner() throws Exception {
         host.exec("start " + CaptureActivity.class.getName());
-        SurfaceView view = (SurfaceView) host.find("preview_view");
-        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(view.getHolder());
-        }
         return (CaptureActivity) host.top();
-    }
-
-    /** The camera shows a frame (NV21) with the QR code of text in its middle, or a blank one. */
-    void show(String text) throws Exception {
-        CameraManager camera = CameraManager.g();
-        SignInTest.await(host, () -> camera.previewHandler != null);
-        int width = camera.previewWidth;
-        int height = camera.previewHeight;
-        BitMatrix qr = new QRCodeWriter().encode(text == null ? "-" : text, BarcodeFormat.QR_CODE, 160, 160);
-        byte[] frame = new byte[width * height * 3 / 2];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                int qx = x - (width - 160) / 2;
-                int qy = y - (height - 160) / 2;
-                boolean dark = text != null && qx >= 0 && qy >= 0 && qx < 160 && qy < 160 && qr.get(qx, qy);
-                frame[y * width + x] = (byte) (dark ? 0 : 255);
-            }
-        }
-        java.util.Arrays.fill(frame, width * height, frame.length, (byte) 128);
-        shadowOf(camera.camera).invokePreviewCallback(frame);
     }
 
     LocalServer.Request last(String path) {
@@ -83,8 +52,8 @@ public class QrLoginTest {
         SignInTest.signIn(host, SignInTest.USER, AccountRoutes.PASSWORD);
         CaptureActivity scanner = openScanner();
 
-        show(null);
-        show("qr-login-7");
+        host.exec("camera");
+        host.exec("camera qr-login-7");
         SignInTest.await(host, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("qr-login-7", last("loginByQRCode").params().get("values"));
 
@@ -99,7 +68,7 @@ public class QrLoginTest {
     public void scanWhileSignedOutAsksToSignInFirst() throws Exception {
         int before = host.server.received("/interserver/authen/1.2/loginByQRCode").size();
         openScanner();
-        show("qr-login-8");
+        host.exec("camera qr-login-8");
         SignInTest.await(host, () -> host.top() == null);
         assertEquals("Please sign in first, then scan again", ShadowToast.getTextOfLatestToast());
         assertEquals(before, host.server.received("/interserver/authen/1.2/loginByQRCode").size());

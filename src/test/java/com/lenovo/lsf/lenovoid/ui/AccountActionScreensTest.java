@@ -65,6 +65,7 @@ public class AccountActionScreensTest {
     @Test
     public void changePasswordNeedsTheCurrentOne() throws Exception {
         host.exec("start " + ChangePasswordFirstActivity.class.getName() + " current_account=" + USER);
+        assertEquals("Please enter a password", answer("type et_old_password " + AccountRoutes.PASSWORD, "click bt_change"));
         assertEquals("Wrong account or password", answer("type et_old_password wrong", "type et_new_password N3wPass", "click bt_change"));
         assertTrue(host.top() instanceof ChangePasswordFirstActivity);
         assertEquals("Your password was changed", answer("type et_old_password " + AccountRoutes.PASSWORD, "click bt_change"));
@@ -111,6 +112,7 @@ public class AccountActionScreensTest {
         try {
             assertEquals("Wrong account or password", answer("type et_common_input wrong", "click bt_common_button"));
             assertEquals("Your account name was changed", answer("type et_common_input " + AccountRoutes.PASSWORD, "click bt_common_button"));
+            assertNull(host.top());
             assertEquals(newName, NormalUserAuth.getUserName(context));
             assertEquals("10001", NormalUserAuth.getUserId(context));
             assertEquals(newName, LenovoIdServerApi.getUserInfoByTgt(context, newName, null).getUsername());
@@ -146,6 +148,7 @@ public class AccountActionScreensTest {
         AccountRoutes.CODES.remove(USER);
         host.exec("start " + ForgetPwdGainModeActivity.class.getName() + " current_account=" + USER + " account=user@mail.example");
         SignInTest.await(host, () -> AccountRoutes.CODES.get(USER) != null);
+        assertEquals("Please enter a password", answer("click bt_common_button"));
         host.exec("type et_common_input N3wPass");
         assertEquals("Wrong verification code", answer("type et_verify_code 000000x", "click bt_common_button"));
         assertEquals("Your password was reset, sign in with the new one",

@@ -127,6 +127,7 @@ public class CodeScreensTest {
         assertEquals("No code was sent, or it has expired. Please start again.", shadowOf(noCode).getTitle().toString());
         noCode.dismiss();
 
+        idleFor(60);
         host.exec("click tv_resend");
         await(host, () -> second.sendTask == null && AccountRoutes.CODES.containsKey(PHONE));
         type("et_verify_code", "000000");
