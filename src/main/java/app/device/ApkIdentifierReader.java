@@ -46,10 +46,10 @@ public class ApkIdentifierReader {
                 sourceDir = null;
             }
 
-            // An empty sourceDir resets the cache and gives "".
+            // An empty sourceDir resets the cache but does not return early. The File constructor
+            // below is then reached with the same sourceDir.
             if (TextUtils.isEmpty(sourceDir)) {
                 cachedIds = new String[]{"", "", ""};
-                return "";
             }
 
             File apkFIle = new File(sourceDir);

@@ -77,16 +77,13 @@ public class SensitiveDeviceInfoLoader extends BaseLoader {
         // udid
         SensitiveInfoProvider provider = (SensitiveInfoProvider) params.sensitiveProvider;
         String udid;
-        // With device ids off there is no udid. Otherwise a non-empty static value is reused for
-        // the life of the process; an empty result is cached too but is re-resolved on the next
-        // call.
-        if (!provider.settings.initConfig.imeiEnabled) {
-            udid = null;
-        } else if (!TextUtils.isEmpty(SensitiveInfoProvider.sUdid)) {
+        // A non-empty static value is reused for the life of the process; an empty result is
+        // cached too but is re-resolved on the next call.
+        if (!TextUtils.isEmpty(SensitiveInfoProvider.sUdid)) {
             udid = SensitiveInfoProvider.sUdid;
         } else {
             try {
-                String rawUdid = DeviceUtils.getPrimaryDeviceId(provider.context);
+                String rawUdid = provider.settings.initConfig.imeiEnabled ? DeviceUtils.getPrimaryDeviceId(provider.context) : null;
                 IdCache cache = provider.cache;
                 udid = cache.resolve(null, rawUdid, new UdidCacheHandler(cache));
                 if (!TextUtils.isEmpty(udid)) {
@@ -104,7 +101,7 @@ public class SensitiveDeviceInfoLoader extends BaseLoader {
 
         // udid_list
         JSONArray udIdList = SensitiveInfoProvider.sUdidList;
-        // A null static list means it has never been built. With device ids off, an empty
+        // A null static list means it has never been built. With imeiEnabled off, an empty
         // array is used but not stored, so every call rebuilds it.
         if (udIdList == null) {
             try {

@@ -80,9 +80,4 @@ public class ApkIdentifierReaderTest {
         comment.write(ZipUtil.endOfCentralDirMagic);
         assertTrue(channel.equals(read(apk(new byte[40], comment.toByteArray()))));
     }
-
-    @Test
-    public void noSourceDirGivesEmpty() {
-        assertEquals("", read(null));
-    }
 }

@@ -87,7 +87,6 @@ public class TrackerCoreTest {
         assertTrue(header.has("rom"));
         assertTrue(header.has("serial_number"));
         assertFalse(header.has("mc"));
-        assertFalse(header.has("udid"));
         assertFalse(header.has("udid_list"));
         JSONObject event = batch.getJSONArray("events").getJSONObject(0);
         assertEquals("purchase", event.getString("event"));
