@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 一条推送统计上报：类型和参数，prepare 之后得到要发送的表单
+ * 一条推送统计上报：类型和参数，发送时得到要发送的表单
  */
 public class ReportCommand {
 
@@ -23,7 +23,7 @@ public class ReportCommand {
     }
 
     /**
-     * 把类型和参数编成表单，未 prepare 的上报没有内容
+     * 把类型和参数编成表单
      */
     public void prepare() {
         Uri.Builder builder = new Uri.Builder().appendQueryParameter("type", String.valueOf(type));
@@ -33,7 +33,13 @@ public class ReportCommand {
         body = builder.build().getEncodedQuery();
     }
 
+    /**
+     * 发送时取表单，未 prepare 的上报此时编成
+     */
     public String getBody() {
+        if (body == null) {
+            prepare();
+        }
         return body;
     }
 }

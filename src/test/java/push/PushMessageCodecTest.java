@@ -19,7 +19,7 @@ import push.report.ReportUtil;
 public class PushMessageCodecTest {
 
     private static final String FULL = "[7,\"t1\",\"t2\",\"t3\",4,\"t5\",\"t6\",\"t7\",\"t8\",9,true,{\"k\":\"v\"},"
-            + "12,\"t13\",true,\"t15\",16,17,\"t18\",19,20,21,\"extra\"]";
+            + "12,\"t13\",true,\"t15\",16,17,\"t18\",19,20,21]";
 
     @Test
     public void messageRoundTripsAndCopiesIntoAnItem() {
@@ -33,19 +33,12 @@ public class PushMessageCodecTest {
         assertEquals("t8", item.getField8());
         assertTrue(item.getField10());
         assertEquals(Collections.singletonMap("k", "v"), item.getField11());
-        assertEquals("extra", item.getExtraField());
         assertEquals(0, item.getField12());
     }
 
     @Test
-    public void nullStringsStayNullAndAMissingMapBecomesEmpty() {
-        NotifyMessage message = new NotifyMessage();
-        message.setField1("null");
-        NotifyMessage back = ReportUtil.parseNotifyMessage(ReportUtil.messageToJson(message));
-        assertEquals("null", back.getField1());
-        assertNull(back.getField2());
-        assertNull(back.getField18());
-        assertNull(back.getExtraField());
+    public void aMissingMapBecomesEmpty() {
+        NotifyMessage back = ReportUtil.parseNotifyMessage(ReportUtil.messageToJson(new NotifyMessage()));
         assertEquals(Collections.emptyMap(), back.getField11());
     }
 

@@ -90,14 +90,14 @@ public class ReportUtil {
                 }
                 JSONArray jsonarray = new JSONArray(json);
                 message.setField0(jsonarray.getInt(0));
-                message.setField1(optString(jsonarray, 1));
-                message.setField2(optString(jsonarray, 2));
-                message.setField3(optString(jsonarray, 3));
+                message.setField1(jsonarray.getString(1));
+                message.setField2(jsonarray.getString(2));
+                message.setField3(jsonarray.getString(3));
                 message.setField4(jsonarray.getInt(4));
-                message.setField5(optString(jsonarray, 5));
-                message.setField6(optString(jsonarray, 6));
-                message.setField7(optString(jsonarray, 7));
-                message.setField8(optString(jsonarray, 8));
+                message.setField5(jsonarray.getString(5));
+                message.setField6(jsonarray.getString(6));
+                message.setField7(jsonarray.getString(7));
+                message.setField8(jsonarray.getString(8));
                 message.setField9(jsonarray.getInt(9));
                 message.setField10(jsonarray.getBoolean(10));
                 // Later groups are optional and read only when the array is long enough, so
@@ -109,16 +109,16 @@ public class ReportUtil {
                 }
                 if (jsonarray.length() > 15) {
                     message.setField12(jsonarray.getInt(12));
-                    message.setField13(optString(jsonarray, 13));
+                    message.setField13(jsonarray.getString(13));
                     message.setField14(jsonarray.getBoolean(14));
-                    message.setField15(optString(jsonarray, 15));
+                    message.setField15(jsonarray.getString(15));
                 }
                 if (jsonarray.length() > 16) {
                     message.setField16(jsonarray.getInt(16));
                 }
                 if (jsonarray.length() > 18) {
                     message.setField17(jsonarray.getInt(17));
-                    message.setField18(optString(jsonarray, 18));
+                    message.setField18(jsonarray.getString(18));
                 }
                 if (jsonarray.length() > 19) {
                     message.setField19(jsonarray.getInt(19));
@@ -130,19 +130,11 @@ public class ReportUtil {
                 if (jsonarray.length() > 21) {
                     message.setField21(jsonarray.getInt(21));
                 }
-                if (jsonarray.length() > 22) {
-                    message.setExtraField(optString(jsonarray, 22));
-                }
             } catch (JSONException e) {
                 PushLog.error("MessageConvertUtil", "notify msg pack to obj error",e);
             }
 
         return message;
-    }
-
-    /** JSON null 读回 null，而不是字符串 "null" */
-    private static String optString(JSONArray jsonarray, int index) throws JSONException {
-        return jsonarray.isNull(index) ? null : jsonarray.getString(index);
     }
 
     /**
@@ -211,7 +203,6 @@ public class ReportUtil {
             spec.put("remoteAppId", appId);
         }
         syncJob.setParams(spec);
-        syncJob.prepare();
         ReportDispatcher.getInstance().submit(syncJob);
         return true;
 
@@ -253,7 +244,6 @@ public class ReportUtil {
         jsonarray.put(message.getField19());
         jsonarray.put(message.getField20());
         jsonarray.put(message.getField21());
-        jsonarray.put(message.getExtraField());
         return jsonarray.toString();
     }
 
