@@ -21,7 +21,6 @@ public class HttpRequest {
 	public byte[] body;
 	public boolean useCache;
 	public int timeout;
-	public boolean useHttps;
 
 	/**
 	 * Build the bytes to be sent in the HTTP body.
@@ -66,7 +65,6 @@ public class HttpRequest {
 		this.body = HttpRequestBuilder.getBody(b);
 		this.useCache = HttpRequestBuilder.isUseCache(b);
 		this.timeout = HttpRequestBuilder.getTimeout(b);
-		this.useHttps = HttpRequestBuilder.isUseHttps(b);
 	}
 
 	public URL getUrl() {
@@ -86,10 +84,6 @@ public class HttpRequest {
 
 	public int getTimeout() {
 		return timeout;
-	}
-
-	public boolean isUseHttps() {
-		return useHttps;
 	}
 
 	public HashMap<String, String> getHeaders() {

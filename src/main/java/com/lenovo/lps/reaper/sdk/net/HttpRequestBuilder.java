@@ -16,7 +16,7 @@ public class HttpRequestBuilder {
 	public byte[] body;
 	public boolean useCache = false;
 	/**
-	 * Whether the request is made over https, where the certificate pins apply.
+	 * The server config's https rule; UrlConfig already gives the URL its scheme by it.
 	 */
 	public boolean useHttps = true;
 	/**
@@ -123,9 +123,5 @@ public class HttpRequestBuilder {
 
 	public static int getTimeout(HttpRequestBuilder b) {
 		return b.timeout;
-	}
-
-	public static boolean isUseHttps(HttpRequestBuilder b) {
-		return b.useHttps;
 	}
 }

@@ -24,7 +24,7 @@ public class HttpsRequester {
 			(HttpURLConnection)request.getUrl().openConnection();
 		// Pinning is installed only over https and when at least one fingerprint is non-empty;
 		// otherwise the connection keeps the default socket factory.
-		if (request.isUseHttps() && (!TextUtils.isEmpty(primaryFingerprint) || !TextUtils.isEmpty(secondaryFingerprint))) {
+		if (conn instanceof HttpsURLConnection && (!TextUtils.isEmpty(primaryFingerprint) || !TextUtils.isEmpty(secondaryFingerprint))) {
 			try {
 				TrustManager[] trustManagers = new TrustManager[] { new CertPinningTrustManager(primaryFingerprint, secondaryFingerprint) };
 				SSLContext sslContext = SSLContext.getInstance("TLS");  

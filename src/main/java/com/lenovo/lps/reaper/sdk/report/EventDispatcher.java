@@ -68,13 +68,12 @@ public class EventDispatcher {
     }
 
     /**
-     * One request to an analytics server with the server config's timeout and https rule and the
+     * One request to an analytics server with the server config's timeout and the
      * manifest's certificate pins; a body goes as JSON, gzipped when compress is set.
      */
     public static HttpResponse send(URL url, int method, byte[] body, boolean compress) throws IOException {
         HttpRequestBuilder builder = new HttpRequestBuilder().setMethod(method).setUrl(url)
                 .setTimeout(ConfigStorage.getInstance().getRetryCount())
-                .setUseHttps(ConfigStorage.getInstance().useHttps())
                 .setContentType("application/json; charset=UTF-8");
         if (body != null && compress) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
