@@ -101,7 +101,7 @@ public class LenovoIdServerApi {
         int ret = httpResponse.statusCode;
         if (ret != 200) {
             String response = parseErrorCode(httpResponse);
-            if (response != null && response.regionMatches(true, 0, "USS", 0, 3)) {
+            if (response != null && response.substring(0, 3).equalsIgnoreCase("USS")) {
                 ret = Integer.valueOf(response.substring(4));
             }
             LogUtils.info("HttpJsonParser", "parserIntError : ret = " + ret + ",response = " + response);

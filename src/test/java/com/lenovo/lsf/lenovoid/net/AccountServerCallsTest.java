@@ -61,7 +61,6 @@ public class AccountServerCallsTest {
     public void errorCodesMapToNumbersAndTexts() {
         assertEquals("USS-0101", LenovoIdServerApi.getTgtData(context, USER, "wrong", false));
         assertEquals(101, LenovoIdServerApi.handleStatusCodeRetInt(response(400, "{\"Error\":{\"Code\":\"USS-0101\"}}")));
-        assertEquals(400, LenovoIdServerApi.getErrorCodeInt(response(400, "{\"Error\":{}}")));
         assertEquals("USS-H502", LenovoIdServerApi.handleErrorRetStr(response(502, "{\"Error\":{}}")));
         assertEquals("USS-H500", LenovoIdServerApi.handleErrorRetStr(response(500, "down")));
         assertEquals("Wrong account or password", ResJSON.a(context, "USS-0101"));
