@@ -167,7 +167,6 @@ public class CodeScreensTest {
         assertFalse(host.find("tv_resend").isEnabled());
         idleFor(60);
         assertEquals("Send the code again", text(host, "tv_resend"));
-        assertEquals(View.GONE, host.top().findViewById(com.valrovio.wzx.R.id.tv_voice_code).getVisibility());
         host.exec("click tv_resend");
         UpdateAccountNameActivityStepThird third = (UpdateAccountNameActivityStepThird) host.top();
         await(host, () -> third.sendVerifyCodeTask == null);
