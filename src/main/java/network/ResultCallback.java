@@ -3,7 +3,7 @@ package network;
 public abstract class ResultCallback<T> {
 
     /**
-     * The class the callback was built with; it is only stored here.
+     * The class the callback was built with; HttpRequest reads the answer into this class.
      */
     public Class clazz;
 
