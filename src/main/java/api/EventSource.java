@@ -1,7 +1,7 @@
 package api;
 
 /**
- * Something that events come from; app.device.TrackerCore is one.
+ * Something that events come from, as app.device.RangeState takes it.
  */
 public interface EventSource {
 }

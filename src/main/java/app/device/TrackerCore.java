@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.util.Log;
 
-import api.EventSource;
 import app.Engine;
 import applog.AppLogCore;
 import applog.AppLogInstance;
@@ -33,7 +32,7 @@ import org.json.JSONObject;
  * server, keeping it when the send fails. When the app's UI is hidden a TrackerFlushTask flushes
  * in the background.
  */
-public class TrackerCore implements AppLogCore, TrackerConfig, EventSource {
+public class TrackerCore implements AppLogCore, TrackerConfig {
     private static final String TAG = "TrackerCore";
     /** The upload server, without its scheme; the server setting points it elsewhere. */
     public static final String UPLOAD_URL = "applog.example/service/app_log";
