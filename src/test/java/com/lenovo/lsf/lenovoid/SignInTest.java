@@ -45,11 +45,11 @@ public class SignInTest {
 
     /** Types into the sign-in screen on top and waits until it has answered. */
     public static void signIn(Host host, String account, String password) throws Exception {
-        PsLoginActivity screen = (PsLoginActivity) host.top();
+        int toasts = ShadowToast.shownToastCount();
         host.exec("type et_account " + account);
         host.exec("type et_password " + password);
         host.exec("click bt_login");
-        await(host, () -> screen.task == null);
+        await(host, () -> ShadowToast.shownToastCount() > toasts);
     }
 
     public static void await(Host host, BooleanSupplier done) throws Exception {
