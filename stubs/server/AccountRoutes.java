@@ -2,15 +2,23 @@
  * Stand-in for the account sign-in server (the passport service that LenovoIdServerApi and
  * LenovoIDApi call under /interserver/): it knows a small list of accounts, checks passwords (sent
  * as md5 hex of md5 hex), issues tickets (TGT on sign-in, ST per realm) and recognises only the
- * tickets it issued. Verification codes are random; the server prints each one it "sends" to the
- * start's log and keeps it in CODES for the tests. regLogin with a sent code registers a new number;
- * third-party and one-key sign-ins check the account's password like the plain one. Captcha images
- * are a plain grey picture and captcha answers are not checked. Errors answer 400 with
+ * tickets it issued. Each account keeps its own names, nickname and sex, its bound phone or mail
+ * (its alias, which exists as an account name too) and whether it is verified (activated).
+ * Verification codes are random; the server prints each one it "sends" to the start's log and keeps
+ * it in CODES under the phone or mail it was sent to. An account's own checks (verifySendCode, a
+ * forgotten password, the security question) take the code sent to its name or to its alias;
+ * verifySendCode leaves the code for the action that follows it, and a good code sent to the
+ * account's name activates the account. bindAccount takes the code sent to the phone or mail being
+ * bound, updateAccountName the one sent to the new name. regLogin with a sent code registers a new
+ * number; third-party and one-key sign-ins check the account's password like the plain one. Captcha
+ * images are a plain grey picture and captcha answers are not checked. QR login: issueQrValue
+ * issues a value to scan; loginByQRCode takes an issued value only, loginByQRState records confirm
+ * (1) or cancel (0) for it, and each outcome is printed. Errors answer 400 with
  * {"Error":{"Code":"USS-nnnn"}}: USS-0101 wrong account or password, USS-0111 no such account,
  * USS-0160 unknown ticket, USS-0104 wrong code, USS-0540 no code sent, USS-0103 bad sign. For the
  * account screens it also takes the real-name check (an 18-character ID number), keeps a security
- * question per account (the code from the guard check that comes with a new one is not checked
- * again), renames an account and serves its info page for a web code; USS-0100 is a refused value.
+ * question per account, renames an account and serves its info page for a web code; USS-0100 is a
+ * refused value.
  */
 package server;
 
@@ -41,11 +49,21 @@ public final class AccountRoutes {
         public String passwordHash;
         public String alias;
         public boolean realName;
+        public boolean verified = true;
+        public String firstName = "", lastName = "", nickname = "", sex = "";
 
         User(String id, String password, String alias) {
             this.id = id;
             this.passwordHash = md5(md5(password));
             this.alias = alias;
+        }
+
+        User named(String firstName, String lastName, String nickname, String sex) {
+            this.firstName = firstName;
+            this.lastName = lastName;
+            this.nickname = nickname;
+            this.sex = sex;
+            return this;
         }
     }
 
@@ -54,12 +72,15 @@ public final class AccountRoutes {
     public static final Map<String, User> USERS = new ConcurrentHashMap<>();
     /** Issued tickets (TGT-.., ST-..) with their account. */
     public static final Map<String, String> TICKETS = new ConcurrentHashMap<>();
-    /** The last code sent for each account. */
+    /** The last code sent to each phone or mail. */
     public static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    /** Each issued QR login value and what became of it (issued, scanned, confirmed, cancelled). */
+    public static final Map<String, String> QR = new ConcurrentHashMap<>();
 
     static {
-        USERS.put("13800138000", new User("10001", PASSWORD, "user@mail.example"));
-        USERS.put("demo@mail.example", new User("10002", PASSWORD, null));
+        USERS.put("13800138000", new User("10001", PASSWORD, "user@mail.example").named("Lei", "Li", "lei", "1"));
+        USERS.put("demo@mail.example", new User("10002", PASSWORD, null).named("Mei", "Han", "mei", "2"));
+        USERS.get("demo@mail.example").verified = false;
     }
 
     public static void register(LocalServer server) {
@@ -113,13 +134,16 @@ public final class AccountRoutes {
             case "user/getUserExtraInfo":
                 return stOwner == null ? error("USS-0160") : Reply.json("{\"uid\":\"" + USERS.get(stOwner).id
                         + "\",\"userName\":\"" + stOwner + "\",\"aliasName\":\"" + nonNull(USERS.get(stOwner).alias)
-                        + "\",\"isHalf\":\"0\",\"enabled\":\"1\",\"verified\":\"1\",\"areacode\":\"+86\",\"hasSafeQuestions\":\""
+                        + "\",\"isHalf\":\"0\",\"enabled\":\"1\",\"verified\":\"" + (USERS.get(stOwner).verified ? 1 : 0)
+                        + "\",\"areacode\":\"+86\",\"hasSafeQuestions\":\""
                         + (QUESTIONS.containsKey(stOwner) ? 1 : 0) + "\"}");
             case "userkeyinfo/1.1/get":
-                return stOwner == null ? error("USS-0160") : Reply.json("{\"firstName\":\"Lei\",\"lastName\":\"Li\"}");
+                return stOwner == null ? error("USS-0160") : Reply.json("{\"firstName\":\"" + USERS.get(stOwner).firstName
+                        + "\",\"lastName\":\"" + USERS.get(stOwner).lastName + "\"}");
             case "uki/1.0/getukiuserinfohtml":
                 return stOwner == null ? error("USS-0160")
-                        : Reply.json("{\"INFO\":{\"USERNAME\":\"" + stOwner + "\",\"SEX\":\"1\",\"NICKNAME\":\"lei\"}}");
+                        : Reply.json("{\"INFO\":{\"USERNAME\":\"" + stOwner + "\",\"SEX\":\"" + USERS.get(stOwner).sex
+                        + "\",\"NICKNAME\":\"" + USERS.get(stOwner).nickname + "\"}}");
             case "uki/1.0/getimageinfo":
                 return stOwner == null ? error("USS-0160") : Reply.json("{\"INFO\":{\"versionkey\":\"1\",\"uri\":\""
                         + "https://passport.example/avatar/" + USERS.get(stOwner).id + ".png\"}}");
@@ -127,7 +151,17 @@ public final class AccountRoutes {
                 return new Reply(200, "image/png", greyImage());
             case "authen/1.2/loginByQRCode":
             case "authen/1.2/loginByQRState":
-                return tgtOwner != null && p.get("values") != null ? Reply.json("{}") : error("USS-0160");
+                String state = request.path.endsWith("Code") ? "scanned" : "1".equals(p.get("state")) ? "confirmed"
+                        : "0".equals(p.get("state")) ? "cancelled" : null;
+                if (tgtOwner == null) {
+                    return error("USS-0160");
+                }
+                if (!QR.containsKey(String.valueOf(p.get("values"))) || state == null) {
+                    return error("USS-0100");
+                }
+                QR.put(p.get("values"), state + " by " + tgtOwner);
+                log("QR login " + p.get("values") + " " + QR.get(p.get("values")));
+                return Reply.json("{}");
             case "accounts/1.2/passwd/modify":
                 if (user == null || !user.passwordHash.equals(p.get("password"))) {
                     return error("USS-0101");
@@ -135,35 +169,39 @@ public final class AccountRoutes {
                 user.passwordHash = p.get("newpassword");
                 return Reply.json("{}");
             case "accounts/1.4/mpwd":
-                return useCode(name, p.get("verifycode"), user, p.get("password"));
+                return useCode(sentTo(name, p.get("verifycode")), p.get("verifycode"), user, p.get("password"));
             case "accounts/1.4/getIsExistBtName":
                 if (name == null || !CryptoUtil.getInstance().encrypt(name.toLowerCase() + "lenovo.getIsExistBtName4sdk").equals(p.get("sign"))) {
                     return error("USS-0103");
                 }
-                return user != null ? Reply.json("{}") : error("USS-0111");
+                return user != null || USERS.values().stream().anyMatch(u -> name.equals(u.alias))
+                        ? Reply.json("{}") : error("USS-0111");
             case "accounts/1.4/sendSmsCode":
-                send(tgtOwner != null ? tgtOwner : name, name);
+                send(name);
                 return Reply.json("{}");
             case "accounts/1.4/verifySendCode":
-                return useCode(name, p.get("code"), null, null);
+                String to = sentTo(name, p.get("code"));
+                Reply good = checkCode(to, p.get("code"));
+                if (good.status == 200 && user != null && to.equals(name)) {
+                    user.verified = true;
+                }
+                return good;
             case "accounts1.2/1.4/sendRegLoginVoiceCode":
                 String mobile = p.get("mobile");
                 if (mobile == null || !sha256(CryptoUtil.getInstance().encrypt("YOUR_APP_KEY" + mobile + p.get("realm"))).equals(p.get("sign"))) {
                     return error("USS-0103");
                 }
-                send(mobile, mobile);
+                send(mobile);
                 return Reply.json("{\"status\":\"0\"}");
             case "accounts/1.4/bindAccount":
                 if (tgtOwner == null) {
                     return error("USS-0160");
                 }
-                Reply reply = useCode(tgtOwner, p.get("ascode"), null, null);
+                Reply reply = useCode(p.get("asaccount"), p.get("ascode"), null, null);
                 if (reply.status == 200) {
                     USERS.get(tgtOwner).alias = p.get("asaccount");
                 }
                 return reply;
-            // The account screens' paths (issue 9): real-name check, security question, account
-            // name change and the account info page.
             case "user/realNameAuth":
                 if (stOwner == null) {
                     return error("USS-0160");
@@ -189,7 +227,7 @@ public final class AccountRoutes {
         }
     }
 
-    /** Each account's security question and its answer (issue 9). */
+    /** Each account's security question and its answer. */
     public static final Map<String, String[]> QUESTIONS = new ConcurrentHashMap<>();
 
     /** set (question, answer), get ({"question"}) or check (answer: {"result": "1" right, "0" wrong}). */
@@ -202,6 +240,10 @@ public final class AccountRoutes {
             if (nonNull(p.get("question")).trim().isEmpty() || nonNull(p.get("answer")).trim().isEmpty()) {
                 return error("USS-0100");
             }
+            Reply checked = useCode(sentTo(owner, p.get("verifycode")), p.get("verifycode"), null, null);
+            if (checked.status != 200) {
+                return checked;
+            }
             QUESTIONS.put(owner, new String[]{p.get("question"), p.get("answer")});
             return Reply.json("{}");
         }
@@ -212,7 +254,10 @@ public final class AccountRoutes {
                 : Reply.json("{\"result\":\"" + (kept[1].equals(p.get("answer")) ? 1 : 0) + "\"}");
     }
 
-    /** Renames the account to newaccount (not taken) once its password is given; its tickets follow. */
+    /**
+     * Renames the account to newaccount (not taken) once its password and the code sent to the new
+     * name are given; its tickets follow.
+     */
     static Reply updateAccountName(String name, User user, Map<String, String> p) {
         if (user == null || !user.passwordHash.equals(p.get("password"))) {
             return error("USS-0101");
@@ -220,6 +265,10 @@ public final class AccountRoutes {
         String newName = p.get("newaccount");
         if (newName == null || USERS.containsKey(newName)) {
             return error("USS-0100");
+        }
+        Reply checked = useCode(newName, p.get("verifycode"), null, null);
+        if (checked.status != 200) {
+            return checked;
         }
         USERS.put(newName, USERS.remove(name));
         TICKETS.replaceAll((ticket, account) -> account.equals(name) ? newName : account);
@@ -239,29 +288,53 @@ public final class AccountRoutes {
         User user = USERS.get(account);
         String alias = user.alias == null ? "" : ",\"Alias\":[{\"AliasName\":\"" + user.alias + "\",\"AliasVerified\":\"1\"}]";
         return Reply.json("{\"IdentityInfo\":{\"AccountID\":\"" + user.id + "\",\"Username\":\"" + account
-                + "\",\"verified\":\"1\"" + alias + "}}");
+                + "\",\"verified\":\"" + (user.verified ? 1 : 0) + "\"" + alias + "}}");
     }
 
-    /** Makes a code for owner and "sends" it to destination. */
-    static void send(String owner, String destination) {
+    /** Makes a code and "sends" it to destination. */
+    static void send(String destination) {
         String code = String.format("%06d", new SecureRandom().nextInt(1000000));
-        CODES.put(String.valueOf(owner), code);
+        CODES.put(String.valueOf(destination), code);
+        log("code " + code + " sent to " + destination);
+    }
+
+    static void log(String line) {
         PrintStream out = LocalServer.log;
         if (out != null) {
-            out.println("[account server] code " + code + " sent to " + destination);
+            out.println("[account server] " + line);
         }
     }
 
-    /** Checks and uses up owner's code; with a user, sets its new password hash. */
-    static Reply useCode(String owner, String code, User user, String newHash) {
-        String sent = owner == null ? null : CODES.get(owner);
-        if (sent == null) {
-            return error("USS-0540");
+    /** Issues a QR login value for the web sign-in to show; the start can call it. */
+    public static String issueQrValue() {
+        String value = "QR-" + UUID.randomUUID();
+        QR.put(value, "issued");
+        return value;
+    }
+
+    /**
+     * Where the code for account went: its bound phone or mail when code is the one sent there or
+     * none was sent to its name, else its name.
+     */
+    static String sentTo(String account, String code) {
+        String alias = account == null || !USERS.containsKey(account) ? null : USERS.get(account).alias;
+        return alias != null && CODES.containsKey(alias) && (CODES.get(alias).equals(code) || !CODES.containsKey(account))
+                ? alias : account;
+    }
+
+    /** Checks the code sent to destination, leaving it there. */
+    static Reply checkCode(String destination, String code) {
+        String sent = destination == null ? null : CODES.get(destination);
+        return sent == null ? error("USS-0540") : sent.equals(code) ? Reply.json("{}") : error("USS-0104");
+    }
+
+    /** Checks and uses up the code sent to destination; with a user, sets its new password hash. */
+    static Reply useCode(String destination, String code, User user, String newHash) {
+        Reply checked = checkCode(destination, code);
+        if (checked.status != 200) {
+            return checked;
         }
-        if (!sent.equals(code)) {
-            return error("USS-0104");
-        }
-        CODES.remove(owner);
+        CODES.remove(destination);
         if (user != null) {
             user.passwordHash = newHash;
         }
@@ -309,8 +382,8 @@ public final class AccountRoutes {
         }
     }
 
-    // The account screens' paths (issue 8): the portrait upload, and the portraits it keeps at the
-    // address uki/1.0/getimageinfo gives (/avatar/<account id>.png).
+    // The portrait upload, and the portraits it keeps at the address uki/1.0/getimageinfo gives
+    // (/avatar/<account id>.png).
 
     /** The uploaded portrait of each account id. */
     public static final Map<String, byte[]> PORTRAITS = new ConcurrentHashMap<>();

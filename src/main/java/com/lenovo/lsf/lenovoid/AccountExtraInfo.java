@@ -39,7 +39,7 @@ public class AccountExtraInfo {
         this.areaCode = areaCode;
     }
 
-    // Read by the account screens' guard row (issue 8).
+    // Read by the account screens' guard row.
     public String hasSafeQuestions;
 
     public String getHasSafeQuestions() {

@@ -110,9 +110,13 @@ public class LenovoIDApi {
         return name != null && DBDataStorage.removeAccount(context, name);
     }
 
-    /** Whether the account exists on the server (CHECK_SUCCESS), else the failure code and its text. */
+    /**
+     * Whether the account exists on the server, and if so sends it the code of the guard check
+     * (CHECK_SUCCESS once sent), else the failure code and its text.
+     */
     public static Result<String> accountCheck(String account, Context context) {
-        return result(context, LenovoIdServerApi.isAccountExist(context, account), null);
+        int code = LenovoIdServerApi.isAccountExist(context, account);
+        return code == 0 ? requestVerifyCode(NormalUserAuth.getUserName(context), account, context) : result(context, code, null);
     }
 
     /** Sends an SMS code for an operation of current to account; the data is [{errcode, message}]. */

@@ -110,14 +110,18 @@ public class SignInTest {
     public void logoutRemovesTheTicketsAndQrLoginNeedsOne() throws Exception {
         host.exec("start " + PsLoginActivity.class.getName());
         signIn(host, USER, AccountRoutes.PASSWORD);
-        assertNull(LenovoIdServerApi.loginByQRCode(context, "qr-1", USER));
-        assertEquals(0, LenovoIdServerApi.loginByQRState(context, "qr-1", USER, "1"));
+        String qr = AccountRoutes.issueQrValue();
+        assertEquals("USS-0100", LenovoIdServerApi.loginByQRCode(context, "qr-never-issued", USER));
+        assertNull(LenovoIdServerApi.loginByQRCode(context, qr, USER));
+        assertEquals(400, LenovoIdServerApi.loginByQRState(context, qr, USER, "2"));
+        assertEquals(0, LenovoIdServerApi.loginByQRState(context, qr, USER, "0"));
+        assertEquals("cancelled by " + USER, AccountRoutes.QR.get(qr));
 
         assertTrue(LenovoIDApi.setLogout(context));
         assertNull(NormalUserAuth.getUserName(context));
         assertNull(tgt());
         assertFalse(LenovoIDApi.setLogout(context));
-        assertEquals("USS-C0202", LenovoIdServerApi.loginByQRCode(context, "qr-1", USER));
-        assertEquals(-202, LenovoIdServerApi.loginByQRState(context, "qr-1", USER, "1"));
+        assertEquals("USS-C0202", LenovoIdServerApi.loginByQRCode(context, qr, USER));
+        assertEquals(-202, LenovoIdServerApi.loginByQRState(context, qr, USER, "1"));
     }
 }

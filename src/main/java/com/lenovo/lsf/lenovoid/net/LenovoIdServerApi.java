@@ -1230,7 +1230,7 @@ public class LenovoIdServerApi {
         return resultStr;
     }
 
-    // The account screens' calls (issue 9): real-name check, security question, account name change.
+    // The account screens' calls: real-name check, security question, account name change.
 
     /**
      * @return 0 when the server took the name and ID number, -203 on network failure, otherwise the
@@ -1422,7 +1422,7 @@ public class LenovoIdServerApi {
         }
     }
 
-    // The avatar upload of the account screens (issue 8).
+    // The avatar upload of the account screens.
 
     /**
      * @return 0 on success, -203 on network failure, otherwise the server's error code

@@ -222,8 +222,8 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 		
 		dialogUtils = new ImgDialogUtils(this);
 
-        // The countdown starts on open, which assumes a code was already sent before this screen
-        // was shown; no SendCodeTask runs here.
+        // The countdown starts on open: the check that opened this screen (LenovoIDApi.accountCheck)
+        // sent the code, so no SendCodeTask runs here.
         countDownTimer = new CountDownHelper(resendButton, 60 * 1000, 1 * 1000, false,this);
         countDownTimer.a(this);
         countDownTimer.start();

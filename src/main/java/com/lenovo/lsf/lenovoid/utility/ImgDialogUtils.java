@@ -104,7 +104,7 @@ public class ImgDialogUtils implements View.OnClickListener {
         utils.loadTask = task;
     }
 
-    // The progress of the account screens' requests (issue 8).
+    // The progress of the account screens' requests.
     public ProgressDialog progress;
 
     /** Shows that a request runs; cancelling the progress runs onCancel. */

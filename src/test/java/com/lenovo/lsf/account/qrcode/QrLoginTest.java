@@ -83,15 +83,16 @@ public class QrLoginTest {
         SignInTest.signIn(host, SignInTest.USER, AccountRoutes.PASSWORD);
         CaptureActivity scanner = openScanner();
 
+        String qr = AccountRoutes.issueQrValue();
         show(null);
-        show("qr-login-7");
+        show(qr);
         SignInTest.await(host, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("qr-login-7", last("loginByQRCode").params().get("values"));
+        assertEquals(qr, last("loginByQRCode").params().get("values"));
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignInTest.await(host, () -> host.top() == null);
         assertEquals("Signed in", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", last("loginByQRState").params().get("state"));
+        assertEquals("confirmed by " + SignInTest.USER, AccountRoutes.QR.get(qr));
         assertTrue(scanner.isFinishing());
     }
 

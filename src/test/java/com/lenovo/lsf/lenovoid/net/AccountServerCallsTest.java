@@ -89,17 +89,18 @@ public class AccountServerCallsTest {
     @Test
     public void accountCheckAndCodesBySmsAndVoice() throws Exception {
         signIn();
-        assertEquals(ResultCodeUtil.CHECK_SUCCESS, String.valueOf(LenovoIDApi.accountCheck(USER, context).getErrorCode()));
+        AccountRoutes.CODES.remove(USER);
+        assertEquals(ResultCodeUtil.SN_NOT_FOUND, LenovoIDApi.stAuthcode(USER, "123456", "1", context));
         Result<String> missing = LenovoIDApi.accountCheck("13900000000", context);
         assertEquals(111, missing.getErrorCode());
         assertEquals("This account does not exist", missing.getFiled());
 
-        assertEquals(ResultCodeUtil.SN_NOT_FOUND, LenovoIDApi.stAuthcode(USER, "123456", "1", context));
-        Result<String> sms = LenovoIDApi.requestVerifyCode(USER, "user@mail.example", context);
-        assertEquals("0", new JSONArray(sms.getData()).getJSONObject(ResultCodeUtil.EXECUTE_FAILURE).getString("errcode"));
+        Result<String> sent = LenovoIDApi.accountCheck("user@mail.example", context);
+        assertEquals(ResultCodeUtil.CHECK_SUCCESS, String.valueOf(sent.getErrorCode()));
+        assertEquals("0", new JSONArray(sent.getData()).getJSONObject(ResultCodeUtil.EXECUTE_FAILURE).getString("errcode"));
         assertEquals(104, LenovoIDApi.stAuthcode(USER, "wrong", "1", context));
         assertEquals(ResultCodeUtil.SMS_VERIFY_SUCCESS,
-                String.valueOf(LenovoIDApi.stAuthcode(USER, AccountRoutes.CODES.get(USER), "1", context)));
+                String.valueOf(LenovoIDApi.stAuthcode(USER, AccountRoutes.CODES.get("user@mail.example"), "1", context)));
 
         assertEquals(ResultCodeUtil.EXECUTE_SUCCESS, LenovoIDApi.requestSpeechVerifyCode(USER, USER, context).getErrorCode());
         assertNotNull(AccountRoutes.CODES.get(USER));
@@ -118,8 +119,8 @@ public class AccountServerCallsTest {
         String code = AccountRoutes.CODES.get(DEMO);
         assertEquals(0, LenovoIdServerApi.modifyPassword(context, DEMO, 1, code, AccountRoutes.PASSWORD, null));
 
-        assertEquals(0, LenovoIdServerApi.getVerifyCode(context, "13911112222", 1, "+86", tgt, null, null));
-        assertEquals(0, LenovoIdServerApi.bindAccount(context, tgt, "13911112222", AccountRoutes.CODES.get(DEMO), "+86"));
+        assertEquals(0, LenovoIdServerApi.getVoiceCode(context, "13911112222", null, null, 1));
+        assertEquals(0, LenovoIdServerApi.bindAccount(context, tgt, "13911112222", AccountRoutes.CODES.get("13911112222"), "+86"));
         assertEquals("13911112222", LenovoIdServerApi.getUserInfoByTgt(context, DEMO, tgt).getSubAccount().getName());
         AccountRoutes.USERS.get(DEMO).alias = null;
     }

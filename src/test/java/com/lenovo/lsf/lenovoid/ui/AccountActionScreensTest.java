@@ -28,7 +28,7 @@ import java.io.PrintStream;
 import server.AccountRoutes;
 import start.Host;
 
-/** The account screens that each do one action on the account server (issue 9). */
+/** The account screens that each do one action on the account server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActionScreensTest {
     static final String USER = SignInTest.USER;
@@ -75,7 +75,8 @@ public class AccountActionScreensTest {
     @Test
     public void guardCheckSetsTheSecurityQuestion() throws Exception {
         signIn();
-        host.exec("start " + SafeQuestionActivity.class.getName() + " current_account=" + USER + " verifyCode=123456");
+        assertEquals(0, LenovoIdServerApi.getVerifyCode(context, USER, 1, "+86", null, null, null));
+        host.exec("start " + SafeQuestionActivity.class.getName() + " current_account=" + USER + " verifyCode=" + AccountRoutes.CODES.get(USER));
         assertEquals("The information was refused, please check it", answer("type et_question City?", "click bt_ok"));
         assertEquals("Saved", answer("type et_answer Paris", "click bt_ok"));
         assertArrayEquals(new String[]{"City?", "Paris"}, AccountRoutes.QUESTIONS.get(USER));
@@ -132,24 +133,27 @@ public class AccountActionScreensTest {
 
     @Test
     public void activationChecksTheCodeSentToTheAccount() throws Exception {
-        AccountRoutes.CODES.remove(USER);
-        host.exec("start " + ActivationbyPhoneActivity.class.getName() + " current_account=" + USER);
-        SignInTest.await(host, () -> AccountRoutes.CODES.get(USER) != null);
+        String mail = AccountScreensTest.MAIL;
+        AccountRoutes.CODES.remove(mail);
+        host.exec("start " + ActivationbyMailActivity.class.getName() + " current_account=" + mail);
+        SignInTest.await(host, () -> AccountRoutes.CODES.get(mail) != null);
         assertEquals("Wrong verification code", answer("type et_common_input 0000000", "click bt_common_button"));
-        assertEquals("Your account is activated", answer("type et_common_input " + AccountRoutes.CODES.get(USER), "click bt_common_button"));
+        assertEquals("Your account is activated", answer("type et_common_input " + AccountRoutes.CODES.get(mail), "click bt_common_button"));
         assertNull(host.top());
+        assertTrue(AccountRoutes.USERS.get(mail).verified);
+        AccountRoutes.USERS.get(mail).verified = false;
     }
 
     @Test
     public void forgottenPasswordIsResetWithTheCodeSentTheChosenWay() throws Exception {
         signIn();
-        AccountRoutes.CODES.remove(USER);
+        AccountRoutes.CODES.remove("user@mail.example");
         host.exec("start " + ForgetPwdGainModeActivity.class.getName() + " current_account=" + USER + " account=user@mail.example");
-        SignInTest.await(host, () -> AccountRoutes.CODES.get(USER) != null);
+        SignInTest.await(host, () -> AccountRoutes.CODES.get("user@mail.example") != null);
         host.exec("type et_common_input N3wPass");
         assertEquals("Wrong verification code", answer("type et_verify_code 000000x", "click bt_common_button"));
         assertEquals("Your password was reset, sign in with the new one",
-                answer("type et_verify_code " + AccountRoutes.CODES.get(USER), "click bt_common_button"));
+                answer("type et_verify_code " + AccountRoutes.CODES.get("user@mail.example"), "click bt_common_button"));
         assertEquals(0, LenovoIdServerApi.setPasswdInfo(context, "N3wPass", AccountRoutes.PASSWORD, USER));
     }
 

@@ -74,7 +74,7 @@ public class CodeScreensTest {
         type("et_verify_code", "000000");
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
         try {
-            type("et_verify_code", AccountRoutes.CODES.get(MAIL));
+            type("et_verify_code", AccountRoutes.CODES.get("13900139000"));
             assertTrue(host.top() == null);
             assertEquals("13900139000", AccountRoutes.USERS.get(MAIL).alias);
         } finally {
@@ -112,13 +112,16 @@ public class CodeScreensTest {
         host.exec("back");
 
         signIn(host, PHONE);
-        AccountRoutes.CODES.remove(PHONE);
-        host.exec("start " + IdAuthActivty.class.getName() + " current_account=" + PHONE + " subUname=user@mail.example");
-        assertEquals("user@mail.example", text(host, "tv_safemail_title"));
-        host.exec("click rl_info_safephone");
+        String mail = "user@mail.example";
+        AccountRoutes.CODES.remove(mail);
+        host.exec("start " + IdAuthActivty.class.getName() + " current_account=" + PHONE + " subUname=" + mail);
+        assertEquals(mail, text(host, "tv_safemail_title"));
+        host.exec("click rl_info_safemail");
         await(host, () -> host.top() instanceof IdAuthActivtySecond);
         IdAuthActivtySecond second = (IdAuthActivtySecond) host.top();
-        assertEquals(PHONE, second.getIntent().getStringExtra("account"));
+        assertEquals(mail, second.getIntent().getStringExtra("account"));
+        assertTrue(AccountRoutes.CODES.containsKey(mail));
+        AccountRoutes.CODES.clear();
 
         type("et_verify_code", "12345x");
         assertEquals("Please enter the 6-digit code", ShadowToast.getTextOfLatestToast());
@@ -127,15 +130,16 @@ public class CodeScreensTest {
         assertEquals("No code was sent, or it has expired. Please start again.", shadowOf(noCode).getTitle().toString());
         noCode.dismiss();
 
+        idleFor(60);
         host.exec("click tv_resend");
-        await(host, () -> second.sendTask == null && AccountRoutes.CODES.containsKey(PHONE));
+        await(host, () -> second.sendTask == null && AccountRoutes.CODES.containsKey(mail));
         type("et_verify_code", "000000");
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
-        type("et_verify_code", AccountRoutes.CODES.get(PHONE));
+        type("et_verify_code", AccountRoutes.CODES.get(mail));
         assertTrue(host.top() instanceof SafeQuestionActivity);
         Intent question = host.top().getIntent();
-        assertEquals("user@mail.example", question.getStringExtra("subUname"));
-        assertEquals(PHONE, question.getStringExtra("account"));
+        assertEquals(mail, question.getStringExtra("subUname"));
+        assertEquals(mail, question.getStringExtra("account"));
 
         host.top().setResult(Activity.RESULT_OK);
         host.top().finish();
