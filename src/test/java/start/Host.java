@@ -152,7 +152,7 @@ public class Host {
                 click(words.get(1));
                 break;
             case "camera":
-                camera(words.size() > 1 ? words.get(1) : null);
+                camera(words.size() < 2 ? null : words.get(1).equals("$") && last != null ? String.valueOf(last) : words.get(1));
                 break;
             case "type":
                 View field = find(words.get(1));
@@ -630,7 +630,7 @@ public class Host {
         for (long done = 0; done < ms; done += step) {
             Thread.sleep(step);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
-            report();
+            settle();
         }
     }
 
