@@ -17,9 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import com.lenovo.intermodal.request.PayDkUnLoginRequest;
@@ -57,11 +63,29 @@ public class FirstCommitRulesTest {
     }
 
     @Test
-    public void responsesAreReadInTheirCharsetAndOnlyWithALength() throws Exception {
+    public void responsesAreReadInTheirCharsetWithOrWithoutALength() throws Exception {
         LocalServer server = LocalServer.get();
         server.route("/build/text", request -> LocalServer.Reply.text(200, "text/plain; charset=UTF-8", "grüße"));
         HttpResponse response = HttpResponse.readResponse(
                 (HttpURLConnection) new URL(server.httpsBase() + "/build/text").openConnection());
+        assertEquals(200, response.statusCode);
+        assertEquals("grüße", response.getBody());
+        // A chunked answer carries no Content-Length.
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write("grüße".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        chunked.start();
+        try {
+            response = HttpResponse.readResponse((HttpURLConnection) new URL(
+                    "http://localhost:" + chunked.getAddress().getPort() + "/").openConnection());
+        } finally {
+            chunked.stop(0);
+        }
         assertEquals(200, response.statusCode);
         assertEquals("grüße", response.getBody());
         assertEquals("ISO-8859-1", HttpResponse.extractCharset("text/plain"));

@@ -27,12 +27,9 @@ public class HttpResponse {
 			}
 			r.statusCode = conn.getResponseCode();
 			int contentLength = conn.getContentLength();
-			// With no Content-Length (for example a chunked response), the body is never read and
-			// stays null even on success.
-			if (contentLength == -1) {
-				return r;
-			}
-			baos = new ByteArrayOutputStream(contentLength);
+			// With no Content-Length (for example a chunked response), the body is read to its end
+			// all the same.
+			baos = new ByteArrayOutputStream(contentLength == -1 ? 1024 : contentLength);
 			in = new BufferedInputStream(conn.getInputStream());
 			byte[] buffer = new byte[1024];
 			while (true) {
