@@ -16,6 +16,7 @@ import com.lenovo.lps.reaper.sdk.datafile.v6.EventParser;
 import com.lenovo.lps.reaper.sdk.datafile.v6.EventParserConfig;
 import com.lenovo.lps.reaper.sdk.db.Event;
 import com.lenovo.lps.reaper.sdk.db.storage.EventDbStorage;
+import com.lenovo.lps.reaper.sdk.info.SessionInfo;
 import com.lenovo.lps.reaper.sdk.p.DataFileStorage;
 import com.lenovo.lps.reaper.sdk.p.DataParser;
 import com.lenovo.lps.reaper.sdk.p.StorageHeader;
@@ -113,6 +114,11 @@ public class DispatchOtherAppDataTaskTest {
         storage.seek(0L);
         storage.write(header.serialize());
         storage.randomAccessFile.close();
+    }
+
+    @Test
+    public void aSessionWithNoPackageYetPrintsItsNullFields() {
+        assertEquals("null_null_null_0_0_null_null_false_null", new SessionInfo().toString());
     }
 
     @Test

@@ -19,9 +19,8 @@ public class SessionInfo {
 
 	@Override
 	public String toString() {
-		// This throws NullPointerException if appId is null; the other null fields are appended as
-		// "null".
-		StringBuilder sb = new StringBuilder(appId);
+		// Null fields, appId too, are appended as "null".
+		StringBuilder sb = new StringBuilder(String.valueOf(appId));
 		// Fields are joined with '_' and not escaped, so a field that itself contains '_' makes
 		// the result ambiguous to split.
 		sb.append("_");
