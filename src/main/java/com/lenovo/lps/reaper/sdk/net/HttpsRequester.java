@@ -32,6 +32,8 @@ public class HttpsRequester {
 				SSLSocketFactory ssf = sslContext.getSocketFactory();  
 				((HttpsURLConnection) conn).setSSLSocketFactory(ssf);  
 			} catch (Exception ex) {
+				// Without its pinning the connection is not made, rather than made on default trust.
+				throw new IOException(ex);
 			}
 		}
 		conn.setDoInput(true);
