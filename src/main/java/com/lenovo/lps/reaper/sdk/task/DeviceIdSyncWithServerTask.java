@@ -62,10 +62,9 @@ public final class DeviceIdSyncWithServerTask extends BaseTask {
             int statusCode = response.getStatusCode();
             if (statusCode == HttpURLConnection.HTTP_OK) {
 
-                // A body that is not JSON or lacks "did" is logged inside saveDeviceId and does
-                // not stop synced from being set.
-                this.saveDeviceId(response.getBody());
-                this.synced = true;
+                // A body that is not JSON or lacks "did" is logged inside saveDeviceId and leaves
+                // synced unset.
+                this.synced = this.saveDeviceId(response.getBody());
 
                 Logger.info("DeviceIdSyncWithServerTask", "DeviceIdSyncWithServerTask Success: "
                         + response.getBody());
@@ -83,14 +82,16 @@ public final class DeviceIdSyncWithServerTask extends BaseTask {
 
     }
 
-    private void saveDeviceId(String body) {
+    private boolean saveDeviceId(String body) {
         try {
             JsonConfig tmpJson = new JsonConfig(body);
             ConfigManager.getInstance().persistDeviceId(tmpJson.get("did")
                     .toString());
+            return true;
         } catch (Exception e) {
             com.huawei.agconnect.config.impl.n_2.a(e, LogMessageBuilder.create("process response fail. "),
                     "DeviceIdSyncWithServerTask");
+            return false;
         }
     }
 }
