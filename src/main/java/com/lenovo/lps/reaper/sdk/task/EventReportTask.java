@@ -79,9 +79,10 @@ public class EventReportTask extends BaseTask {
                 try {
                     Thread.sleep(backoffInSeconds * 1000L);
                 }catch( InterruptedException e) {
-                    // An interrupted sleep resets the backoff and does not set the thread's
-                    // interrupt flag again.
+                    // An interrupted sleep resets the backoff and sets the thread's interrupt
+                    // flag again.
                     ReportBackoff.getInstance().reset();
+                    Thread.currentThread().interrupt();
                     e.printStackTrace();
                 }
             }
