@@ -166,14 +166,15 @@ public class EventSaveTask implements Runnable {
                                 unableBackgroundFlag_1 = false;
                             } else if (NetworkStatus.getNetworkType() == 2 || NetworkStatus.getNetworkType() == 3) {
                                 unableBackgroundFlag_1 = true;
+                                // Marked under the lock, before queueing, so a later event inside
+                                // 4 hours, even one finishing at the same time, does not queue a
+                                // second sync.
+                                ConfigManager.getInstance().markAnalysisTime();
                             } else {
                                 unableBackgroundFlag_1 = false;
                             }
                         }
                         if (unableBackgroundFlag_1) {
-                            // The analysis time is marked before queueing so a later event inside
-                            // 4 hours does not queue a second sync.
-                            ConfigManager.getInstance().markAnalysisTime();
                             TaskHandler.getInstance().submitTask(2, this.taskFactory.createSyncTask());
                         }
                     }
