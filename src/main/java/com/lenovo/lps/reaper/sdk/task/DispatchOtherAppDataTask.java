@@ -244,6 +244,7 @@ public class DispatchOtherAppDataTask implements Runnable {
                     EventDbStorage eventDbStorage = new EventDbStorage(this.context, dataFile.getAbsolutePath());
                     eventDbStorage.open();
                     eventDbStorage.deleteAll();
+                    eventDbStorage.db.close();
                     return;
                 }
                 if (dataFile.delete()) {
@@ -289,8 +290,9 @@ public class DispatchOtherAppDataTask implements Runnable {
         if (!name.startsWith("lenovo_reaper.db")) {
             return false;
         }
+        EventDbStorage eventDbStorage = null;
         try {
-            EventDbStorage eventDbStorage = new EventDbStorage(this.context, absolutePath);
+            eventDbStorage = new EventDbStorage(this.context, absolutePath);
             eventDbStorage.open();
             Logger.debug("DispatchOtherAppDataTask", "events num: " + eventDbStorage.countEvents());
             EventReporter eventReporter = new EventReporter();
@@ -307,6 +309,10 @@ public class DispatchOtherAppDataTask implements Runnable {
             done = eventDbStorage.countEvents() <= 0;
         } catch (Exception e) {
             Logger.error("DispatchOtherAppDataTask", e.getMessage(), e);
+        } finally {
+            if (eventDbStorage != null && eventDbStorage.db != null) {
+                eventDbStorage.db.close();
+            }
         }
         return done;
     }
