@@ -51,7 +51,7 @@ public class DatabaseContext extends ContextWrapper {
 				try {
 					isFileCreateSuccess = dbFile.createNewFile();
 				} catch (IOException ioe) {
-
+					Log.e("DatabaseContext", "create database file fail: " + dbPath, ioe);
 				}
 			} else {
 				isFileCreateSuccess = true;
