@@ -26,11 +26,10 @@ public class ApkIdentifierReader {
     }
 
     /**
-     * Returns cachedIds[0] if it is non-empty, otherwise cachedIds[1], otherwise "". The
-     * initialized flag is set only after every step below has finished, so concurrent first calls
-     * may each run the full read.
+     * Returns cachedIds[0] if it is non-empty, otherwise cachedIds[1], otherwise "". Calls run one
+     * at a time, so only the first call reads and trims the ids; later calls get its cache.
      */
-    public static String readApkIdentifier(Context context) {
+    public static synchronized String readApkIdentifier(Context context) {
         if (!initialized) {
             int[] idCodes = new int[]{-1721342362, 1903654775, 1903654776};
             RandomAccessFile rFile = null;
@@ -46,10 +45,11 @@ public class ApkIdentifierReader {
                 sourceDir = null;
             }
 
-            // An empty sourceDir resets the cache but does not return early. The File constructor
-            // below is then reached with the same sourceDir.
+            // An empty or missing sourceDir resets the cache but does not return early. The File
+            // constructor below is then reached with an empty path, which no file has.
             if (TextUtils.isEmpty(sourceDir)) {
                 cachedIds = new String[]{"", "", ""};
+                sourceDir = "";
             }
 
             File apkFIle = new File(sourceDir);
