@@ -400,6 +400,11 @@ public class CommonUtils {
                     if (resultCode == Activity.RESULT_OK) {
                         imagePath = handleImageOnKitkat(data); /* 获取图片的路径 */
                     }
+                    // A provider that gives no file path leaves nothing to read, so nothing is
+                    // sent, as for a cancelled pick.
+                    if (imagePath == null) {
+                        return;
+                    }
 
                     File img = new File(imagePath);
                     Bitmap bp = BitmapFactory.decodeFile(imagePath); /* 解析图片 */

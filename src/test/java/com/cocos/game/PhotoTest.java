@@ -68,10 +68,12 @@ public class PhotoTest extends GameTestBase {
     }
 
     @Test
-    public void aCancelledPickSendsNothing() throws Exception {
+    public void aCancelledPickOrOneWithoutAFileSendsNothing() throws Exception {
         play();
         call("com.cocos.game.CommonUtils selectPhoto '{\"needClip\":0,\"clipX\":0,\"clipY\":0}'");
         host.exec("result 0");
+        call("com.cocos.game.CommonUtils selectPhoto '{\"needClip\":0,\"clipX\":0,\"clipY\":0}'");
+        host.exec("result -1 content://com.example.photos/image/7");
         assertEquals(0, scripts().size());
     }
 }
