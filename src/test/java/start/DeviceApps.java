@@ -47,10 +47,20 @@ public class DeviceApps {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
-    /** A camera or crop app's answer: an OK result writes its picture (outputX x outputY, else 64 x 48). */
+    /**
+     * A camera or crop app's answer: an OK result writes its picture (outputX x outputY, else 64 x 48).
+     * Android grants a camera the write on EXTRA_OUTPUT; a crop app gets it only from the request's
+     * write flag with the output in its ClipData.
+     */
     static void answer(Application app, Intent request, int code, PrintStream out) throws Exception {
         Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (code != Activity.RESULT_OK || output == null) {
+            return;
+        }
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())
+                && ((request.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) == 0
+                || request.getClipData() == null || !output.equals(request.getClipData().getItemAt(0).getUri()))) {
+            out.println("no write grant for " + output);
             return;
         }
         int width = request.getIntExtra("outputX", 0);

@@ -561,6 +561,10 @@ public class CommonUtils {
                 // use a fixed clip.jpg, so each crop replaces the last one.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     uriClipUri = createImageUri();
+                    // The crop app writes to this app-owned Uri, so it needs the write grant,
+                    // carried by the ClipData as for camera photos.
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uriClipUri));
                 } else {
 
                     uriClipUri = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/clip.jpg");
