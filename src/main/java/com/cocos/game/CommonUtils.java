@@ -362,9 +362,9 @@ public class CommonUtils {
         Cursor cursor = instance.getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                // getColumnIndexOrThrow throws if the provider has no DATA column. An empty cursor
-                // leaves the path null.
-                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                // A provider without a DATA column, like an empty cursor, leaves the path null.
+                int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                path = column < 0 ? null : cursor.getString(column);
             }
             cursor.close();
         }
