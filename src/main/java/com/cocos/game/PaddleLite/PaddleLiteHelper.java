@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cocos.game.PaddleLite.common.Utils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Wraps the OCR predictor: copies the models, label and config files out of assets and hands their
@@ -28,10 +29,9 @@ public class PaddleLiteHelper {
     Context context = null;
 
     /**
-     * Any Throwable during copying or predictor setup is only printed, so after a failed init
-     * processImg still calls the predictor.
+     * Any Throwable during copying or predictor setup is printed and thrown on to the caller.
      */
-    public void init(Context context) {
+    public void init(Context context) throws IOException {
         this.context = context;
         try {
             // 先将 assets 中的文件复制到应用文件目录，再把其绝对路径传给 predictor
@@ -52,6 +52,7 @@ public class PaddleLiteHelper {
             this.predictor.init(det_model_path, cls_model_path, rec_model_path, config_path, label_path, this.cpuThreadNum, this.cpuPowerMode);
         } catch (Throwable e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
