@@ -302,7 +302,7 @@ public class Hua {
                 });
 
     };
-    static String bInit = "0";
+    static volatile String bInit = "0";
     static String bInitSucess()
     {
         return bInit;
