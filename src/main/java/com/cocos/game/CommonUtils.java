@@ -362,9 +362,9 @@ public class CommonUtils {
         Cursor cursor = instance.getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                // getColumnIndexOrThrow throws if the provider has no DATA column. An empty cursor
-                // leaves the path null.
-                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                // A provider without a DATA column, like an empty cursor, leaves the path null.
+                int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                path = column < 0 ? null : cursor.getString(column);
             }
             cursor.close();
         }
@@ -399,6 +399,11 @@ public class CommonUtils {
                 } else {
                     if (resultCode == Activity.RESULT_OK) {
                         imagePath = handleImageOnKitkat(data); /* 获取图片的路径 */
+                    }
+                    // A provider that gives no file path leaves nothing to read, so nothing is
+                    // sent, as for a cancelled pick.
+                    if (imagePath == null) {
+                        return;
                     }
 
                     File img = new File(imagePath);
@@ -556,6 +561,10 @@ public class CommonUtils {
                 // use a fixed clip.jpg, so each crop replaces the last one.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     uriClipUri = createImageUri();
+                    // The crop app writes to this app-owned Uri, so it needs the write grant,
+                    // carried by the ClipData as for camera photos.
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uriClipUri));
                 } else {
 
                     uriClipUri = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/clip.jpg");
