@@ -99,7 +99,7 @@ public class PayClickListener implements View.OnClickListener {
                 mQrDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        activity.finish();
+                        PayActionActivity.finishWithResult(activity, false, 0);
                     }
                 });
             }

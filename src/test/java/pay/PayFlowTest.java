@@ -166,6 +166,15 @@ public class PayFlowTest {
         host.exec("back");
         assertEquals("window.FMJava.lenovoPayCb(1002,\"order-1&0\")", result());
         assertSame(game, host.top());
+
+        scripts = Host.scripts().size();
+        pay(500, "Gems");
+        host.exec("click com_lenovo_pay_item_channel#3");
+        host.exec("click com_lenovo_tv_pay_charge");
+        host.exec("wait 1000");
+        host.exec("back");
+        assertEquals("window.FMJava.lenovoPayCb(1002,\"order-1&0\")", result());
+        assertSame(game, host.top());
     }
 
     @Test
@@ -200,7 +209,7 @@ public class PayFlowTest {
     }
 
     @Test
-    public void withoutThePayAppNoTradeIsPlacedAndBackEndsWithoutResult() throws Exception {
+    public void withoutThePayAppNoTradeIsPlacedAndCloseOrBackEndsWith1002() throws Exception {
         init("mch-1");
         int trades = host.server.received(PayRoutes.TRADE).size();
         pay(100, "Gems");
@@ -219,8 +228,8 @@ public class PayFlowTest {
 
         assertEquals(trades, host.server.received(PayRoutes.TRADE).size());
         assertSame(game, host.top());
-        assertTrue(results.isEmpty());
-        assertEquals(scripts, Host.scripts().size());
+        assertEquals("[1002 order-1&0]", results.toString());
+        assertEquals("window.FMJava.lenovoPayCb(1002,\"order-1&0\")", result());
     }
 
     @Test

@@ -263,7 +263,7 @@ public class PayActionActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        finish();
+        finishWithResult(this, false, 0);
     }
 
     @Override
