@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.util.TypedValue;
 
 import com.lenovo.intermodal.api.IntermodalClient;
@@ -50,8 +49,7 @@ public class TradeCallback extends ResultCallback<TradeBean> {
             return;
         }
         TradeBean bean = (TradeBean) raw;
-        // 10000 with trade data starts payment; otherwise failure is reported only when msg is
-        // non-empty, leaving the caller waiting on a blank message.
+        // 10000 with trade data starts payment; otherwise failure is reported, blank msg or not.
         if(bean.code == 10000 && bean.dataX != null){
 
 
@@ -114,9 +112,7 @@ public class TradeCallback extends ResultCallback<TradeBean> {
 
 
         }else {
-            if(!TextUtils.isEmpty(bean.msg)){
-                callback.onFailed(request.getMchNo(),bean.msg,"");
-            }
+            callback.onFailed(request.getMchNo(),bean.msg,"");
         }
     }
 }

@@ -233,6 +233,21 @@ public class PayFlowTest {
     }
 
     @Test
+    public void aTradeRefusedWithABlankMessageIsReportedAsFailed() throws Exception {
+        init("mch-1");
+        host.server.route(PayRoutes.TRADE, request -> LocalServer.Reply.json("{\"code\":40002,\"message\":\"\"}"));
+        try {
+            pay(100, "Gems");
+            host.exec("click com_lenovo_pay_item_channel#3");
+            host.exec("click com_lenovo_tv_pay_charge");
+            host.exec("wait 1000");
+            assertEquals("Payment failed, please try again", ShadowToast.getTextOfLatestToast());
+        } finally {
+            PayRoutes.register(host.server);
+        }
+    }
+
+    @Test
     public void channelsAreFetchedAgainOnlyAfter24Hours() throws Exception {
         init("mch-1");
         int fetches = host.server.received(PayRoutes.CHANNELS).size();
