@@ -25,7 +25,9 @@ public class DebugLog {
      * **/
     public static void writeToFile(String msg) {
         try {
-            msg = "[" + timeFormat.format(System.currentTimeMillis()) + "]:" + msg;
+            synchronized (timeFormat) {
+                msg = "[" + timeFormat.format(System.currentTimeMillis()) + "]:" + msg;
+            }
 
             // Writes happen only when external storage is mounted; any failure, including missing
             // permission, is silently ignored.
@@ -36,12 +38,12 @@ public class DebugLog {
                 }
 
                 // Append mode keeps earlier lines; each entry is written with a leading newline.
-                FileOutputStream fos = new FileOutputStream("/sdcard/capture/logs/" + fileName, true);
-                OutputStreamWriter osw = new OutputStreamWriter(fos);
-                osw.append("\n");
-                osw.append(msg);
-                osw.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream("/sdcard/capture/logs/" + fileName, true)) {
+                    OutputStreamWriter osw = new OutputStreamWriter(fos);
+                    osw.append("\n");
+                    osw.append(msg);
+                    osw.flush();
+                }
             }
         } catch (Exception ignore) {
 

@@ -6,20 +6,20 @@ import java.util.concurrent.ExecutorService;
  * 将所有的任务整合到一个线程池里面去
  * **/
 public class TaskExecutor {
-    public static ExecutorService executor;
-    public static TaskExecutor instance;
+    public static volatile ExecutorService executor;
+    public static volatile TaskExecutor instance;
 
     public static TaskExecutor getInstance() {
-        // The outer check skips the lock once the instance exists; the executor is created inside
-        // the same lock so the two are set up together.
+        // The outer check skips the lock once the instance exists; the executor is created first
+        // inside the same lock, so whoever sees the instance also sees the executor.
         if (instance == null) {
             synchronized (TaskExecutor.class) {
-                if (instance == null) {
-                    instance = new TaskExecutor();
-                }
-
                 if (executor == null) {
                     executor = new PriorityExecutor(PriorityExecutor.DEFAULT_CONFIG);
+                }
+
+                if (instance == null) {
+                    instance = new TaskExecutor();
                 }
             }
         }
