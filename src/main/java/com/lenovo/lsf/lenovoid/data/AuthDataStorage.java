@@ -243,6 +243,11 @@ public class AuthDataStorage
 			if ("LenovoUser".equals(uid))
 			{
 				String localAccountName = uid + "#" + key;
+				// Without a given account, remove it from the account getUserData2 read it from.
+				if (account == null)
+				{
+					account = LocalUserAuth.getAccountByType(ctx, AccountTypeUtil.getAccountType(ctx));
+				}
 				if (account != null)
 				{
 					try

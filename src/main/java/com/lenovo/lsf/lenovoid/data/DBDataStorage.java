@@ -53,7 +53,7 @@ public class DBDataStorage {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-			return true;
+			return false;
         } finally {  
             // Cleanup order matters: the transaction is ended before the database is closed, and
             // the database before its helper. Each step has its own try, so a failure in one does
@@ -333,7 +333,7 @@ public class DBDataStorage {
                 }
             } 
         }
-        return true;
+        return false;
     }
 
     private static final String SQL_SELECT_COUNT_ACCOUNTS_BY_KEY = "select count(*) from accounts WHERE name=? AND type=?";

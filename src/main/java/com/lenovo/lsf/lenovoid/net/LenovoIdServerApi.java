@@ -101,7 +101,7 @@ public class LenovoIdServerApi {
         int ret = httpResponse.statusCode;
         if (ret != 200) {
             String response = parseErrorCode(httpResponse);
-            if (response != null && response.substring(0, 3).equalsIgnoreCase("USS")) {
+            if (response != null && response.regionMatches(true, 0, "USS", 0, 3)) {
                 ret = Integer.valueOf(response.substring(4));
             }
             LogUtils.info("HttpJsonParser", "parserIntError : ret = " + ret + ",response = " + response);
@@ -625,6 +625,7 @@ public class LenovoIdServerApi {
                     input.close();
                     HttpResponse.setBodyBytes(httpResp, outputStream.toByteArray());
                 }else{
+                    lastException =new HttpException("HTTP_EXCEPTION",3);
                     return null;
                 }
                 return httpResp;
@@ -662,6 +663,7 @@ public class LenovoIdServerApi {
                     input.close();
                     HttpResponse.setBodyBytes(httpResp, outputStream.toByteArray());
                 }else {
+                    lastException =new HttpException("HTTP_EXCEPTION",3);
                     return null; 
                 }
                 return httpResp;

@@ -2,7 +2,9 @@ package com.lenovo.lsf.lenovoid.utility;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -30,7 +32,8 @@ public class CipherUtils {
         if (KeyStoreCipher.isKeyExisting(context)) {
             SharedPreferences sp = context.getSharedPreferences("keydata", Context.MODE_PRIVATE);
             int type = sp.getInt("encrypt_type",1);
-            if (1 == type) {
+            // an empty salt: its RSA decryption failed and decryptRsa switched to the device key
+            if (1 == type && !TextUtils.isEmpty(KeyStoreCipher.getInstance().getSalt(context))) {
                 SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
                 SecretKey tmp = factory.generateSecret(new PBEKeySpec(CryptoConstants.password, hexToBytes(KeyStoreCipher.getInstance().getSalt(context)), 100, 256));
 
@@ -102,7 +105,8 @@ public class CipherUtils {
         if (KeyStoreCipher.isKeyExisting(context)) {
             SharedPreferences sp = context.getSharedPreferences("keydata", Context.MODE_PRIVATE);
             int type = sp.getInt("encrypt_type",1);
-            if (1 == type) {
+            // an empty salt: its RSA decryption failed and decryptRsa switched to the device key
+            if (1 == type && !TextUtils.isEmpty(KeyStoreCipher.getInstance().getSalt(context))) {
                 SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
                 SecretKey tmp = factory.generateSecret(new PBEKeySpec(CryptoConstants.password, hexToBytes(KeyStoreCipher.getInstance().getSalt(context)), 100, 256));
 
@@ -129,6 +133,11 @@ public class CipherUtils {
      * @param resource
      */
     public static void showLoadingDialog(Context context, int resource) {
+        // 加载框属于另一个页面（可能已销毁）时关闭并重建
+        if (loadingDialog != null && ((ContextWrapper) loadingDialog.getContext()).getBaseContext() != context) {
+            dismissLoadingDialog();
+            loadingDialog = null;
+        }
         if (loadingDialog == null) {
             loadingDialog = new Dialog(context, ResourceHelper.getIdentifier(context, "style", "CustomProgressDialog"));
         }

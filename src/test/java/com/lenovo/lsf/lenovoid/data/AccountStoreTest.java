@@ -5,20 +5,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.lenovo.lsf.lenovoid.utility.AccountTypeUtil;
 import com.lenovo.lsf.lenovoid.utility.CipherUtils;
 import com.lenovo.lsf.lenovoid.utility.LenovoSetBean;
 import com.lenovo.lsf.lenovoid.utility.LenovoSetLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -85,6 +95,38 @@ public class AccountStoreTest {
         assertTrue(DBDataStorage.removeAccount(context, "a@mail.example"));
         assertNull(store.getUserValue(context, "TgtData", "a@mail.example"));
         assertFalse(DBDataStorage.removeAccount(context, "a@mail.example"));
+    }
+
+    @Test
+    public void anAccountThatCouldNotBeAddedIsReportedSo() {
+        assertFalse(DBDataStorage.addAccountTx(context, "a@mail.example", SQLiteDatabase.create(null)));
+        signedIn("a@mail.example", "TGT-a");
+        // accounts.db as a newer version of the app left it
+        SQLiteDatabase newer = SQLiteDatabase.openDatabase(context.getDatabasePath("accounts.db").getPath(), null, 0);
+        newer.setVersion(117);
+        newer.close();
+        assertFalse(DBDataStorage.addAccount(context, "b@mail.example"));
+    }
+
+    @Test
+    public void clearingUserDataWithoutAnAccountRemovesItFromTheSystemAccount() {
+        Account account = new Account("a@mail.example", AccountTypeUtil.getAccountType(context));
+        AccountManager.get(context).addAccountExplicitly(account, null, null);
+        AccountManager.get(context).setUserData(account, "LenovoUser#UserName", "a@mail.example");
+        assertTrue(store.clearUserData(context, "LenovoUser", "UserName", null));
+        assertNull(store.getUserData2(context, "LenovoUser", "UserName", account));
+    }
+
+    @Test
+    public void theLoadingDialogShowsOnTheScreenThatAsksForIt() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        CipherUtils.showLoadingDialog(first.get(), com.valrovio.wzx.R.string.com_lenovo_pay_do_loading);
+        first.destroy();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        CipherUtils.showLoadingDialog(second, com.valrovio.wzx.R.string.com_lenovo_pay_do_loading);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        CipherUtils.dismissLoadingDialog();
+        assertSame(second, ((ContextWrapper) shown.getContext()).getBaseContext());
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
 import server.AccountRoutes;
+import server.LocalServer;
 import start.Host;
 
 /** The account server calls the account screens make, and how their errors map. */
@@ -66,6 +67,21 @@ public class AccountServerCallsTest {
         assertEquals("Wrong account or password", ResJSON.a(context, "USS-0101"));
         assertEquals(ResJSON.a(context, "USS-0540"), ResJSON.a(context, String.valueOf(ResultCodeUtil.SN_NOT_FOUND)));
         assertEquals("Sign-in failed, please try again", ResJSON.a(context, "USS-C0203"));
+    }
+
+    @Test
+    public void anAccountCheckAnswerWithoutACodeOrABody() {
+        String path = AccountRoutes.PREFIX + "accounts/1.4/getIsExistBtName";
+        LocalServer.Reply[] reply = {LocalServer.Reply.json(400, "{\"Error\":{}}")};
+        host.server.route(path, request -> reply[0]);
+        try {
+            assertEquals(400, LenovoIdServerApi.isAccountExist(context, USER));
+            reply[0] = new LocalServer.Reply(503, "text/plain", new byte[0]);
+            LenovoIdServerApi.lastException = null; // no request has failed before
+            assertEquals(-203, LenovoIdServerApi.isAccountExist(context, USER));
+        } finally {
+            host.server.route(path, null);
+        }
     }
 
     @Test
