@@ -80,9 +80,10 @@ public class PsUserSettingActivity extends Activity
         if(!TextUtils.isEmpty(source)) {
             DeviceInfoUtil.recordSource(source);
             if (appPackage == null && appSign == null) {
-                // the caller's package name is taken from the first part of the source tag
+                // the caller's package name is taken from the first part of the source tag,
+                // after its 8-character prefix ("android:")
                 String[] t = source.split("-");
-                if(t != null && t.length >= 2) {
+                if(t != null && t.length >= 2 && t[0].length() > 8) {
                     appPackage = t[0].substring(8);
                     String appSign = null;
                     try {

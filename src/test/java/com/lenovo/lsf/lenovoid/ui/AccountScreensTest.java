@@ -22,6 +22,7 @@ import com.lenovo.lsf.account.PsUserSettingActivity;
 import com.lenovo.lsf.lenovoid.SignInTest;
 import com.lenovo.lsf.lenovoid.ui.widget.AvatarDrawable;
 import com.lenovo.lsf.lenovoid.userauth.NormalUserAuth;
+import com.lenovo.lsf.lenovoid.utility.DeviceInfoUtil;
 import com.lenovo.lsf.lenovoid.utility.DialogHelper;
 import com.lenovo.lsf.lenovoid.utility.LenovoSetLoader;
 
@@ -101,6 +102,9 @@ public class AccountScreensTest {
         assertTrue(host.top() instanceof AccountInfoActivity);
         assertEquals(PHONE, host.top().getIntent().getStringExtra("current_account"));
         assertEquals("r2", host.top().getIntent().getStringExtra("rid"));
+        host.exec("start " + PsUserSettingActivity.class.getName() + " rid=r3 source=game-1");
+        DeviceInfoUtil.recordSource(null);
+        assertTrue(host.top() instanceof AccountInfoActivity);
     }
 
     @Test
