@@ -1346,7 +1346,7 @@ public class LenovoIdServerApi {
         String accountType = getAccountType(name);
         String lang = DeviceInfoUtil.getLang(context);
         String deviceVendor = Build.MANUFACTURER;
-        String areaCode = AccountTypeUtil.getAreaCode();
+        String areaCode = areacode;
         LogUtils.error("LenovoIdServerApi","sendSmsCode areaCode" + areaCode);
         String param[] = new String[]{"type", String.valueOf(type),"lang", lang,"areacode",areaCode,"lpsutgt",
                 lpsutgt,"devicevendor",deviceVendor,"serialKey",serialKey1,"code",code};

@@ -268,6 +268,9 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
                 checkTask.cancel(true);
                 checkTask = null;
             }
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
         } catch (Exception e) {
         }
         super.onDestroy();

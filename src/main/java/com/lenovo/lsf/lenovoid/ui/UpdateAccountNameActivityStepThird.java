@@ -299,6 +299,9 @@ public class UpdateAccountNameActivityStepThird extends BaseActivity implements 
             voiceCodeTask.cancel(true);
             voiceCodeTask = null;
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -313,10 +316,9 @@ public class UpdateAccountNameActivityStepThird extends BaseActivity implements 
 
     @Override
     public void onCountDownFinish(boolean isUnlock) {
-        // The voice-code link is offered only for a non-email current account, when voice codes
-        // are not disabled, and only for the +86 country code. Note the check uses currentAccount,
-        // while codes are sent to newAccountName.
-        if(!currentAccount.contains("@") && !LoginModeHelper.isVoiceCodeDisabled(UpdateAccountNameActivityStepThird.this)
+        // The voice-code link is offered only for a non-email new account name (where the codes
+        // go), when voice codes are not disabled, and only for the +86 country code.
+        if(!newAccountName.contains("@") && !LoginModeHelper.isVoiceCodeDisabled(UpdateAccountNameActivityStepThird.this)
                 && AccountTypeUtil.getCountryCode().equals("+86")){
             tvVoiceCode.setVisibility(View.VISIBLE);
             tvVoiceCode.setMovementMethod(LinkMovementMethod.getInstance());

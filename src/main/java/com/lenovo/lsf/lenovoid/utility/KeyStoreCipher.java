@@ -52,8 +52,9 @@ public class KeyStoreCipher {
         String iv = sp.getString("iv", "");
         if (!TextUtils.isEmpty(salt) || !TextUtils.isEmpty(iv)) {
             DBDataStorage$DatabaseHelper deleteTokenHelper = new DBDataStorage$DatabaseHelper(context);
-            deleteTokenHelper.dropTables(new DBDataStorage$DatabaseHelper(context).getReadableDatabase());
-            deleteTokenHelper.createTables(new DBDataStorage$DatabaseHelper(context).getReadableDatabase());
+            deleteTokenHelper.dropTables(deleteTokenHelper.getReadableDatabase());
+            deleteTokenHelper.createTables(deleteTokenHelper.getReadableDatabase());
+            deleteTokenHelper.close();
             sp.edit().remove("iv").remove("salt").apply();
         }
     }

@@ -102,7 +102,7 @@ public class LenovoSetLoader {
 
         } catch (Exception e) {
             LogUtils.error("LenovoSetingUtils", "failed : invalid format or not find file");
-            config = null;
+            config = new LenovoSetBean();
             return null;
         }
 

@@ -28,7 +28,7 @@ public class ToastPopupWindow extends PopupWindow{
         TextView textView = (TextView) view.findViewById(ResourceHelper.getIdentifier(context, "id", "tv_toast_text"));
         textView.setText(img);
         view.measure(getMeasureSpec(getWidth()), getMeasureSpec(getHeight()));
-        int xoff = Math.abs(getContentView().getMeasuredWidth() - anchor.getWidth()) / 2;
+        int xoff = (anchor.getWidth() - getContentView().getMeasuredWidth()) / 2;
         int height = getContentView().getMeasuredHeight();
         showAsDropDown(anchor, xoff, -(anchor.getHeight() + height), Gravity.CENTER);
     }
