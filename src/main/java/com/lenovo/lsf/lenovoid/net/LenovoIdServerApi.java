@@ -101,7 +101,7 @@ public class LenovoIdServerApi {
         int ret = httpResponse.statusCode;
         if (ret != 200) {
             String response = parseErrorCode(httpResponse);
-            if (response != null && response.substring(0, 3).equalsIgnoreCase("USS")) {
+            if (response != null && response.regionMatches(true, 0, "USS", 0, 3)) {
                 ret = Integer.valueOf(response.substring(4));
             }
             LogUtils.info("HttpJsonParser", "parserIntError : ret = " + ret + ",response = " + response);
@@ -625,6 +625,7 @@ public class LenovoIdServerApi {
                     input.close();
                     HttpResponse.setBodyBytes(httpResp, outputStream.toByteArray());
                 }else{
+                    lastException =new HttpException("HTTP_EXCEPTION",3);
                     return null;
                 }
                 return httpResp;
@@ -662,6 +663,7 @@ public class LenovoIdServerApi {
                     input.close();
                     HttpResponse.setBodyBytes(httpResp, outputStream.toByteArray());
                 }else {
+                    lastException =new HttpException("HTTP_EXCEPTION",3);
                     return null; 
                 }
                 return httpResp;
@@ -1344,7 +1346,7 @@ public class LenovoIdServerApi {
         String accountType = getAccountType(name);
         String lang = DeviceInfoUtil.getLang(context);
         String deviceVendor = Build.MANUFACTURER;
-        String areaCode = AccountTypeUtil.getAreaCode();
+        String areaCode = areacode;
         LogUtils.error("LenovoIdServerApi","sendSmsCode areaCode" + areaCode);
         String param[] = new String[]{"type", String.valueOf(type),"lang", lang,"areacode",areaCode,"lpsutgt",
                 lpsutgt,"devicevendor",deviceVendor,"serialKey",serialKey1,"code",code};
