@@ -6,7 +6,6 @@ import com.lenovo.intermodal.request.PayRequest;
 import network.OaidListener;
 import network.ResultCallback;
 import push.report.IntermodalUtil;
-import text.LogMessageBuilder;
 
 public class PayStatusCallback extends ResultCallback<QueryResultBean> {
     public final listener.PayQueryCallback callback;
@@ -22,7 +21,7 @@ public class PayStatusCallback extends ResultCallback<QueryResultBean> {
     public void onSuccess(OaidListener response) {
         // In this callback family onSuccess carries the error path, so it logs the error and
         // reports status 400.
-        IntermodalUtil.logWithTag("doPay", LogMessageBuilder.create("---doPay onError----").append((String) response.error).toString());
+        IntermodalUtil.logWithTag("doPay", new StringBuilder("---doPay onError----").append((String) response.error).toString());
         callback.onStatus(request.getMchNo(), 400, "");
     }
 

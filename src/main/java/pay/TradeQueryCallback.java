@@ -7,7 +7,6 @@ import com.lenovo.intermodal.bean.TradeBean;
 
 import network.OaidListener;
 import network.ResultCallback;
-import text.LogMessageBuilder;
 
 public class TradeQueryCallback extends ResultCallback<TradeBean> {
 
@@ -26,7 +25,7 @@ public class TradeQueryCallback extends ResultCallback<TradeBean> {
 
     @Override
     public void onFailure(OaidListener response) {
-        Log.d("AuthorizeBiz", LogMessageBuilder.create("response ").append(response.appObject).toString());
+        Log.d("AuthorizeBiz", new StringBuilder("response ").append(response.appObject).toString());
         final Object raw = response.appObject;
         // HttpRequest sends an unreadable body down the error path, so this only guards the type.
         if (raw == null || !(raw instanceof TradeBean)) {
@@ -34,7 +33,7 @@ public class TradeQueryCallback extends ResultCallback<TradeBean> {
         }
 
         TradeBean bean = (TradeBean) raw;
-        Log.d("AuthorizeBiz", LogMessageBuilder.create("authrize code: ").append(bean.code).toString());
+        Log.d("AuthorizeBiz", new StringBuilder("authrize code: ").append(bean.code).toString());
         // 10000 is the only code treated as success; any other code is passed to onError with its
         // message.
         if (10000 == bean.code) {

@@ -64,8 +64,6 @@ import org.json.JSONObject;
 
 import manager.PayManager;
 
-import text.LogMessageBuilder;
-
 public class ReportUtil {
 
     public static String extraSuffix = "";
@@ -300,7 +298,7 @@ public class ReportUtil {
         try {
             jsonObject = new JsonConfig(json);
         } catch (JsonConfigException e) {
-            DebugLog.debug("HiHttp", LogMessageBuilder.create("method jsonObject").append(e.getMessage()).toString());
+            DebugLog.debug("HiHttp", new StringBuilder("method jsonObject").append(e.getMessage()).toString());
             return null;
         }
         return (T) mapJsonToObject(T, jsonObject);
@@ -781,7 +779,7 @@ public class ReportUtil {
             // Fallback id: "35" followed by the last digit of each of 13 Build string lengths,
             // always 15 characters. Example: a MODEL of length 12 contributes 2. The result is
             // cached in the static oaid for later calls.
-            StringBuilder sb = LogMessageBuilder.create("35");
+            StringBuilder sb = new StringBuilder("35");
             sb.append(Build.BOARD.length() % 10);
             sb.append(Build.BRAND.length() % 10);
             sb.append(Build.CPU_ABI.length() % 10);
@@ -868,7 +866,7 @@ public class ReportUtil {
     }
 
     public static StringBuilder createStringBuilder(String string) {
-        return LogMessageBuilder.create(string);
+        return new StringBuilder(string);
     }
 
     public static void putStringPref(SharedPreferences sharedPreferences, String key, String value) {

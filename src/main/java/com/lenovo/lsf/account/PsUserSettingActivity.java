@@ -7,8 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import text.LogMessageBuilder;
-
 import com.lenovo.lsf.lenovoid.data.AuthDataStorage;
 import com.lenovo.lsf.lenovoid.ui.AccountInfoActivity;
 import com.lenovo.lsf.lenovoid.ui.PsLoginActivity;
@@ -99,7 +97,7 @@ public class PsUserSettingActivity extends Activity
 
         requestId = intent.getStringExtra("rid");
 
-        LogUtils.log("PsUserSettingActivity", LogMessageBuilder.create("mCallAppname = ").append(callerAppName).toString());
+        LogUtils.log("PsUserSettingActivity", new StringBuilder("mCallAppname = ").append(callerAppName).toString());
         LogUtils.log("PsUserSettingActivity", "mPackageName = "+appPackage);
         LogUtils.log("PsUserSettingActivity", "mAppSign = "+appSign);
         LogUtils.log("PsUserSettingActivity", "source = "+source);

@@ -15,8 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import text.LogMessageBuilder;
-
 /**
  * Process-wide holder of every config item, plus the timestamps that decide when config and
  * tracking are refreshed. It is persisted in the "reaper", "ReaperAppConfig" and "ConfigUpdate"
@@ -144,7 +142,7 @@ public final class ConfigStorage {
                 dispatchConfigValue(configKey, valueStr);
             }
         } catch (Exception e) {
-            com.huawei.agconnect.config.impl.n_2.a(e, LogMessageBuilder.create("load config from preferences error. "), logTag);
+            com.huawei.agconnect.config.impl.n_2.a(e, new StringBuilder("load config from preferences error. "), logTag);
         }
 
         try {
@@ -156,7 +154,7 @@ public final class ConfigStorage {
                 appConfig = new json.JsonConfig(s);
             }
         } catch (Exception e) {
-            com.huawei.agconnect.config.impl.n_2.a(e, LogMessageBuilder.create("load app config from preferences error. "), logTag);
+            com.huawei.agconnect.config.impl.n_2.a(e, new StringBuilder("load app config from preferences error. "), logTag);
         }
 
         try {
@@ -170,7 +168,7 @@ public final class ConfigStorage {
             lastInstalledAppTrack = prefs.getLong("TrackInstalledAppTime", 0);
             lastAppUsageTrack = prefs.getLong("TrackAppUsageTime", 0);
         } catch (Exception e) {
-            com.huawei.agconnect.config.impl.n_2.a(e, LogMessageBuilder.create("load app config from preferences error. "), logTag);
+            com.huawei.agconnect.config.impl.n_2.a(e, new StringBuilder("load app config from preferences error. "), logTag);
         }
 
         try {

@@ -3,8 +3,6 @@ package com.lenovo.lps.reaper.sdk.p;
 import android.os.SystemClock;
 import android.util.Log;
 
-import text.LogMessageBuilder;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -49,7 +47,7 @@ public class DataFileStorage
     }
     catch (IOException e)
     {
-      Log.e("FileStorage", LogMessageBuilder.create("Error to Close or Create DataFile. ").append(e.getMessage()).toString());
+      Log.e("FileStorage", new StringBuilder("Error to Close or Create DataFile. ").append(e.getMessage()).toString());
     }
     // Set even when opening failed, so ready does not mean the channel is usable.
     this.ready = true;

@@ -7,7 +7,6 @@ import com.lenovo.lps.reaper.sdk.net.HttpRequestBuilder;
 import com.lenovo.lps.reaper.sdk.net.HttpResponse;
 import com.lenovo.lps.reaper.sdk.net.HttpsRequester;
 import com.lenovo.lps.reaper.sdk.util.Logger;
-import text.LogMessageBuilder;
 import json.JsonConfig;
 
 import java.net.HttpURLConnection;
@@ -89,7 +88,7 @@ public final class DeviceIdSyncWithServerTask extends BaseTask {
                     .toString());
             return true;
         } catch (Exception e) {
-            com.huawei.agconnect.config.impl.n_2.a(e, LogMessageBuilder.create("process response fail. "),
+            com.huawei.agconnect.config.impl.n_2.a(e, new StringBuilder("process response fail. "),
                     "DeviceIdSyncWithServerTask");
             return false;
         }

@@ -23,7 +23,6 @@ import com.lenovo.lps.reaper.sdk.datafile.v6.EventParserConfig;
 import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 import com.lenovo.lps.reaper.sdk.util.StringUtils;
-import text.LogMessageBuilder;
 
 import java.io.File;
 import java.util.Arrays;
@@ -187,12 +186,12 @@ public class DispatchOtherAppDataTask implements Runnable {
         }
         if (!found) {
             Logger.debug("DispatchOtherAppDataTask",
-                    LogMessageBuilder.create("not find this app: ").append(sessionInfo.toString()).toString());
+                    new StringBuilder("not find this app: ").append(sessionInfo.toString()).toString());
             return;
         }
         File dir = new File(sessionInfo.getDataDir());
         Logger.debug("DispatchOtherAppDataTask",
-                LogMessageBuilder.create("other app dir: ").append(dir.getAbsolutePath()).toString());
+                new StringBuilder("other app dir: ").append(dir.getAbsolutePath()).toString());
         File[] files = dir.listFiles(new DataFileFilter(this));
         if (files == null || files.length == 0) {
             Logger.warn("DispatchOtherAppDataTask", "no data file.");
@@ -229,7 +228,7 @@ public class DispatchOtherAppDataTask implements Runnable {
                     .append(sessionInfo.isStandAlone()).toString();
         }
         Logger.debug("DispatchOtherAppDataTask",
-                LogMessageBuilder.create("app data file path: ").append(dataFile.getAbsolutePath().toString()).toString());
+                new StringBuilder("app data file path: ").append(dataFile.getAbsolutePath().toString()).toString());
         Logger.debug("DispatchOtherAppDataTask", "new data file path: " + newPath);
         if (newPath == null) {
             return;

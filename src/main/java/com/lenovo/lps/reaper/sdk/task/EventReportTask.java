@@ -8,7 +8,6 @@ import com.lenovo.lps.reaper.sdk.backoff.ReportBackoff;
 import com.lenovo.lps.reaper.sdk.report.EventDispatcher;
 import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
-import text.LogMessageBuilder;
 
 /**
  * Sends stored events of one priority when the network allows it and enough events or time have
@@ -67,7 +66,7 @@ public class EventReportTask extends BaseTask {
             }
 
         } catch (Exception e) {
-            com.huawei.agconnect.config.impl.n_2.a(e, LogMessageBuilder.create("some error occured when dispatch. "),
+            com.huawei.agconnect.config.impl.n_2.a(e, new StringBuilder("some error occured when dispatch. "),
                     "EventReportTask");
         }
 
