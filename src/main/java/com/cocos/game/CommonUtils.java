@@ -186,7 +186,7 @@ public class CommonUtils {
     private static Uri createImageUri() {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "" + System.currentTimeMillis());
-        if (Build.VERSION.SDK_INT >= 29) {  //在 Android 10 及以上版本,相对路径
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {  //在 Android 10 及以上版本,相对路径
             // Images go under Pictures/preventpro in shared storage. The display name is the
             // current time in milliseconds.
             values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/preventpro");
@@ -247,7 +247,7 @@ public class CommonUtils {
             Uri photoUri=null;
             // From Android 10 the output goes through a MediaStore insert. Older versions write a
             // file and build a Uri for it.
-            if (Build.VERSION.SDK_INT >= 29) {  //在 Android 10 及以上版本,相对路径,且跟系统保持一致
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {  //在 Android 10 及以上版本,相对路径,且跟系统保持一致
                 photoUri = createImageUri();
 
             }else{
