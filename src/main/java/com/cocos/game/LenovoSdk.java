@@ -44,11 +44,11 @@ public class LenovoSdk {
         payRequest.goodsCode(goodsCode);
         payRequest.payAmount(payAmount);
         payRequest.payNotify(payNotify);
-        // The callback passes only err and msg to the game script. The data and sign values are
+        // The callback passes only err and msg to the game script. The payOrderId and tradeNo values are
         // dropped, and msg is escaped because it sits inside a quoted JS string.
         IntermodalClient.doPay(AppActivity._activity, payRequest, new IPayResultCallback() {
             @Override
-            public void onPayResult(int err, String msg, String data, String sign) {
+            public void onPayResult(int err, String msg, String payOrderId, String tradeNo) {
                 // 这里是支付结果回调接口
                 Helper.toCocos("window.FMJava.lenovoPayCb("+err+",\""+escapeJs(msg)+"\")");
             }

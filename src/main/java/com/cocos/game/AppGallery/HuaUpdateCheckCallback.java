@@ -66,16 +66,16 @@ class HuaUpdateCheckCallback implements CheckUpdateCallBack {
      * 通过onMarketStoreError的回调，获取检测更新时的异常信息
      */
     @Override
-    public void onMarketStoreError(int i) {
-        Log.i("CocosTouchHandler", "onMarketStoreError:" + i);
+    public void onMarketStoreError(int responseCode) {
+        Log.i("CocosTouchHandler", "onMarketStoreError:" + responseCode);
     }
 
     /**
      * 获取信息失败
      */
     @Override
-    public void onUpdateStoreError(int i) {
-        Log.i("CocosTouchHandler", "onUpdateStoreError:" + i);
+    public void onUpdateStoreError(int responseCode) {
+        Log.i("CocosTouchHandler", "onUpdateStoreError:" + responseCode);
     }
 
     /**

@@ -56,8 +56,8 @@ public class PaddleLiteHelper {
         }
     }
 
-    public String processImg(String img_path) {
-        return this.predictor.processImg(img_path);
+    public String processImg(String imageBase64) {
+        return this.predictor.processImg(imageBase64);
     }
 
     /**
