@@ -449,9 +449,9 @@ public class Helper {
 
 
     static String channel() {
-        String m = ChannelUtil.get(AppActivity._activity.getApplicationContext());
+        String channel = ChannelUtil.get(AppActivity._activity.getApplicationContext());
         // A null or empty channel falls back to "test".
-        return m == null || m.isEmpty() ? "test" : m;
+        return channel == null || channel.isEmpty() ? "test" : channel;
     }
 
     /**
@@ -625,7 +625,7 @@ public class Helper {
         Class<?>[] parameterTypeList = new Class[stringTokenizer.countTokens()];
         int i = 0;
         Log.d("TAG", "bMethodExist: " + methodName);
-        boolean b = false;
+        boolean exists = false;
 
         try {
             while (stringTokenizer.hasMoreElements()) {
@@ -643,18 +643,18 @@ public class Helper {
             }
             Class<?> targetClass = Class.forName(className);
             Method targetMethod = targetClass.getDeclaredMethod(methodName, parameterTypeList);
-            b = true;
+            exists = true;
         } catch (NoSuchMethodException | ClassNotFoundException e) {
             e.printStackTrace();
 
         }
-        if (!b) {
+        if (!exists) {
             logAndroid(key + " not exist");
         }
         // Negative results are cached too, so a class that appears later in the same process still
         // reports false for that key.
-        methodDic.put(key, b);
-        return b;
+        methodDic.put(key, exists);
+        return exists;
 
     }
 
@@ -702,8 +702,8 @@ public class Helper {
      */
     static void savePic(Bitmap bitmap) {
         Helper.bitmap = bitmap;
-        boolean checkPeemissionRes = checkPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (!checkPeemissionRes) return;
+        boolean checkPermissionRes = checkPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (!checkPermissionRes) return;
         String url = ImageSaveUtil.saveAlbum(AppActivity._activity, Helper.bitmap, Bitmap.CompressFormat.JPEG,
                 100, true);
         if (url != null) {
