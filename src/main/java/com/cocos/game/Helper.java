@@ -326,7 +326,7 @@ public class Helper {
                         if (TextUtils.isEmpty(config.storeName) && !TextUtils.isEmpty("applog_stats")) {
                             config.storeName = "applog_stats";
                         }
-                        ((TrackerCore) appLog).init(activity, config);
+                        core.init(activity, config);
                     }
                 }
             }
