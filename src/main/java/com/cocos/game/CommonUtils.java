@@ -692,14 +692,13 @@ public class CommonUtils {
 
     private void send2JsCommonUtils(String callFuncStr) {
 
-        final String finalCallFunc = callFuncStr;
         // evalString must run on the game thread; this may be called from the activity's UI
         // thread.
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
             public void run() {
-                CocosJavascriptJavaBridge.evalString(finalCallFunc);
-                Log.i("changeHeadpic", "crop返回path,base64,callFuncStr = " + finalCallFunc);
+                CocosJavascriptJavaBridge.evalString(callFuncStr);
+                Log.i("changeHeadpic", "crop返回path,base64,callFuncStr = " + callFuncStr);
             }
         });
 
