@@ -186,7 +186,7 @@ public class CommonUtils {
     private static Uri createImageUri() {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "" + System.currentTimeMillis());
-        if (Build.VERSION.SDK_INT >= 29) {  //在 Android 10 及以上版本,相对路径
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {  //在 Android 10 及以上版本,相对路径
             // Images go under Pictures/preventpro in shared storage. The display name is the
             // current time in milliseconds.
             values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/preventpro");
@@ -247,7 +247,7 @@ public class CommonUtils {
             Uri photoUri=null;
             // From Android 10 the output goes through a MediaStore insert. Older versions write a
             // file and build a Uri for it.
-            if (Build.VERSION.SDK_INT >= 29) {  //在 Android 10 及以上版本,相对路径,且跟系统保持一致
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {  //在 Android 10 及以上版本,相对路径,且跟系统保持一致
                 photoUri = createImageUri();
 
             }else{
@@ -692,14 +692,13 @@ public class CommonUtils {
 
     private void send2JsCommonUtils(String callFuncStr) {
 
-        final String finalCallFunc = callFuncStr;
         // evalString must run on the game thread; this may be called from the activity's UI
         // thread.
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
             public void run() {
-                CocosJavascriptJavaBridge.evalString(finalCallFunc);
-                Log.i("changeHeadpic", "crop返回path,base64,callFuncStr = " + finalCallFunc);
+                CocosJavascriptJavaBridge.evalString(callFuncStr);
+                Log.i("changeHeadpic", "crop返回path,base64,callFuncStr = " + callFuncStr);
             }
         });
 
