@@ -3,7 +3,6 @@ package network;
 import android.text.TextUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import api.Logger;
 
@@ -16,7 +15,7 @@ public class DispatchTask implements Runnable {
         this.type = action;
     }
 
-    public DispatchTask(com.bytedance.bdtracker.d_2 deprecatedFileCleaner) {
+    public DispatchTask(com.bytedance.bdtracker.DeprecatedFileCleaner deprecatedFileCleaner) {
         this.type = 2;
         this.payload = deprecatedFileCleaner;
     }
@@ -47,16 +46,16 @@ public class DispatchTask implements Runnable {
             default:
                 // 删除旧版本遗留的设备标识文件
                 try {
-                    // The list is cast again on every pass; a payload of the wrong shape throws
+                    // The payload is cast again on every pass; a payload of the wrong shape throws
                     // here and is swallowed by the outer catch.
-                    for (int i = 0; i < ((ArrayList) ((com.bytedance.bdtracker.d_2)this.payload).b).size(); i++) {
+                    for (int i = 0; i < ((com.bytedance.bdtracker.DeprecatedFileCleaner)this.payload).directories.size(); i++) {
                         String[] deviceID = {"openudid", "clientudid", "serial_number", "sim_serial_number", "udid", "device_id"};
                         for (int j = 0; j < deviceID.length; j++) {
                             String deviceName = deviceID[j] + ".dat";
                             // Each file gets its own try, so one failed path or deletion is logged
                             // and the other names and directories are still tried.
                             try {
-                                String dir = (String) ((ArrayList) ((com.bytedance.bdtracker.d_2)this.payload).b).get(i);
+                                String dir = ((com.bytedance.bdtracker.DeprecatedFileCleaner)this.payload).directories.get(i);
                                 if (!TextUtils.isEmpty(dir)) {
                                     // For each directory, six fixed names with ".dat" are tried,
                                     // e.g. dir/openudid.dat; empty entries are skipped.

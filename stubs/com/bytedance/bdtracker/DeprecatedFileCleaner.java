@@ -7,7 +7,7 @@ package com.bytedance.bdtracker;
 
 import java.util.ArrayList;
 
-public class d_2 {
+public class DeprecatedFileCleaner {
     /** The directories to clean. */
-    public final ArrayList<String> b = new ArrayList<>();
+    public final ArrayList<String> directories = new ArrayList<>();
 }
