@@ -52,25 +52,22 @@ public class ApkIdentifierReader {
                 sourceDir = "";
             }
 
-            File apkFIle = new File(sourceDir);
+            File apkFile = new File(sourceDir);
             FileChannel fCh = null;
 
             try {
-                rFile = new RandomAccessFile(apkFIle, "r");
+                rFile = new RandomAccessFile(apkFile, "r");
                 fCh = rFile.getChannel();
                 // An unreadable file or signing block leaves valueMap null, so the previous
                 // cachedIds are kept.
-                valueMap = ApkSigningUtil.parseIdValues((ByteBuffer) ApkSigningUtil.findSigningBlock(fCh).first);
+                valueMap = ApkSigningUtil.parseIdValues(ApkSigningUtil.findSigningBlock(fCh).first);
             } catch (IOException ignored) {
-                ;
             } catch (ApkSigningException ignored) {
-                ;
             } finally {
                 if (fCh != null) {
                     try {
                         fCh.close();
                     } catch (IOException ignored) {
-                        ;
                     }
                 }
 
@@ -78,7 +75,6 @@ public class ApkIdentifierReader {
                     try {
                         rFile.close();
                     } catch (IOException ignored) {
-                        ;
                     }
                 }
 
@@ -131,7 +127,7 @@ public class ApkIdentifierReader {
                 String comment = null;
 
                 try {
-                    commentFile = new RandomAccessFile(apkFIle, "r");
+                    commentFile = new RandomAccessFile(apkFile, "r");
                     long fileLength = commentFile.length();
                     byte[] eocdMagic = ZipUtil.endOfCentralDirMagic;
                     byte[] chunk = new byte[eocdMagic.length];
