@@ -108,9 +108,9 @@ public class RomHeader extends HeaderItem {
                 if (!TextUtils.isEmpty(vivoVersion) && vivoVersion.toLowerCase().contains("funtouch")) {
                     romName = RomDetector.getProp("ro.vivo.os.build.display.id") + "_" + RomDetector.getProp("ro.vivo.product.version");
                 } else {
-                    String gionneeVersion = Build.DISPLAY;
-                    if (!TextUtils.isEmpty(gionneeVersion) && gionneeVersion.toLowerCase().contains("amigo")) {
-                        romName = gionneeVersion + "_" + RomDetector.getProp("ro.gn.sv.version");
+                    String display = Build.DISPLAY;
+                    if (!TextUtils.isEmpty(display) && display.toLowerCase().contains("amigo")) {
+                        romName = display + "_" + RomDetector.getProp("ro.gn.sv.version");
                     } else {
                         // Manufacturer and brand are joined so that one contains() test covers
                         // both fields. For example, "360" + "QIKU" becomes "360qiku".
@@ -123,16 +123,16 @@ public class RomHeader extends HeaderItem {
                             }
                         }
                         if (isQiku) {
-                            romName = RomDetector.getProp("ro.build.uiversion") + "_" + gionneeVersion;
+                            romName = RomDetector.getProp("ro.build.uiversion") + "_" + display;
                         } else {
                             if (!TextUtils.isEmpty(RomDetector.getProp("ro.letv.release.version"))) {
-                                romName = ReportUtil.createStringBuilder("eui_").append(RomDetector.getProp("ro.letv.release.version")).append("_").append(gionneeVersion).toString();
+                                romName = ReportUtil.createStringBuilder("eui_").append(RomDetector.getProp("ro.letv.release.version")).append("_").append(display).toString();
                             }
 
                             // As the last resort, Build.DISPLAY is used as the name. This can
                             // still be null or empty.
                             if (TextUtils.isEmpty(romName)) {
-                                romName = gionneeVersion;
+                                romName = display;
                             }
                         }
                     }
