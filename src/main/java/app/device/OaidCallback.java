@@ -6,5 +6,5 @@ import java.util.Map;
  * Takes the OAID once it is read.
  */
 public interface OaidCallback {
-    void sendOaidMessage(Map<String, String> version);
+    void sendOaidMessage(Map<String, String> oaid);
 }

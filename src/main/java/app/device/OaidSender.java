@@ -15,9 +15,9 @@ public class OaidSender implements OaidCallback {
      * map is non-null. This keeps an OAID that is already present from being replaced.
      */
     @Override
-    public void sendOaidMessage(Map<String, String> version) {
-        if (manager.headerManager.getHeader() != null && manager.headerManager.getHeader().opt("oaid") == null && version != null) {
-            manager.handler.obtainMessage(17, version).sendToTarget();
+    public void sendOaidMessage(Map<String, String> oaid) {
+        if (manager.headerManager.getHeader() != null && manager.headerManager.getHeader().opt("oaid") == null && oaid != null) {
+            manager.handler.obtainMessage(17, oaid).sendToTarget();
         }
     }
 }
