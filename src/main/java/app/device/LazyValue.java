@@ -30,13 +30,13 @@ public abstract class LazyValue<T> {
      * Double-checked locking. compute runs at most once while it returns non-null; a null result
      * is recomputed on the next call, and later arguments are ignored once a value is set.
      */
-    public final Object get(final Object... iids) {
+    public final Object get(final Object... args) {
         switch (mode) {
             case 0:
                 if (value == null) {
                     synchronized (this) {
                         if (value == null) {
-                            value = compute(iids);
+                            value = compute(args);
                         }
                     }
                 }
@@ -45,7 +45,7 @@ public abstract class LazyValue<T> {
                 if (value == null) {
                     synchronized (this) {
                         if (value == null) {
-                            value = compute(iids);
+                            value = compute(args);
                         }
                     }
                 }
