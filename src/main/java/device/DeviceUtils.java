@@ -24,7 +24,7 @@ public class DeviceUtils {
     public static final List<String> LOG_TAGS = Collections.singletonList("DeviceUtils");
 
     public static String getBuildSerial(Context context) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return Build.SERIAL;
         }
         try {
@@ -37,7 +37,7 @@ public class DeviceUtils {
     public static String getPrimaryDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            return tm == null ? null : Build.VERSION.SDK_INT >= 26 ? tm.getImei() : tm.getDeviceId();
+            return tm == null ? null : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei() : tm.getDeviceId();
         } catch (SecurityException e) {
             return null;
         }
@@ -46,10 +46,10 @@ public class DeviceUtils {
     public static String getDeviceIdForSlot(Context context, int slot) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            if (tm == null || Build.VERSION.SDK_INT < 23) {
+            if (tm == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return null;
             }
-            return Build.VERSION.SDK_INT >= 26 ? tm.getImei(slot) : tm.getDeviceId(slot);
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei(slot) : tm.getDeviceId(slot);
         } catch (SecurityException e) {
             return null;
         }
@@ -60,7 +60,7 @@ public class DeviceUtils {
      */
     public static JSONArray getUdidList(Context context) throws JSONException {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (tm == null || Build.VERSION.SDK_INT < 26) {
+        if (tm == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         }
         JSONArray list = new JSONArray();
@@ -93,7 +93,7 @@ public class DeviceUtils {
     public static String[] getSimSerialNumbers(Context context) {
         List<String> serials = new ArrayList<>();
         try {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 SubscriptionManager sm = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
                 List<SubscriptionInfo> infos = sm == null ? null : sm.getActiveSubscriptionInfoList();
                 for (int i = 0; infos != null && i < infos.size(); i++) {
