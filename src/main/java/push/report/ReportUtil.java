@@ -508,12 +508,12 @@ public class ReportUtil {
         // A block shorter than 32 bytes cannot hold both size fields and the magic.
         if (magicStart < 8) {
             throw new IllegalArgumentException(
-                    com.alibaba.sdk.android.push.register.a_2.a("end < start: ", magicStart, " < ", 8));
+                    "end < start: " + magicStart + " < " + 8);
         }
         int capacity = apkSigningBlock.capacity();
         if (magicStart > apkSigningBlock.capacity()) {
             throw new IllegalArgumentException(
-                    com.alibaba.sdk.android.push.register.a_2.a("end > capacity: ", magicStart, " > ", capacity));
+                    "end > capacity: " + magicStart + " > " + capacity);
         }
         // we have to use save and restore...
         int originalPosition = apkSigningBlock.position();
@@ -533,8 +533,8 @@ public class ReportUtil {
             while (pairs.hasRemaining()) {
                 index++;
                 if (pairs.remaining() < 8) {
-                    throw new ApkSigningBlockException(android.support.v4.media.a_2.a(
-                            "Insufficient data to read size of APK Signing Block entry #", index));
+                    throw new ApkSigningBlockException(
+                            "Insufficient data to read size of APK Signing Block entry #" + index);
                 }//大小字段是 uint64，8字节
                 long pairSizeLong = pairs.getLong();
                 // The entry size covers the 4-byte ID plus the value, so anything below 4 cannot
@@ -557,7 +557,7 @@ public class ReportUtil {
                 Integer key = id;
                 int valueSize = pairSize - 4;
                 if (valueSize < 0) {
-                    throw new IllegalArgumentException(android.support.v4.media.a_2.a("size: ", valueSize));
+                    throw new IllegalArgumentException("size: " + valueSize);
                 }
                 int pairsLimit = pairs.limit();
                 int valuePosition = pairs.position();
