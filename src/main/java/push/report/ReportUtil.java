@@ -24,8 +24,6 @@ import device.DeviceUtil;
 
 import dispatch.ReportDispatcher;
 
-import format.ConcatUtil;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -655,7 +653,7 @@ public class ReportUtil {
         // the central directory.
         if (cdOffset < 32) {
             throw new ApkSigningBlockException(
-                    ConcatUtil.join("APK too small for APK Signing Block. ZIP Central Directory offset: ", cdOffset));
+                    "APK too small for APK Signing Block. ZIP Central Directory offset: " + cdOffset);
         }
         // 签名块位于中央目录区(cd block)之前，根据签名块的格式读取其末尾：
         // * @-24 bytes uint64:    size in bytes (same as the one above)应该等于 @+0 bytes uint64
@@ -674,14 +672,14 @@ public class ReportUtil {
         // never be below 24. The upper bound keeps size + 8 within an int for the allocation
         // below.
         if (size<sigBlockMagicAndSize.capacity()||size > Integer.MAX_VALUE - 8) {
-            throw new ApkSigningBlockException(ConcatUtil.join("APK Signing Block size out of range: ", size));
+            throw new ApkSigningBlockException("APK Signing Block size out of range: " + size);
         }
         // Example: a footer size of 4088 gives a 4096-byte block that starts 4096 bytes before the
         // central directory.
         int totalSize = (int) (size + 8);//8=@+0 uint64，表示签名块开头的 size 字段
         long sigBlockOffset = cdOffset - totalSize;
         if (sigBlockOffset < 0) {
-            throw new ApkSigningBlockException(ConcatUtil.join("APK Signing Block offset out of range: ", sigBlockOffset));
+            throw new ApkSigningBlockException("APK Signing Block offset out of range: " + sigBlockOffset);
         }
         // 读取整个签名块
         ByteBuffer apkSigningBlock = ByteBuffer.allocate(totalSize);
