@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import push.report.ReportUtil;
-
 /**
  * Header module collecting ROM / firmware information (MIUI, EMUI, ColorOS, ...).
  */
@@ -83,7 +81,7 @@ public class RomHeader extends HeaderItem {
         if (RomDetector.isMiui()) {
             if (RomDetector.isMiui()) {
                 String miuiVersionName = RomDetector.getProp("ro.miui.ui.version.name");
-                romName = ReportUtil.createStringBuilder("miui_").append(miuiVersionName).append("_").append(Build.VERSION.INCREMENTAL).toString();
+                romName = new StringBuilder("miui_").append(miuiVersionName).append("_").append(Build.VERSION.INCREMENTAL).toString();
             }
         } else if (RomDetector.isFlyme()) {
             romName = Build.DISPLAY;
@@ -95,7 +93,7 @@ public class RomHeader extends HeaderItem {
         } else if (RomDetector.isColorOs()) {
             if (RomDetector.isColorOs()) {
                 String opporom = RomDetector.getProp("ro.build.version.opporom");
-                romName = ReportUtil.createStringBuilder("coloros_").append(opporom).append("_").append(Build.DISPLAY).toString();
+                romName = new StringBuilder("coloros_").append(opporom).append("_").append(Build.DISPLAY).toString();
             }
         } else {
             String emuiVersion = RomDetector.getProp("ro.build.version.emui");
@@ -126,7 +124,7 @@ public class RomHeader extends HeaderItem {
                             romName = RomDetector.getProp("ro.build.uiversion") + "_" + gionneeVersion;
                         } else {
                             if (!TextUtils.isEmpty(RomDetector.getProp("ro.letv.release.version"))) {
-                                romName = ReportUtil.createStringBuilder("eui_").append(RomDetector.getProp("ro.letv.release.version")).append("_").append(gionneeVersion).toString();
+                                romName = new StringBuilder("eui_").append(RomDetector.getProp("ro.letv.release.version")).append("_").append(gionneeVersion).toString();
                             }
 
                             // As the last resort, Build.DISPLAY is used as the name. This can

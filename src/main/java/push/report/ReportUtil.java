@@ -702,7 +702,7 @@ public class ReportUtil {
      * * 给定 Field 和 Value，找到相应的 set 方法进行赋值
      */
     public static void setFieldValue(Object obj, Field field, Object val) {
-        String methodName = createStringBuilder("set").append(field.getName().substring(0, 1).toUpperCase(Locale.getDefault()))
+        String methodName = new StringBuilder("set").append(field.getName().substring(0, 1).toUpperCase(Locale.getDefault()))
                 .append(field.getName().substring(1)).toString();
         try {
             // Looks for a public setter named set plus the capitalized field name. When none
@@ -861,10 +861,6 @@ public class ReportUtil {
             }
         }
         return nValue;
-    }
-
-    public static StringBuilder createStringBuilder(String string) {
-        return new StringBuilder(string);
     }
 
     public static void putStringPref(SharedPreferences sharedPreferences, String key, String value) {
