@@ -552,7 +552,6 @@ public class ReportUtil {
                             + ", available: " + pairs.remaining());
                 }
                 int id = pairs.getInt();//4字节的 ID 类型 unsigned int 32
-                Integer key = id;
                 int valueSize = pairSize - 4;
                 if (valueSize < 0) {
                     throw new IllegalArgumentException("size: " + valueSize);
@@ -577,7 +576,7 @@ public class ReportUtil {
                     // next entry.
                     pairs.limit(pairsLimit);
                 }
-                result.put(key, tuple);
+                result.put(id, tuple);
                 // 跳到下一个 ID-value 对
                 pairs.position(nextEntryPosition);
             }
@@ -694,8 +693,7 @@ public class ReportUtil {
             throw new ApkSigningBlockException("APK Signing Block sizes in header and footer do not match: "
                     + sigBlockSizeFieldValue + " vs " + size);
         }
-        Long blockOffset = sigBlockOffset;
-        return new Pair<>(apkSigningBlock, blockOffset);
+        return new Pair<>(apkSigningBlock, sigBlockOffset);
     }
 
     /**
@@ -819,8 +817,7 @@ public class ReportUtil {
             channel = apkSigningBlock.getChannel();
             // Any read or format failure yields null blocks, so the method returns null instead of
             // throwing.
-            final Map<Integer, ByteBuffer> blocksMap = parseSigningBlock(findSigningBlock(channel).first);
-            blocks = blocksMap;
+            blocks = parseSigningBlock(findSigningBlock(channel).first);
         } catch (IOException e) {
             blocks = null;
         } catch (ApkSigningBlockException e) {
