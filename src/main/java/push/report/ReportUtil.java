@@ -766,10 +766,10 @@ public class ReportUtil {
         param2.put("Devicetype", DeviceUtil.isPad(context) ? "pad" : "phone");
         // Stored ids are preferred: the device id first, then the third-party id.
         if(TextUtils.isEmpty(oaid)){
-            oaid = context.getSharedPreferences("device_id_file", 0).getString("sp_device_oaid", "");
+            oaid = context.getSharedPreferences("device_id_file", Context.MODE_PRIVATE).getString("sp_device_oaid", "");
         }
         if (TextUtils.isEmpty(oaid)) {
-            oaid = context.getSharedPreferences("device_id_file", 0).getString("sp_third_oaid", "");
+            oaid = context.getSharedPreferences("device_id_file", Context.MODE_PRIVATE).getString("sp_third_oaid", "");
         }
         if (TextUtils.isEmpty(oaid)) { // 如果无法获取到oaid，则根据设备信息生成一个
             // Fallback id: "35" followed by the last digit of each of 13 Build string lengths,
