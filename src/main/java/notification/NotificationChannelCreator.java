@@ -47,7 +47,7 @@ public class NotificationChannelCreator {
         });
     }
 
-    private boolean createNotificationChannel(String name, String desc,
+    private boolean createNotificationChannel(String channelId, String channelName,
                                               int importance, Context context) {
         boolean isSuccess = false;
         if (context != null) {
@@ -56,7 +56,7 @@ public class NotificationChannelCreator {
             if (notificationManager != null) {
                 // The first argument is the channel id and the second is the name users see;
                 // reusing the same id later refers to this same channel.
-                NotificationChannel channel = new NotificationChannel(name, desc, importance);
+                NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
                 notificationManager.createNotificationChannel(channel);
                 // Success here only means the manager existed and the call returned without
                 // throwing.
