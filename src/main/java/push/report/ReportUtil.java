@@ -385,8 +385,8 @@ public class ReportUtil {
      * 根据类名、方法名、参数条件 利用反射调用相关的方法
      *
      */
-    public static Object invokeStaticMethod(String className, String methodName, Class<?>[] pareTyple,
-                                            Object... pareVaules) {
+    public static Object invokeStaticMethod(String className, String methodName, Class<?>[] paramTypes,
+                                            Object... paramValues) {
 
         try {
             Class<?> clz = Class.forName(className);
@@ -405,8 +405,8 @@ public class ReportUtil {
             // Checks the name among declared methods first. getMethod then needs a public method
             // with matching parameter types; a mismatch or any failure returns null.
             if (flag) {
-                Method method = clz.getMethod(methodName, pareTyple);
-                return method.invoke(clz, pareVaules);
+                Method method = clz.getMethod(methodName, paramTypes);
+                return method.invoke(clz, paramValues);
             }
         } catch (Exception ignored) {
         }
@@ -618,22 +618,22 @@ public class ReportUtil {
         // file with no comment the first probe is at offset 978.
         for (long i=0;i<=zipCommentLength;i++) {
             long eocdOffset = fileSize - eocdHeaderSize-i;
-            ByteBuffer zipCommentSize = ByteBuffer.allocate(4);
+            ByteBuffer eocdSignature = ByteBuffer.allocate(4);
             fileChannel.position(eocdOffset);
-            fileChannel.read(zipCommentSize);
-            zipCommentSize.order(ByteOrder.LITTLE_ENDIAN);
-            if (zipCommentSize.getInt(0) == 0x06054b50) {//判断该位置是否为 EOCD 的签名
+            fileChannel.read(eocdSignature);
+            eocdSignature.order(ByteOrder.LITTLE_ENDIAN);
+            if (eocdSignature.getInt(0) == 0x06054b50) {//判断该位置是否为 EOCD 的签名
                 // 找到有值的 EOCD的头部标志，再读取注释长度字段，看是否其值等于当前的注释长度，如果等于，那么找到它了
                 ByteBuffer zipCommentSizeBlock = ByteBuffer.allocate(2);
                 // offset for getting the comment length
                 fileChannel.position(eocdOffset + 20);
                 fileChannel.read(zipCommentSizeBlock);
                 zipCommentSizeBlock.order(ByteOrder.LITTLE_ENDIAN);
-                int mzipCommentSize = zipCommentSizeBlock.getShort(0) & 0xFFFF;
+                int storedCommentSize = zipCommentSizeBlock.getShort(0) & 0xFFFF;
                 // The signature bytes can also occur by chance inside a comment, so a hit only
                 // counts when the stored comment length equals the distance from the end of the
                 // record to the end of the file. The stored length is unsigned.
-                if (mzipCommentSize == i) {
+                if (storedCommentSize == i) {
                     // 找到EOCD的位置的同时，也找到了 Central Directory 的位置
                     fileChannel.position(fileChannel.size() - i - 6);//获取中心目录offset
                     ByteBuffer cdOffsetBuf =  ByteBuffer.allocate(4);
@@ -760,10 +760,10 @@ public class ReportUtil {
     }
 
     public static ParamMap buildBaseParams(Context context) {
-        HashMap<String, String> param2 = new HashMap<>();
-        param2.put("Appid", appId);
-        param2.put("Mchid", mchId);
-        param2.put("Devicetype", DeviceUtil.isPad(context) ? "pad" : "phone");
+        HashMap<String, String> param1 = new HashMap<>();
+        param1.put("Appid", appId);
+        param1.put("Mchid", mchId);
+        param1.put("Devicetype", DeviceUtil.isPad(context) ? "pad" : "phone");
         // Stored ids are preferred: the device id first, then the third-party id.
         if(TextUtils.isEmpty(oaid)){
             oaid = context.getSharedPreferences("device_id_file", Context.MODE_PRIVATE).getString("sp_device_oaid", "");
@@ -791,11 +791,11 @@ public class ReportUtil {
             sb.append(Build.USER.length() % 10);
             oaid = sb.toString();
         }
-        param2.put("Oaid", oaid);
-        param2.put("sdkVersion","Android.V1.1.0");
-        param2.put("orderSource", DeviceUtil.getOrderSource(context));
+        param1.put("Oaid", oaid);
+        param1.put("sdkVersion","Android.V1.1.0");
+        param1.put("orderSource", DeviceUtil.getOrderSource(context));
         ParamMap params = new ParamMap();
-        appendParams(param2, params, true);
+        appendParams(param1, params, true);
         return params;
     }
 
@@ -807,14 +807,14 @@ public class ReportUtil {
      * @return String
      */
     public static String readChannelInfo(File file) {
-        String nValue = null;
+        String channelInfo = null;
         FileChannel channel = null;
-        RandomAccessFile apkSigningBlock = null;
+        RandomAccessFile apkFile = null;
         Map<Integer, ByteBuffer> blocks = null;
 
         try {
-            apkSigningBlock = new RandomAccessFile(file, "r");
-            channel = apkSigningBlock.getChannel();
+            apkFile = new RandomAccessFile(file, "r");
+            channel = apkFile.getChannel();
             // Any read or format failure yields null blocks, so the method returns null instead of
             // throwing.
             blocks = parseSigningBlock(findSigningBlock(channel).first);
@@ -829,9 +829,9 @@ public class ReportUtil {
                 } catch (IOException e) {
                 }
             }
-            if (apkSigningBlock != null) {
+            if (apkFile != null) {
                 try {
-                    apkSigningBlock.close();
+                    apkFile.close();
                 } catch (IOException e) {
                 }
             }
@@ -852,12 +852,12 @@ public class ReportUtil {
         }
         if (channelBytes != null) {
             try {
-                nValue = new String(channelBytes, "UTF-8");
+                channelInfo = new String(channelBytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
-        return nValue;
+        return channelInfo;
     }
 
     public static void putStringPref(SharedPreferences sharedPreferences, String key, String value) {
