@@ -24,8 +24,6 @@ import device.DeviceUtil;
 
 import dispatch.ReportDispatcher;
 
-import format.ConcatUtil;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -387,8 +385,8 @@ public class ReportUtil {
      * 根据类名、方法名、参数条件 利用反射调用相关的方法
      *
      */
-    public static Object invokeStaticMethod(String className, String methodName, Class<?>[] pareTyple,
-                                            Object... pareVaules) {
+    public static Object invokeStaticMethod(String className, String methodName, Class<?>[] paramTypes,
+                                            Object... paramValues) {
 
         try {
             Class<?> clz = Class.forName(className);
@@ -407,8 +405,8 @@ public class ReportUtil {
             // Checks the name among declared methods first. getMethod then needs a public method
             // with matching parameter types; a mismatch or any failure returns null.
             if (flag) {
-                Method method = clz.getMethod(methodName, pareTyple);
-                return method.invoke(clz, pareVaules);
+                Method method = clz.getMethod(methodName, paramTypes);
+                return method.invoke(clz, paramValues);
             }
         } catch (Exception ignored) {
         }
@@ -508,12 +506,12 @@ public class ReportUtil {
         // A block shorter than 32 bytes cannot hold both size fields and the magic.
         if (magicStart < 8) {
             throw new IllegalArgumentException(
-                    com.alibaba.sdk.android.push.register.a_2.a("end < start: ", magicStart, " < ", 8));
+                    "end < start: " + magicStart + " < " + 8);
         }
         int capacity = apkSigningBlock.capacity();
         if (magicStart > apkSigningBlock.capacity()) {
             throw new IllegalArgumentException(
-                    com.alibaba.sdk.android.push.register.a_2.a("end > capacity: ", magicStart, " > ", capacity));
+                    "end > capacity: " + magicStart + " > " + capacity);
         }
         // we have to use save and restore...
         int originalPosition = apkSigningBlock.position();
@@ -533,8 +531,8 @@ public class ReportUtil {
             while (pairs.hasRemaining()) {
                 index++;
                 if (pairs.remaining() < 8) {
-                    throw new ApkSigningBlockException(android.support.v4.media.a_2.a(
-                            "Insufficient data to read size of APK Signing Block entry #", index));
+                    throw new ApkSigningBlockException(
+                            "Insufficient data to read size of APK Signing Block entry #" + index);
                 }//大小字段是 uint64，8字节
                 long pairSizeLong = pairs.getLong();
                 // The entry size covers the 4-byte ID plus the value, so anything below 4 cannot
@@ -554,10 +552,9 @@ public class ReportUtil {
                             + ", available: " + pairs.remaining());
                 }
                 int id = pairs.getInt();//4字节的 ID 类型 unsigned int 32
-                Integer key = id;
                 int valueSize = pairSize - 4;
                 if (valueSize < 0) {
-                    throw new IllegalArgumentException(android.support.v4.media.a_2.a("size: ", valueSize));
+                    throw new IllegalArgumentException("size: " + valueSize);
                 }
                 int pairsLimit = pairs.limit();
                 int valuePosition = pairs.position();
@@ -579,7 +576,7 @@ public class ReportUtil {
                     // next entry.
                     pairs.limit(pairsLimit);
                 }
-                result.put(key, tuple);
+                result.put(id, tuple);
                 // 跳到下一个 ID-value 对
                 pairs.position(nextEntryPosition);
             }
@@ -621,22 +618,22 @@ public class ReportUtil {
         // file with no comment the first probe is at offset 978.
         for (long i=0;i<=zipCommentLength;i++) {
             long eocdOffset = fileSize - eocdHeaderSize-i;
-            ByteBuffer zipCommentSize = ByteBuffer.allocate(4);
+            ByteBuffer eocdSignature = ByteBuffer.allocate(4);
             fileChannel.position(eocdOffset);
-            fileChannel.read(zipCommentSize);
-            zipCommentSize.order(ByteOrder.LITTLE_ENDIAN);
-            if (zipCommentSize.getInt(0) == 0x06054b50) {//判断该位置是否为 EOCD 的签名
+            fileChannel.read(eocdSignature);
+            eocdSignature.order(ByteOrder.LITTLE_ENDIAN);
+            if (eocdSignature.getInt(0) == 0x06054b50) {//判断该位置是否为 EOCD 的签名
                 // 找到有值的 EOCD的头部标志，再读取注释长度字段，看是否其值等于当前的注释长度，如果等于，那么找到它了
                 ByteBuffer zipCommentSizeBlock = ByteBuffer.allocate(2);
                 // offset for getting the comment length
                 fileChannel.position(eocdOffset + 20);
                 fileChannel.read(zipCommentSizeBlock);
                 zipCommentSizeBlock.order(ByteOrder.LITTLE_ENDIAN);
-                int mzipCommentSize = zipCommentSizeBlock.getShort(0) & 0xFFFF;
+                int storedCommentSize = zipCommentSizeBlock.getShort(0) & 0xFFFF;
                 // The signature bytes can also occur by chance inside a comment, so a hit only
                 // counts when the stored comment length equals the distance from the end of the
                 // record to the end of the file. The stored length is unsigned.
-                if (mzipCommentSize == i) {
+                if (storedCommentSize == i) {
                     // 找到EOCD的位置的同时，也找到了 Central Directory 的位置
                     fileChannel.position(fileChannel.size() - i - 6);//获取中心目录offset
                     ByteBuffer cdOffsetBuf =  ByteBuffer.allocate(4);
@@ -655,7 +652,7 @@ public class ReportUtil {
         // the central directory.
         if (cdOffset < 32) {
             throw new ApkSigningBlockException(
-                    ConcatUtil.join("APK too small for APK Signing Block. ZIP Central Directory offset: ", cdOffset));
+                    "APK too small for APK Signing Block. ZIP Central Directory offset: " + cdOffset);
         }
         // 签名块位于中央目录区(cd block)之前，根据签名块的格式读取其末尾：
         // * @-24 bytes uint64:    size in bytes (same as the one above)应该等于 @+0 bytes uint64
@@ -674,14 +671,14 @@ public class ReportUtil {
         // never be below 24. The upper bound keeps size + 8 within an int for the allocation
         // below.
         if (size<sigBlockMagicAndSize.capacity()||size > Integer.MAX_VALUE - 8) {
-            throw new ApkSigningBlockException(ConcatUtil.join("APK Signing Block size out of range: ", size));
+            throw new ApkSigningBlockException("APK Signing Block size out of range: " + size);
         }
         // Example: a footer size of 4088 gives a 4096-byte block that starts 4096 bytes before the
         // central directory.
         int totalSize = (int) (size + 8);//8=@+0 uint64，表示签名块开头的 size 字段
         long sigBlockOffset = cdOffset - totalSize;
         if (sigBlockOffset < 0) {
-            throw new ApkSigningBlockException(ConcatUtil.join("APK Signing Block offset out of range: ", sigBlockOffset));
+            throw new ApkSigningBlockException("APK Signing Block offset out of range: " + sigBlockOffset);
         }
         // 读取整个签名块
         ByteBuffer apkSigningBlock = ByteBuffer.allocate(totalSize);
@@ -696,15 +693,14 @@ public class ReportUtil {
             throw new ApkSigningBlockException("APK Signing Block sizes in header and footer do not match: "
                     + sigBlockSizeFieldValue + " vs " + size);
         }
-        Long blockOffset = sigBlockOffset;
-        return new Pair<>(apkSigningBlock, blockOffset);
+        return new Pair<>(apkSigningBlock, sigBlockOffset);
     }
 
     /**
      * * 给定 Field 和 Value，找到相应的 set 方法进行赋值
      */
     public static void setFieldValue(Object obj, Field field, Object val) {
-        String methodName = createStringBuilder("set").append(field.getName().substring(0, 1).toUpperCase(Locale.getDefault()))
+        String methodName = new StringBuilder("set").append(field.getName().substring(0, 1).toUpperCase(Locale.getDefault()))
                 .append(field.getName().substring(1)).toString();
         try {
             // Looks for a public setter named set plus the capitalized field name. When none
@@ -764,16 +760,16 @@ public class ReportUtil {
     }
 
     public static ParamMap buildBaseParams(Context context) {
-        HashMap<String, String> param2 = new HashMap<>();
-        param2.put("Appid", appId);
-        param2.put("Mchid", mchId);
-        param2.put("Devicetype", DeviceUtil.isPad(context) ? "pad" : "phone");
+        HashMap<String, String> param1 = new HashMap<>();
+        param1.put("Appid", appId);
+        param1.put("Mchid", mchId);
+        param1.put("Devicetype", DeviceUtil.isPad(context) ? "pad" : "phone");
         // Stored ids are preferred: the device id first, then the third-party id.
         if(TextUtils.isEmpty(oaid)){
-            oaid = context.getSharedPreferences("device_id_file", 0).getString("sp_device_oaid", "");
+            oaid = context.getSharedPreferences("device_id_file", Context.MODE_PRIVATE).getString("sp_device_oaid", "");
         }
         if (TextUtils.isEmpty(oaid)) {
-            oaid = context.getSharedPreferences("device_id_file", 0).getString("sp_third_oaid", "");
+            oaid = context.getSharedPreferences("device_id_file", Context.MODE_PRIVATE).getString("sp_third_oaid", "");
         }
         if (TextUtils.isEmpty(oaid)) { // 如果无法获取到oaid，则根据设备信息生成一个
             // Fallback id: "35" followed by the last digit of each of 13 Build string lengths,
@@ -795,11 +791,11 @@ public class ReportUtil {
             sb.append(Build.USER.length() % 10);
             oaid = sb.toString();
         }
-        param2.put("Oaid", oaid);
-        param2.put("sdkVersion","Android.V1.1.0");
-        param2.put("orderSource", DeviceUtil.getOrderSource(context));
+        param1.put("Oaid", oaid);
+        param1.put("sdkVersion","Android.V1.1.0");
+        param1.put("orderSource", DeviceUtil.getOrderSource(context));
         ParamMap params = new ParamMap();
-        appendParams(param2, params, true);
+        appendParams(param1, params, true);
         return params;
     }
 
@@ -811,18 +807,17 @@ public class ReportUtil {
      * @return String
      */
     public static String readChannelInfo(File file) {
-        String nValue = null;
+        String channelInfo = null;
         FileChannel channel = null;
-        RandomAccessFile apkSigningBlock = null;
+        RandomAccessFile apkFile = null;
         Map<Integer, ByteBuffer> blocks = null;
 
         try {
-            apkSigningBlock = new RandomAccessFile(file, "r");
-            channel = apkSigningBlock.getChannel();
+            apkFile = new RandomAccessFile(file, "r");
+            channel = apkFile.getChannel();
             // Any read or format failure yields null blocks, so the method returns null instead of
             // throwing.
-            final Map<Integer, ByteBuffer> blocksMap = parseSigningBlock(findSigningBlock(channel).first);
-            blocks = blocksMap;
+            blocks = parseSigningBlock(findSigningBlock(channel).first);
         } catch (IOException e) {
             blocks = null;
         } catch (ApkSigningBlockException e) {
@@ -834,9 +829,9 @@ public class ReportUtil {
                 } catch (IOException e) {
                 }
             }
-            if (apkSigningBlock != null) {
+            if (apkFile != null) {
                 try {
-                    apkSigningBlock.close();
+                    apkFile.close();
                 } catch (IOException e) {
                 }
             }
@@ -857,16 +852,12 @@ public class ReportUtil {
         }
         if (channelBytes != null) {
             try {
-                nValue = new String(channelBytes, "UTF-8");
+                channelInfo = new String(channelBytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
-        return nValue;
-    }
-
-    public static StringBuilder createStringBuilder(String string) {
-        return new StringBuilder(string);
+        return channelInfo;
     }
 
     public static void putStringPref(SharedPreferences sharedPreferences, String key, String value) {
