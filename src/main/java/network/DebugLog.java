@@ -31,7 +31,7 @@ public class DebugLog {
 
             // Writes happen only when external storage is mounted; any failure, including missing
             // permission, is silently ignored.
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File file = new File("/sdcard/capture/logs/");
                 if (!file.exists()) {
                     file.mkdirs();

@@ -31,7 +31,7 @@ public class DispatchTask implements Runnable {
                    // 取出当前响应结果
                    OaidListener result = request.response;
                    // 存在异常信息时执行回调
-                   if(((Throwable)result.helper) != null){
+                   if(result.helper != null){
                        // The success callback fires only when the response's helper field is
                        // non-null; otherwise nothing is called back.
                        request.callback.onSuccess(result);

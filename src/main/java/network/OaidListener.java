@@ -1,6 +1,7 @@
 package network;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -47,8 +48,8 @@ public class OaidListener<T> implements IIdentifierListener {
             Application ap = (Application)application;
             if(ap != null) {
                 // 获取当前的持久化句柄，将oaid写入到本地
-                 SharedPreferences sp = ap.getSharedPreferences("device_id_file", 0);
-                 android.content.SharedPreferences.Editor editor = sp.edit();
+                 SharedPreferences sp = ap.getSharedPreferences("device_id_file", Context.MODE_PRIVATE);
+                 SharedPreferences.Editor editor = sp.edit();
                  editor.putString("sp_device_oaid", result);
                  // commit writes synchronously, so the value is on disk before the callback below
                  // runs.
@@ -62,7 +63,7 @@ public class OaidListener<T> implements IIdentifierListener {
             Application ap = (Application)application;
             // If nothing was stored, the callback receives an empty string rather than null;
             // unlike the branch above, a null application is not checked here.
-            result = ap.getSharedPreferences("device_id_file", 0).getString("sp_third_oaid", "");
+            result = ap.getSharedPreferences("device_id_file", Context.MODE_PRIVATE).getString("sp_third_oaid", "");
             ((DeviceIdCallback)callback).initAvatarSuccess(result, "phone");
         }
     }

@@ -14,14 +14,14 @@ public class PriorityExecutor extends ThreadPoolExecutor {
     /**
      * 默认线程数
      * **/
-    public static final int DEFAULT_CONFIG = 3;
+    public static final int DEFAULT_POOL_SIZE = 3;
 
     public static final Comparator<Runnable> ORDER = new Comparator<Runnable>() {
         @Override
         public int compare(Runnable a, Runnable b) {
             RunnableWrapper first = (RunnableWrapper) a;
             RunnableWrapper second = (RunnableWrapper) b;
-            int result = first.target.compareTo(second.target);
+            int result = first.priority.compareTo(second.priority);
             return result != 0 ? result : Long.compare(first.timestamp, second.timestamp);
         }
     };

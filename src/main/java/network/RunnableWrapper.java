@@ -3,7 +3,7 @@ package network;
 public class RunnableWrapper implements Runnable {
 
     public final Runnable task;
-    public final ExecutorPriority target;
+    public final ExecutorPriority priority;
 
     /**
      * This field is never set in this class; anything that orders tasks by time must fill it in
@@ -11,8 +11,8 @@ public class RunnableWrapper implements Runnable {
      */
     public long timestamp;
 
-    public RunnableWrapper(ExecutorPriority target, Runnable runnable) {
-        this.target = target;
+    public RunnableWrapper(ExecutorPriority priority, Runnable runnable) {
+        this.priority = priority;
         this.task = runnable;
     }
 

@@ -15,7 +15,7 @@ public class TaskExecutor {
         if (instance == null) {
             synchronized (TaskExecutor.class) {
                 if (executor == null) {
-                    executor = new PriorityExecutor(PriorityExecutor.DEFAULT_CONFIG);
+                    executor = new PriorityExecutor(PriorityExecutor.DEFAULT_POOL_SIZE);
                 }
 
                 if (instance == null) {
