@@ -26,7 +26,7 @@ public class AuthenListenerAdapter implements OnSTInfoListener {
         this.listener = realListener;
     }
 
-    public AuthenListenerAdapter(java.lang.String realm) {
+    public AuthenListenerAdapter(String realm) {
         this.listener = realm;
     }
 

@@ -11,9 +11,9 @@ public class LogoutTask implements Runnable {
     public final Context context;
     public final OnAuthenListener listener;
 
-    public LogoutTask(Context context, OnAuthenListener distributeListenerAdapter) {
+    public LogoutTask(Context context, OnAuthenListener listener) {
         this.context = context;
-        this.listener = distributeListenerAdapter;
+        this.listener = listener;
     }
 
     @Override

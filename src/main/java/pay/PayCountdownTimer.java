@@ -23,12 +23,12 @@ public class PayCountdownTimer extends  CountdownTimer {
 
     @Override
     public void onFinish() {
-        // polling is set only after a confirmed payment, so here it means success was already
+        // paid is set only after a confirmed payment, so here it means success was already
         // reported and must not be followed by a final status.
-        if (!PayQueryHolder.INIT.polling) {
+        if (!PayQueryHolder.INIT.paid) {
             callback.onStatus(request.getMchNo(), PayQueryHolder.INIT.lastStatus, "");
         } else {
-            PayQueryHolder.INIT.polling = false;
+            PayQueryHolder.INIT.paid = false;
         }
     }
 
@@ -47,7 +47,7 @@ public class PayCountdownTimer extends  CountdownTimer {
             @Override
             public void onSuccess(String mchNo, String msg) {
                 callback.onSuccess(mchNo, msg);
-                PayQueryHolder.INIT.polling = true;
+                PayQueryHolder.INIT.paid = true;
                 if (PayQueryHolder.INIT.timer != null) {
                     PayQueryHolder.INIT.timer.cancel();
                 }

@@ -27,7 +27,7 @@ public enum PayQueryHolder {
     /**
      * Volatile because the query callbacks write it while the timer reads it.
      */
-    public volatile boolean polling;
+    public volatile boolean paid;
     /**
      * Last status from a query; 0 is used until an answer comes and again after reset.
      */
@@ -57,13 +57,13 @@ public enum PayQueryHolder {
     }
 
     /**
-     * polling is only cleared when a timer exists, so a stale true can survive a reset that has no
+     * paid is only cleared when a timer exists, so a stale true can survive a reset that has no
      * timer.
      */
     public void reset() {
         if (timer != null) {
             timer.cancel();
-            polling = false;
+            paid = false;
             timer = null;
         }
         if (handler != null && pollRunnable != null) {

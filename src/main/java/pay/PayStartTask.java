@@ -31,10 +31,10 @@ public class PayStartTask implements Runnable {
                     public void onFinish() {
                         // When the countdown ends without a paid result, the last status seen is
                         // reported, which is 0 if no query ever answered.
-                        if (!PayQueryHolder.INIT.polling) {
+                        if (!PayQueryHolder.INIT.paid) {
                             callback.onStatus(request.getMchNo(), PayQueryHolder.INIT.lastStatus, "");
                         } else {
-                            PayQueryHolder.INIT.polling = false;
+                            PayQueryHolder.INIT.paid = false;
                         }
                     }
 
@@ -59,7 +59,7 @@ public class PayStartTask implements Runnable {
                                 callback.onSuccess(mchNo, msg);
                                 // Marks success so the next onFinish skips the status report and
                                 // clears the flag for the next payment.
-                                PayQueryHolder.INIT.polling = true;
+                                PayQueryHolder.INIT.paid = true;
                                 if (PayQueryHolder.INIT.timer != null) {
                                     PayQueryHolder.INIT.timer.cancel();
                                 }

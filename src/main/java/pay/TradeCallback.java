@@ -53,62 +53,56 @@ public class TradeCallback extends ResultCallback<TradeBean> {
         if(bean.code == 10000 && bean.dataX != null){
 
 
-            final Activity lastactivity = activity;
-            final PayRequest lastRequest = request;
-            final PayChannelBean channelBean = channel;
-            final PayPlusCallBack listener = callback;
-            final int paytype = channelBean.payType ;
-            final int platform = channelBean.platform;
+            final int paytype = channel.payType ;
+            final int platform = channel.platform;
             // The trade number is saved on the request so later status queries can use it.
-            lastRequest.tradeNo(bean.dataX.tradeNo);
+            request.tradeNo(bean.dataX.tradeNo);
             //跳转微信H5支付
             if (platform == 0) {
                 final PlusH5Holder lastHolder = PlusH5Holder.INIT;
-                lastHolder.callback = listener;
+                lastHolder.callback = callback;
                 String url =  bean.dataX.tradeUrl;
-                lastHolder.request = lastRequest;
+                lastHolder.request = request;
                 DebugLog.debug(IntermodalClient.TAG, "url:" + url);
                 PayH5Activity.setPlusCallBack(lastHolder.callback);
-                PayH5Activity.startActivity(lastactivity, paytype, 0, lastHolder.request.getMchNo(), url);
+                PayH5Activity.startActivity(activity, paytype, 0, lastHolder.request.getMchNo(), url);
             }
             //跳转支付宝H5支付
             if (paytype == 0 &&platform==1){
-                final PayPlusCallBack cb = listener;
-                instance.callback = cb;
+                instance.callback = callback;
                 String url = bean.dataX.tradeUrl;
-                instance.request = lastRequest;
+                instance.request = request;
                 DebugLog.debug(IntermodalClient.TAG, "url :" + url);
                 PayH5Activity.setPlusCallBack(instance.callback);
-                PayH5Activity.startActivity(lastactivity, 0, 1, instance.request.getMchNo(), url);
+                PayH5Activity.startActivity(activity, 0, 1, instance.request.getMchNo(), url);
             }
             //跳转支付宝app支付
             else if (paytype == 1 && platform == 1) {
-                final PayPlusCallBack cb = listener;
-                instance.callback = cb;
+                instance.callback = callback;
                 String urlstr = bean.dataX.tradeUrl;
-                instance.request = lastRequest;
+                instance.request = request;
                 DebugLog.debug(IntermodalClient.TAG, "url :" + urlstr);
                 Uri url = Uri.parse(urlstr);
                 final Intent intent = new Intent(Intent.ACTION_VIEW, url);
-                lastactivity.startActivityForResult(intent, 200);
+                activity.startActivityForResult(intent, 200);
             }
 
             //当面付 处理
             if (platform == 2) {
                 QrPayHolder lastHolder = QrPayHolder.INIT;
-                lastHolder.callback = listener;
+                lastHolder.callback = callback;
                 String url = bean.dataX.tradeUrl;
                 DebugLog.debug(IntermodalClient.TAG, "url:" + url);
                 Bitmap bitmap = ZXingUtils.createQRImage(url,
 
-                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, lastactivity.getResources().getDisplayMetrics()),
-                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, lastactivity.getResources().getDisplayMetrics()));
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, activity.getResources().getDisplayMetrics()),
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, activity.getResources().getDisplayMetrics()));
 
                 lastHolder.callback.onBackQR(url, bitmap);
             }
             // onSucess is called for every platform right after the launch, meaning the trade was
             // created, not that payment has finished.
-            listener.onSucess(lastRequest.getMchNo(), bean.msg,bean.dataX.tradeUrl );
+            callback.onSucess(request.getMchNo(), bean.msg,bean.dataX.tradeUrl );
 
 
         }else {
