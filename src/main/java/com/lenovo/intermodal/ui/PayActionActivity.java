@@ -105,7 +105,7 @@ public class PayActionActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             //取消设置Window半透明的Flag
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -146,13 +146,13 @@ public class PayActionActivity extends Activity {
             int res = R.string.com_lenovo_pay_rnb;
             String virtualString = "";
             // Amount is in hundredths; e.g. 1999 becomes 19.99 with the "0.00" format.
-            float f1 = ((float) payRequest.getPayAmount()) / 100f;
+            float yuan = payRequest.getPayAmount() / 100f;
             DecimalFormat df = new DecimalFormat("0.00");
-            String amount = df.format(f1);
+            String amount = df.format(yuan);
             try {
                 // If the resource string has no matching placeholder, formatting throws and the
                 // raw string is shown instead.
-                virtualString = String.format(getResources().getString(res), (Object) amount);
+                virtualString = String.format(getResources().getString(res), amount);
             } catch (Exception e) {
                 virtualString = getResources().getString(res);
             }
@@ -175,7 +175,7 @@ public class PayActionActivity extends Activity {
             int res = R.string.com_lenovo_pay_center_shop_title;
             String virtualString = "";
             try {
-                virtualString = String.format(getResources().getString(res), (Object)payRequest.getGoodsName());
+                virtualString = String.format(getResources().getString(res), payRequest.getGoodsName());
             } catch (Exception e) {
                 virtualString = getResources().getString(res);
             }
@@ -189,9 +189,8 @@ public class PayActionActivity extends Activity {
             channelList.setAdapter(adapter);
 
             // Assigning dataList and notifying again repeats what the constructor was given.
-            PayChannelAdapter selectAdapter = adapter;
-            selectAdapter.dataList = channels;
-            selectAdapter.notifyDataSetChanged();
+            adapter.dataList = channels;
+            adapter.notifyDataSetChanged();
         }
 
         chargeButton.setOnClickListener(new PayClickListener(this));
@@ -227,19 +226,19 @@ public class PayActionActivity extends Activity {
      * a loading dialog.
      */
     public final void queryPayResult(PayRequest payRequest) {
-        boolean statement = selectedChannel != null ? selectedChannel.isSC() : false;
-        if (!statement) {
+        boolean isQrChannel = selectedChannel != null ? selectedChannel.isSC() : false;
+        if (!isQrChannel) {
             PayManager.INIT.showLoading(this, "com_lenovo_pay_do_query_loading", true);
         }
 
         PayQueryCallback payQueryCallback = new PayQueryCallback() {
             @Override
-            public void onFailed(final String payId, final int errorCode, final String phase) {
+            public void onFailed(final String payId, final int errorCode, final String msg) {
                 finishWithResult(PayActionActivity.this, false, errorCode);
             }
 
             @Override
-            public void onSuccess(final String payId, String amount) {
+            public void onSuccess(final String payId, String msg) {
                 finishWithResult(PayActionActivity.this, true, 1000);
             }
         };
@@ -247,7 +246,7 @@ public class PayActionActivity extends Activity {
         PayQueryHolder payQueryHolder = PayQueryHolder.INIT;
         // Clears any earlier poll held by the shared holder before a new one is installed.
         payQueryHolder.reset();
-        if (statement) {
+        if (isQrChannel) {
             payQueryHolder.handler = new Handler(Looper.getMainLooper());
             PayStartTask payStartTask = new PayStartTask(payQueryHolder, this, payRequest, payQueryCallback);
             payQueryHolder.pollRunnable = payStartTask;
