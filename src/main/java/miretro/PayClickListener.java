@@ -85,8 +85,8 @@ public class PayClickListener implements View.OnClickListener {
         final PayPlusCallBack callBack = new PayPlusCallBack() {
 
             @Override
-            public void onBackQR(String choice, Bitmap bm) {
-                super.onBackQR(choice, bm);
+            public void onBackQR(String url, Bitmap bm) {
+                super.onBackQR(url, bm);
                 PayQrDialog mQrDialog = new PayQrDialog(activity, bm, new PayDialogListener() {
                 });
                 mQrDialog.show();
@@ -105,15 +105,15 @@ public class PayClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onFailed(String message, String requestType, String requestCode) {
-                super.onFailed(message, requestType, requestCode);
+            public void onFailed(String mchNo, String msg, String requestCode) {
+                super.onFailed(mchNo, msg, requestCode);
                 manager.hideLoading();
                 Toast.makeText(activity, R.string.com_lenovo_lsf_pay_charge_error, Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onSucess(String token, String requestType, String requestCode) {
-                super.onSucess(token, requestType, requestCode);
+            public void onSucess(String mchNo, String msg, String tradeUrl) {
+                super.onSucess(mchNo, msg, tradeUrl);
                 manager.hideLoading();
             }
         };

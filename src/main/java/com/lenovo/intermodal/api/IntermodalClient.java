@@ -53,10 +53,10 @@ public class IntermodalClient {
     /**
      * 记下商户编号、应用 id 和商户私钥，更新支付渠道，再向服务器验证应用，结果回调 callback
      */
-    public static void doInit(Activity activity, String sdkId, String appId, String appKey, InitCallback callback) {
-        ReportUtil.mchId = sdkId;
+    public static void doInit(Activity activity, String mchId, String appId, String privateKey, InitCallback callback) {
+        ReportUtil.mchId = mchId;
         ReportUtil.appId = appId;
-        ReportUtil.sdkName = appKey;
+        ReportUtil.sdkName = privateKey;
         ChannelLoader.INIT.loadChannels(activity);
 
         OauthRequest request = new OauthRequest();

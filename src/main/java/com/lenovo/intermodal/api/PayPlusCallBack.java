@@ -9,15 +9,15 @@ import push.report.IntermodalUtil;
  */
 public class PayPlusCallBack {
 
-    public void onBackQR(String choice, Bitmap bm) {
-        IntermodalUtil.logWithTag(IntermodalClient.TAG, "onBackQR " + choice);
+    public void onBackQR(String url, Bitmap bm) {
+        IntermodalUtil.logWithTag(IntermodalClient.TAG, "onBackQR " + url);
     }
 
-    public void onFailed(String message, String requestType, String requestCode) {
-        IntermodalUtil.logError("onFailed " + message + " " + requestType + " " + requestCode);
+    public void onFailed(String mchNo, String msg, String requestCode) {
+        IntermodalUtil.logError("onFailed " + mchNo + " " + msg + " " + requestCode);
     }
 
-    public void onSucess(String token, String requestType, String requestCode) {
-        IntermodalUtil.logWithTag(IntermodalClient.TAG, "onSucess " + token + " " + requestType);
+    public void onSucess(String mchNo, String msg, String tradeUrl) {
+        IntermodalUtil.logWithTag(IntermodalClient.TAG, "onSucess " + mchNo + " " + msg);
     }
 }

@@ -12,11 +12,11 @@ public class PayDKRequest extends PayRequest {
     /**
      * 扣款周期
      *
-     * @param str
+     * @param period
      */
-    public void deductionPeriod(int str) {
+    public void deductionPeriod(int period) {
         // Stored as text; getDeductionPeriod parses it back.
-        params.addParam("deductionPeriod", str + "");
+        params.addParam("deductionPeriod", period + "");
     }
 
     /**
