@@ -66,17 +66,17 @@ public class ZXingUtils {
             BitMatrix matrix = writer.encode(url, BarcodeFormat.QR_CODE, sizeW, sizeH,hints);
             // Cropping after encoding means the final bitmap size depends on content length, not
             // on sizeW and sizeH.
-            BitMatrix matrix2 = deleteWhite(matrix);
+            BitMatrix croppedMatrix = deleteWhite(matrix);
 
-            int width = matrix2.getWidth();
-            int height = matrix2.getHeight();
+            int width = croppedMatrix.getWidth();
+            int height = croppedMatrix.getHeight();
             //生成二维码图片的格式  ARGB_8888
             int[] pixels = new int[width * height];
             // Pixels are laid out row-major, index y * width + x, matching the stride passed to
             // setPixels.
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (matrix2.get(x, y)) {
+                    if (croppedMatrix.get(x, y)) {
                         pixels[y * width + x] = 0xff000000;
                     } else {
                         pixels[y * width + x] = 0xffffffff;
