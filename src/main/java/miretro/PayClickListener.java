@@ -134,7 +134,7 @@ public class PayClickListener implements View.OnClickListener {
         request.addParams(params);
         // The signature is computed over the params already set, then added to them; params added
         // after this line would not be covered by it.
-        String sign = SignUtil.INIT.sign(params, ReportUtil.sdkName);
+        String sign = SignUtil.INIT.sign(params, ReportUtil.privateKey);
         request.params.addParam("sign", sign);
         // The request is prepared only after the sign is appended so it goes out with the body.
         request.prepare();

@@ -45,7 +45,7 @@ public enum  ChannelLoader{
             final RequestParams params = request.getParams();
             HttpRequest httpRequest = RequestFactory.newPost(HostSetting.resolve(context, "https://cloud-rest.example/cloud-intermodal-core/api/v1/payment/channels"));
             httpRequest.addParams(params);
-            final String sign = SignUtil.INIT.sign(params, ReportUtil.sdkName);
+            final String sign = SignUtil.INIT.sign(params, ReportUtil.privateKey);
             httpRequest.params.addParam("sign", sign);
             httpRequest.prepare();
             // Only onFailure handles the body in this callback type; onSuccess, the error path, is

@@ -49,7 +49,7 @@ public enum PayQueryHolder {
         httpRequest.addParams(params);
         // The signature covers the params at this point, so every param, including nonce and
         // timestamp, must be set before this line.
-        String sign = SignUtil.INIT.sign(params, ReportUtil.sdkName);
+        String sign = SignUtil.INIT.sign(params, ReportUtil.privateKey);
         httpRequest.params.addParam("sign", sign);
         httpRequest.prepare();
 

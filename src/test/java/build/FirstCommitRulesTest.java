@@ -120,13 +120,13 @@ public class FirstCommitRulesTest {
     public void withholdingRequestsNeedTheirOwnFields() {
         ReportUtil.appId = "app";
         ReportUtil.mchId = "mch";
-        ReportUtil.sdkName = "key";
+        ReportUtil.privateKey = "key";
         assertTrue(withholding(30, "vip", "https://cp.example/c", "u1", "player").checkParam());
         assertFalse(withholding(0, "vip", "https://cp.example/c", "u1", "player").checkParam());
         assertFalse(withholding(30, "", "https://cp.example/c", "u1", "player").checkParam());
         assertFalse(withholding(30, "vip", null, "u1", "player").checkParam());
         assertFalse(withholding(30, "vip", "https://cp.example/c", "", "player").checkParam());
         assertFalse(withholding(30, "vip", "https://cp.example/c", "u1", null).checkParam());
-        ReportUtil.appId = ReportUtil.mchId = ReportUtil.sdkName = null;
+        ReportUtil.appId = ReportUtil.mchId = ReportUtil.privateKey = null;
     }
 }

@@ -200,7 +200,7 @@ public class PayFlowTest {
         assertEquals("window.FMJava.lenovoPayCb(1002,\"Check parameters\") window.FMJava.lenovoPayCb(1002,\"Check parameters\")", result());
         assertSame(game, host.top());
 
-        ReportUtil.sdkName = null;
+        ReportUtil.privateKey = null;
         try {
             pay(100, "Gems");
             fail("a pay without the init's key went on");

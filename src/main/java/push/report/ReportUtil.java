@@ -66,7 +66,7 @@ public class ReportUtil {
 
     public static String extraSuffix = "";
     public static String mchId;
-    public static String sdkName;
+    public static String privateKey;
     public static String appId;
     /** 开放匿名设备识别符 */
     public static String oaid;

@@ -56,13 +56,13 @@ public class IntermodalClient {
     public static void doInit(Activity activity, String mchId, String appId, String privateKey, InitCallback callback) {
         ReportUtil.mchId = mchId;
         ReportUtil.appId = appId;
-        ReportUtil.sdkName = privateKey;
+        ReportUtil.privateKey = privateKey;
         ChannelLoader.INIT.loadChannels(activity);
 
         OauthRequest request = new OauthRequest();
         HttpRequest httpRequest = RequestFactory.newPost(HostSetting.resolve(activity, "https://cloud-rest.example/cloud-intermodal-core/api/v1/oauth/authorize"));
         httpRequest.addParams(request.getParams());
-        httpRequest.params.addParam("sign", SignUtil.INIT.sign(request.getParams(), ReportUtil.sdkName));
+        httpRequest.params.addParam("sign", SignUtil.INIT.sign(request.getParams(), ReportUtil.privateKey));
         httpRequest.prepare();
         httpRequest.send(new TradeQueryCallback(TradeBean.class, callback));
     }

@@ -196,8 +196,7 @@ public class PayRequest extends BaseRequest {
             IntermodalUtil.logError("Check IntermodalClient.doInit() method, The mchId is null");
             throw new RuntimeException("Check IntermodalClient.doInit() method, The mchId is null");
         }
-        // The message mentions privateKey but the check is on ReportUtil.sdkName.
-        if (TextUtils.isEmpty(ReportUtil.sdkName)) {
+        if (TextUtils.isEmpty(ReportUtil.privateKey)) {
             IntermodalUtil.logError("Check IntermodalClient.doInit() method, The privateKey is null");
             throw new RuntimeException("Check IntermodalClient.doInit() method, The privateKey is null");
         }
