@@ -142,7 +142,7 @@ public final class ConfigStorage {
                 dispatchConfigValue(configKey, valueStr);
             }
         } catch (Exception e) {
-            com.huawei.agconnect.config.impl.n_2.a(e, new StringBuilder("load config from preferences error. "), logTag);
+            Log.e(logTag, "load config from preferences error. " + e.getMessage(), e);
         }
 
         try {
@@ -154,7 +154,7 @@ public final class ConfigStorage {
                 appConfig = new json.JsonConfig(s);
             }
         } catch (Exception e) {
-            com.huawei.agconnect.config.impl.n_2.a(e, new StringBuilder("load app config from preferences error. "), logTag);
+            Log.e(logTag, "load app config from preferences error. " + e.getMessage(), e);
         }
 
         try {
@@ -168,7 +168,7 @@ public final class ConfigStorage {
             lastInstalledAppTrack = prefs.getLong("TrackInstalledAppTime", 0);
             lastAppUsageTrack = prefs.getLong("TrackAppUsageTime", 0);
         } catch (Exception e) {
-            com.huawei.agconnect.config.impl.n_2.a(e, new StringBuilder("load app config from preferences error. "), logTag);
+            Log.e(logTag, "load app config from preferences error. " + e.getMessage(), e);
         }
 
         try {

@@ -1,5 +1,7 @@
 package com.lenovo.lps.reaper.sdk.task;
 
+import android.util.Log;
+
 import com.lenovo.lps.reaper.sdk.config2.ConfigStorage;
 import com.lenovo.lps.reaper.sdk.config.ConfigManager;
 import com.lenovo.lps.reaper.sdk.net.HttpRequest;
@@ -88,8 +90,7 @@ public final class DeviceIdSyncWithServerTask extends BaseTask {
                     .toString());
             return true;
         } catch (Exception e) {
-            com.huawei.agconnect.config.impl.n_2.a(e, new StringBuilder("process response fail. "),
-                    "DeviceIdSyncWithServerTask");
+            Log.e("DeviceIdSyncWithServerTask", "process response fail. " + e.getMessage(), e);
             return false;
         }
     }

@@ -1,5 +1,7 @@
 package com.lenovo.lps.reaper.sdk.task;
 
+import android.util.Log;
+
 import com.lenovo.lps.reaper.sdk.config.ConfigManager;
 import com.lenovo.lps.reaper.sdk.config2.ConfigStorage;
 import com.lenovo.lps.reaper.sdk.db.Event;
@@ -66,8 +68,7 @@ public class EventReportTask extends BaseTask {
             }
 
         } catch (Exception e) {
-            com.huawei.agconnect.config.impl.n_2.a(e, new StringBuilder("some error occured when dispatch. "),
-                    "EventReportTask");
+            Log.e("EventReportTask", "some error occured when dispatch. " + e.getMessage(), e);
         }
 
         // -1, also the value after an exception, skips the backoff; any other result sleeps the
