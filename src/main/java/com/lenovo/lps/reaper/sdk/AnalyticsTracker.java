@@ -82,7 +82,7 @@ public final class AnalyticsTracker {
 
     /** Reporting needs the server's SDKEnable and the manifest's days of no traffic to be over. */
     public boolean isPermitReportData() {
-        return initialized && ConfigStorage.getInstance().isSendEnabled() && ConfigManager.getInstance().isPermitTraffic();
+        return initialized && ConfigStorage.getInstance().isSdkEnabled() && ConfigManager.getInstance().isPermitTraffic();
     }
 
     public boolean isStopReportData() {
@@ -97,7 +97,7 @@ public final class AnalyticsTracker {
         ConfigManager config = ConfigManager.getInstance();
         Event event = new Event(config.getContext().getPackageName(), config.getApplicationToken(), category, action,
                 label, value, config.getStoredIdentity(), config.getStoredBackupId(),
-                ConfigStorage.getInstance().findDataRequest(category, action), params);
+                ConfigStorage.getInstance().getEventPriority(category, action), params);
         TaskHandler.getInstance().submitTask(1, taskFactory.createEventSaveTask(event, false));
     }
 }

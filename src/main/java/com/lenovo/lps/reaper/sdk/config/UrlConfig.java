@@ -59,7 +59,7 @@ public class UrlConfig {
     /** The same on the first ServerIp, when CanIp allows it; null otherwise. */
     public URI getSecondaryUploadUri() {
         String[] ips = ConfigStorage.getInstance().getServerIps();
-        if (ips == null || !ConfigStorage.getInstance().isTrackingEnabled()) {
+        if (ips == null || !ConfigStorage.getInstance().canUseIp()) {
             return null;
         }
         return URI.create(path(URI.create(getBaseUrl()).getScheme() + "://" + ips[0], "upload"));

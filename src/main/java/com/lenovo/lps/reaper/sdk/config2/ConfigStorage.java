@@ -29,30 +29,30 @@ public final class ConfigStorage {
     public long lastAppConfigUpdate;//保存app用户定义的配置的时间
     public long lastInstalledAppTrack;
     public long lastAppUsageTrack;
-    public CompressConfig frequencyLimiter = new CompressConfig();
-    public SdkEnableConfig sendGate = new SdkEnableConfig();
-    public DispatchConfig eventFilter = new DispatchConfig();
-    public HttpTimeoutConfig retryCounter = new HttpTimeoutConfig();
+    public CompressConfig compressConfig = new CompressConfig();
+    public SdkEnableConfig sdkEnable = new SdkEnableConfig();
+    public DispatchConfig dispatchConfig = new DispatchConfig();
+    public HttpTimeoutConfig httpTimeout = new HttpTimeoutConfig();
     public UpdateIntervalConfig updateInterval = new UpdateIntervalConfig();
-    public AppUpdateIntervalConfig expiryWindow = new AppUpdateIntervalConfig();
-    public EventPriorityConfig dataRequestStore = new EventPriorityConfig();
-    public EventNotSendConfig rangeChecker = new EventNotSendConfig();
-    public AdditionLogItemConfig liveFlag = new AdditionLogItemConfig();
-    public AddSessionIntervalConfig sessionCounter = new AddSessionIntervalConfig();
-    public OtherAppInfoConfig pendingQueue = new OtherAppInfoConfig();
+    public AppUpdateIntervalConfig appUpdateInterval = new AppUpdateIntervalConfig();
+    public EventPriorityConfig eventPriority = new EventPriorityConfig();
+    public EventNotSendConfig eventNotSend = new EventNotSendConfig();
+    public AdditionLogItemConfig additionLogItem = new AdditionLogItemConfig();
+    public AddSessionIntervalConfig addSessionInterval = new AddSessionIntervalConfig();
+    public OtherAppInfoConfig otherAppInfo = new OtherAppInfoConfig();
     public InstalledAppIntervalConfig installedAppInterval = new InstalledAppIntervalConfig();
     public AppUsageIntervalConfig appUsageInterval = new AppUsageIntervalConfig();
 
-    public SendTypeConfig retryPolicy = new SendTypeConfig();
-    public AnalysisSendConfig reportGate = new AnalysisSendConfig();
+    public SendTypeConfig sendType = new SendTypeConfig();
+    public AnalysisSendConfig analysisSend = new AnalysisSendConfig();
     public ServerIpConfig serverIps = new ServerIpConfig();
     public ServerUrlConfig serverUrl = new ServerUrlConfig();
-    public ConfigServerIpConfig uploadQueue = new ConfigServerIpConfig();
-    public ConfigServerUrlConfig deviceIdProvider = new ConfigServerUrlConfig();
-    public LocalUrlConfig networkState = new LocalUrlConfig();
-    public CanIpConfig trackingFlag = new CanIpConfig();
+    public ConfigServerIpConfig configServerIp = new ConfigServerIpConfig();
+    public ConfigServerUrlConfig configServerUrl = new ConfigServerUrlConfig();
+    public LocalUrlConfig localUrl = new LocalUrlConfig();
+    public CanIpConfig canIp = new CanIpConfig();
     public UseHttpsConfig useHttps = new UseHttpsConfig();
-    public List storages = new ArrayList();
+    public List<ConfigItem> configItems = new ArrayList<>();
     public json.JsonConfig appConfig;
     public String otherAppDataPath;
 
@@ -74,7 +74,7 @@ public final class ConfigStorage {
         // With the window at 60, an update 90 minutes ago gives 90 >= 60 and is expired.
         long spaned = (System.currentTimeMillis() - lastAppConfigUpdate) / 60000L;
         return 0L > spaned
-                || spaned >= expiryWindow.getInterval();
+                || spaned >= appUpdateInterval.getInterval();
     }
 
     // 根据服务器配置文件，判断配置更新的时间间隔是否已经到了
@@ -93,34 +93,34 @@ public final class ConfigStorage {
 
     /**
      * Must run once before any save or mark method, since those use context. A second call adds
-     * every item to storages again.
+     * every item to configItems again.
      */
     public void init(Context context) {
         this.context = context;
         // The order of registration is the order dispatchConfigValue tries accepts, and the first
         // match wins.
-        storages.add(frequencyLimiter);
-        storages.add(sendGate);
-        storages.add(eventFilter);
-        storages.add(retryCounter);
-        storages.add(updateInterval);
-        storages.add(expiryWindow);
-        storages.add(dataRequestStore);
-        storages.add(rangeChecker);
-        storages.add(liveFlag);
-        storages.add(sessionCounter);
-        storages.add(pendingQueue);
-        storages.add(installedAppInterval);
-        storages.add(appUsageInterval);
-        storages.add(retryPolicy);
-        storages.add(reportGate);
-        storages.add(serverIps);
-        storages.add(serverUrl);
-        storages.add(uploadQueue);
-        storages.add(deviceIdProvider);
-        storages.add(networkState);
-        storages.add(trackingFlag);
-        storages.add(useHttps);
+        configItems.add(compressConfig);
+        configItems.add(sdkEnable);
+        configItems.add(dispatchConfig);
+        configItems.add(httpTimeout);
+        configItems.add(updateInterval);
+        configItems.add(appUpdateInterval);
+        configItems.add(eventPriority);
+        configItems.add(eventNotSend);
+        configItems.add(additionLogItem);
+        configItems.add(addSessionInterval);
+        configItems.add(otherAppInfo);
+        configItems.add(installedAppInterval);
+        configItems.add(appUsageInterval);
+        configItems.add(sendType);
+        configItems.add(analysisSend);
+        configItems.add(serverIps);
+        configItems.add(serverUrl);
+        configItems.add(configServerIp);
+        configItems.add(configServerUrl);
+        configItems.add(localUrl);
+        configItems.add(canIp);
+        configItems.add(useHttps);
 
         // Defaults are restored before stored values are applied, so any key missing from
         // preferences keeps its default.
@@ -259,7 +259,7 @@ public final class ConfigStorage {
      */
     private void dispatchConfigValue(String configKey, String configValue) {
         String[] valueList = configValue.split(",");
-        for (ConfigItem configItem : (List<ConfigItem>) storages) {
+        for (ConfigItem configItem : configItems) {
             if (configItem.accepts(configKey)) {
                 for (String value : valueList) {
                     configItem.load(configKey, value);
@@ -272,22 +272,22 @@ public final class ConfigStorage {
     // 重置服务器配置信息
     private void resetServerConfig() {
         ReaperLog.info(logTag, "ServerConfigStorage is Reset");
-        Iterator it = storages.iterator();
+        Iterator<ConfigItem> it = configItems.iterator();
         while (it.hasNext()) {
-            ((ConfigItem) (it.next())).reset();
+            it.next().reset();
         }
     }
 
-    public boolean checkFrequency(int networkType) {
-        return frequencyLimiter.shouldCompress(networkType);
+    public boolean shouldCompress(int length) {
+        return compressConfig.shouldCompress(length);
     }
 
-    public int countEvents(EventLevel eventLevel) {
-        return eventFilter.getDispatchNumber(eventLevel);
+    public int getDispatchNumber(EventLevel eventLevel) {
+        return dispatchConfig.getDispatchNumber(eventLevel);
     }
 
-    public EventLevel findDataRequest(String arg1, String arg2) {
-        return dataRequestStore.getEventPriority(arg1, arg2);
+    public EventLevel getEventPriority(String category, String action) {
+        return eventPriority.getEventPriority(category, action);
     }
 
     public Object getAppConfigValue(String arg) {
@@ -304,32 +304,32 @@ public final class ConfigStorage {
         }
     }
 
-    public void setForceRefresh(boolean val) {
-        forceRefresh = val;
+    public void setForceRefresh(boolean forceRefresh) {
+        this.forceRefresh = forceRefresh;
     }
 
-    public boolean checkRange(String type, String eventId, double value) {
-        return rangeChecker.isReportable(type, eventId, value);
+    public boolean isReportable(String category, String action, double value) {
+        return eventNotSend.isReportable(category, action, value);
     }
 
-    public boolean recordEvent(EventLevel eventLevel) {
-        return eventFilter.isDispatchAllowed(eventLevel);
+    public boolean isDispatchAllowed(EventLevel eventLevel) {
+        return dispatchConfig.isDispatchAllowed(eventLevel);
     }
 
-    public int getSessionCount() {
-        return sessionCounter.getInterval();
+    public int getAddSessionInterval() {
+        return addSessionInterval.getInterval();
     }
 
-    public String getDeviceId() {
-        return deviceIdProvider.getServerUrl();
+    public String getConfigServerUrl() {
+        return configServerUrl.getServerUrl();
     }
 
-    public int getRetryCount() {
-        return retryCounter.getTimeout();
+    public int getHttpTimeout() {
+        return httpTimeout.getTimeout();
     }
 
-    public boolean isNetworkAvailable() {
-        return networkState.getLocalUrl();
+    public boolean useLocalUrl() {
+        return localUrl.getLocalUrl();
     }
 
     public long getLastAppConfigUpdate() {
@@ -340,12 +340,12 @@ public final class ConfigStorage {
         return otherAppDataPath;
     }
 
-    public ConcurrentLinkedQueue getPendingQueue() {
-        return pendingQueue.getAppInfos();
+    public ConcurrentLinkedQueue getOtherAppInfos() {
+        return otherAppInfo.getAppInfos();
     }
 
-    public int getMaxRetries() {
-        return retryPolicy.getSendType();
+    public int getSendType() {
+        return sendType.getSendType();
     }
 
     public String[] getServerIps() {
@@ -356,20 +356,20 @@ public final class ConfigStorage {
         return serverUrl.getServerUrl();
     }
 
-    public boolean isReportGateOpen() {
-        return reportGate.getAnalysisSend();
+    public boolean isAnalysisSend() {
+        return analysisSend.getAnalysisSend();
     }
 
-    public boolean isTrackingEnabled() {
-        return trackingFlag.getCanIp();
+    public boolean canUseIp() {
+        return canIp.getCanIp();
     }
 
-    public boolean isSendEnabled() {
-        return sendGate.getSdkEnabled();
+    public boolean isSdkEnabled() {
+        return sdkEnable.getSdkEnabled();
     }
 
-    public boolean isLive() {
-        return liveFlag.getEnabled();
+    public boolean isAdditionLogItemEnabled() {
+        return additionLogItem.getEnabled();
     }
 
     public boolean useHttps() {

@@ -58,7 +58,7 @@ public class Event {
                 || Double.isNaN(value) || Double.isInfinite(value)) {
             return false;
         }
-        return ConfigStorage.getInstance().checkRange(category, action, value);
+        return ConfigStorage.getInstance().isReportable(category, action, value);
     }
 
     public String getCategory() {

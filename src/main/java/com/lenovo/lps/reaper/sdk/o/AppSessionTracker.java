@@ -101,7 +101,7 @@ public class AppSessionTracker
 
   public boolean shouldAddSessionVisits()
   {
-    long sessionTimeout = ConfigStorage.getInstance().getSessionCount();
+    long sessionTimeout = ConfigStorage.getInstance().getAddSessionInterval();
     // Subtracting 0 compares time since boot against the timeout.
     boolean pastTimeoutSinceBoot = SystemClock.elapsedRealtime() - 0L > sessionTimeout;
     boolean pastTimeoutSinceLastVisit = SystemClock.elapsedRealtime() - this.lastVisitTime > sessionTimeout;

@@ -43,7 +43,7 @@ public class DataReporter {
         for (URI uri : new URI[] {config.getUploadUri(), config.getSecondaryUploadUri()}) {
             try {
                 if (uri != null && EventDispatcher.send(uri.toURL(), HttpRequest.POST, body,
-                        ConfigStorage.getInstance().checkFrequency(records.length)).getStatusCode() == HttpURLConnection.HTTP_OK) {
+                        ConfigStorage.getInstance().shouldCompress(records.length)).getStatusCode() == HttpURLConnection.HTTP_OK) {
                     return records.length;
                 }
             } catch (Exception e) {

@@ -42,7 +42,7 @@ public class EventDispatcher {
             JSONObject batch = new JSONObject().put("sv", config.getSdkVersion()).put("appkey", config.getApplicationToken())
                     .put("did", config.getDeviceId()).put("events", list);
             HttpResponse response = send(config.getReportUrl().toURL(), HttpRequest.POST,
-                    batch.toString().getBytes(StandardCharsets.UTF_8), ConfigStorage.getInstance().checkFrequency(events.length));
+                    batch.toString().getBytes(StandardCharsets.UTF_8), ConfigStorage.getInstance().shouldCompress(events.length));
             if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                 ReportBackoff.getInstance().reset();
                 return events.length;
@@ -73,7 +73,7 @@ public class EventDispatcher {
      */
     public static HttpResponse send(URL url, int method, byte[] body, boolean compress) throws IOException {
         HttpRequestBuilder builder = new HttpRequestBuilder().setMethod(method).setUrl(url)
-                .setTimeout(ConfigStorage.getInstance().getRetryCount())
+                .setTimeout(ConfigStorage.getInstance().getHttpTimeout())
                 .setContentType("application/json; charset=UTF-8");
         if (body != null && compress) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -117,7 +117,7 @@ public class AppTrafficTask extends EventSaveTask {
                 txTrafficUpdatedByte = trafficSnapshot2.getTxBytes();
             }
         }
-        EventLevel eventLevel = ConfigStorage.getInstance().findDataRequest("__INITIAL__", "initial");
+        EventLevel eventLevel = ConfigStorage.getInstance().getEventPriority("__INITIAL__", "initial");
         // Any level from the config other than ordinal 0 is replaced with LV0, so this event
         // always flushes at once.
         if (eventLevel.ordinal() != 0) {

@@ -48,7 +48,7 @@ public class DetectTask extends EventSaveTask {
                 String detectDnsbase = "TRAFFIC_NOT_PERMITTED";
                 String ping4times = "TRAFFIC_NOT_PERMITTED";
                 double rate = 1.0d;
-                EventLevel eventPriority = ConfigStorage.getInstance().findDataRequest("__DETECT__", "Domain");
+                EventLevel eventPriority = ConfigStorage.getInstance().getEventPriority("__DETECT__", "Domain");
                 ParamMap map = new ParamMap();
                 // With an empty or null target the event is still built, but with an empty
                 // parameter map.
@@ -77,7 +77,7 @@ public class DetectTask extends EventSaveTask {
                 String tcping = "TRAFFIC_NOT_PERMITTED";
                 String udpping = "TRAFFIC_NOT_PERMITTED";
                 double rate2 = 1.0d;
-                EventLevel eventPriority2 = ConfigStorage.getInstance().findDataRequest("__DETECT__", "Http");
+                EventLevel eventPriority2 = ConfigStorage.getInstance().getEventPriority("__DETECT__", "Http");
                 ParamMap map2 = new ParamMap();
                 if (this.target != null && this.target.length() > 0) {
                     if (AnalyticsTracker.getInstance().isPermitReportData()) {

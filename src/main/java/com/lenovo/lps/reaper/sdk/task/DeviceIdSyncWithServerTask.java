@@ -39,7 +39,7 @@ public final class DeviceIdSyncWithServerTask extends BaseTask {
             HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder()
             .setMethod(1)
             .setUrl(new URL(configManager.getUploadPath()))
-            .setTimeout(ConfigStorage.getInstance().getRetryCount())
+            .setTimeout(ConfigStorage.getInstance().getHttpTimeout())
             .setUseHttps(ConfigStorage.getInstance().useHttps())
             .setContentType("application/x-www-form-urlencoded; charset=UTF-8")
             .addParam("sv", configManager.getSdkVersion())

@@ -110,7 +110,7 @@ public class DispatchOtherAppDataTask implements Runnable {
             if (this.standAlone) {
                 queue = loadStandAloneApps();
             } else {
-                queue = ConfigStorage.getInstance().getPendingQueue();
+                queue = ConfigStorage.getInstance().getOtherAppInfos();
             }
             if (queue == null) {
                 return;

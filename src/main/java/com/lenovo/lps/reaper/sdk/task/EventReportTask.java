@@ -26,13 +26,13 @@ public class EventReportTask extends BaseTask {
         Logger.debug("EventReportTask", "EventReportTask::processHttpRequest");
         Logger.debug("EventReportTask", "isReportImmediately = " + this.reportImmediately);
         Logger.debug("EventReportTask", "ServerConfigManager.getInstance().readyForReport(priority) = "
-                + ConfigStorage.getInstance().recordEvent(this.priority));
+                + ConfigStorage.getInstance().isDispatchAllowed(this.priority));
         Logger.debug("EventReportTask", "isEventEnough(priority) = "
-                + (this.eventDb.countByPriority(this.priority) >= ConfigStorage.getInstance().countEvents(this.priority)));
+                + (this.eventDb.countByPriority(this.priority) >= ConfigStorage.getInstance().getDispatchNumber(this.priority)));
         Logger.debug("EventReportTask", "isOverReportInterval = " + this.isOverReportInterval());
         // A forced report skips both the network check and the count or interval check.
         if (!this.reportImmediately) {
-            if (!ConfigStorage.getInstance().recordEvent(this.priority)) {
+            if (!ConfigStorage.getInstance().isDispatchAllowed(this.priority)) {
                 Logger.debug("EventReportTask", "not ready for reporting.");
                 Logger.log("no need send log: the priority of current network is traffic off.");
                 return;
@@ -40,7 +40,7 @@ public class EventReportTask extends BaseTask {
         }
         if (!this.reportImmediately) {
             if (this.eventDb.countByPriority(this.priority) < ConfigStorage
-                    .getInstance().countEvents(this.priority) && !this.isOverReportInterval()) {
+                    .getInstance().getDispatchNumber(this.priority) && !this.isOverReportInterval()) {
                 Logger.debug("EventReportTask", "current number of events is not enough.");
                 Logger.log("no need send log: current storage number of events is not enough.");
                 return;

@@ -79,7 +79,7 @@ public class EventSaveTask implements Runnable {
                         // A server value of -1 defers to the locally configured send type; any
                         // other server value overrides it.
                         int sesionformaType = ConfigManager.getInstance().getSendType();
-                        int serverFormatType = ConfigStorage.getInstance().getMaxRetries();
+                        int serverFormatType = ConfigStorage.getInstance().getSendType();
                         if ((serverFormatType == 1 || (serverFormatType == -1 && sesionformaType == 1))) {
                             Logger.debug("App Start Send, Now not send");
                         } else if ((serverFormatType == 2 || (serverFormatType == -1 && sesionformaType == 2))) {
@@ -149,7 +149,7 @@ public class EventSaveTask implements Runnable {
                         }
                         boolean unableBackgroundFlag_1 = false;
                         synchronized (SyncLockHolder.getLock()) {
-                            if (ConfigStorage.getInstance().isReportGateOpen()) {
+                            if (ConfigStorage.getInstance().isAnalysisSend()) {
                                 // A sync is due at most once per 4 hours (14,400,000 ms) and only
                                 // while the report gate is open.
                                 if (System.currentTimeMillis() - ConfigManager.getInstance().getLastAnalysisTime() >= 14400000L) {

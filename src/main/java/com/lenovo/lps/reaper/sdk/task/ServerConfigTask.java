@@ -36,7 +36,7 @@ public class ServerConfigTask extends BaseTask {
         }
         ConfigManager config = ConfigManager.getInstance();
         List<String> servers = new ArrayList<>();
-        servers.add(storage.getDeviceId());
+        servers.add(storage.getConfigServerUrl());
         String[] ips = StringUtils.configServerIps;
         for (int i = 0; ips != null && i < ips.length; i++) {
             servers.add("https://" + ips[i]);
