@@ -25,8 +25,8 @@ public class DeviceInfo {
         model = config.getModel();
         manufacturer = config.getManufacturer();
         osVersion = config.getOsVersion();
-        language = config.getLanguage2();
-        country = config.getCountry2();
+        language = config.getLanguage();
+        country = config.getCountry();
         screenResolution = config.getScreenResolution();
     }
 

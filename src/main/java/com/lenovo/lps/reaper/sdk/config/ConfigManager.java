@@ -349,7 +349,7 @@ public final class ConfigManager
 
     public String getCountry()
     {
-        return this.deviceConfig.getCountry2();
+        return this.deviceConfig.getCountry();
     }
 
     public void markAnalysisTime()
@@ -423,7 +423,7 @@ public final class ConfigManager
 
     public String getSubscriberId()
     {
-        return this.deviceConfig.getSubscriberId2();
+        return this.deviceConfig.getSubscriberId();
     }
 
     public long getReportInterval()
@@ -433,7 +433,7 @@ public final class ConfigManager
 
     public String getLanguage()
     {
-        return this.deviceConfig.getLanguage2();
+        return this.deviceConfig.getLanguage();
     }
 
     public String getBluetoothMac()

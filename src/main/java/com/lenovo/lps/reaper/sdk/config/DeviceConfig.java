@@ -161,7 +161,7 @@ public class DeviceConfig {
         saveDeviceIdToStorage(deviceId);
     }
 
-    public String getCountry2()
+    public String getCountry()
     {
         if (this.country == null)
         {
@@ -213,7 +213,7 @@ public class DeviceConfig {
         return this.imei;
     }
 
-    public String getSubscriberId2()
+    public String getSubscriberId()
     {
         if (this.subscriberId == null)
         {
@@ -223,7 +223,7 @@ public class DeviceConfig {
         return this.subscriberId;
     }
 
-    public String getLanguage2()
+    public String getLanguage()
     {
         if (this.language == null)
         {

@@ -10,7 +10,7 @@ import com.lenovo.lps.reaper.sdk.config.ConfigManager;
 import com.lenovo.lps.reaper.sdk.config2.ConfigStorage;
 import com.lenovo.lps.reaper.sdk.db.Event;
 import com.lenovo.lps.reaper.sdk.o.AppSessionTracker;
-import com.lenovo.lps.reaper.sdk.o.DeviceInfo2;
+import com.lenovo.lps.reaper.sdk.o.HardwareInfo;
 import com.lenovo.lps.reaper.sdk.info.TrafficSnapshot;
 import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
@@ -23,7 +23,7 @@ import java.util.List;
  * device details.
  */
 public class AppTrafficTask extends EventSaveTask {
-    public static DeviceInfo2 deviceInfo;
+    public static HardwareInfo deviceInfo;
     public Context context;
 
     public AppTrafficTask(boolean forceSave) {
@@ -126,7 +126,7 @@ public class AppTrafficTask extends EventSaveTask {
         ConfigManager config = ConfigManager.getInstance();
         // Device info is created once and shared by all instances through the static field.
         if (deviceInfo == null) {
-            deviceInfo = new DeviceInfo2();
+            deviceInfo = new HardwareInfo();
         }
         ParamMap map = new ParamMap();
         map.putExtra("cm", deviceInfo.getCpuModel());

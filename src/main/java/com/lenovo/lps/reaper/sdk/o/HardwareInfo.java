@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * CPU and memory figures of the device, read from /proc and /sys; "" where the file is missing.
  */
-public class DeviceInfo2 {
+public class HardwareInfo {
     public static final String CPU0 = "/sys/devices/system/cpu/cpu0/cpufreq/";
 
     public String getCpuModel() {
