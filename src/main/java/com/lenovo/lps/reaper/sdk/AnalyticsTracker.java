@@ -51,8 +51,8 @@ public final class AnalyticsTracker {
         storage.initDatabase();
         storage.loadSession();
         taskFactory = new TaskFactory();
-        taskFactory.setListener(storage);
-        taskFactory.setConfig(new EventDispatcher());
+        taskFactory.setStorage(storage);
+        taskFactory.setDispatcher(new EventDispatcher());
         EventCache.getInstance().setStorage(storage);
         initialized = true;
 

@@ -20,7 +20,7 @@ import com.lenovo.lps.reaper.sdk.util.SendIntervals;
  */
 public class EventSaveTask implements Runnable {
     public EventCache cache;
-    public EventDbStorage listener;
+    public EventDbStorage storage;
     public boolean forceSave;
     public TaskFactory taskFactory;
     public Event event;
@@ -30,7 +30,7 @@ public class EventSaveTask implements Runnable {
         // The false write is overwritten on the next line; the constructor argument is what takes
         // effect.
         this.forceSave = false;
-        this.listener = null;
+        this.storage = null;
         this.forceSave = forceSave;
     }
 
@@ -106,8 +106,8 @@ public class EventSaveTask implements Runnable {
                                     // A send is recorded only when report tasks are actually
                                     // queued below.
                                     ThrottleController.getInstance().recordSend();
-                                    int events0 = this.listener.countByPriority(EventLevel.LV0);
-                                    int events1 = this.listener.countByPriority(EventLevel.LV1);
+                                    int events0 = this.storage.countByPriority(EventLevel.LV0);
+                                    int events1 = this.storage.countByPriority(EventLevel.LV1);
                                     long interval = ConfigManager.getInstance().getTaskInterval();
                                     int[] intervalTimeParams = new int[]{1, 1};
                                     // Pick the per-level send counts by the task interval in minutes.
@@ -209,12 +209,12 @@ public class EventSaveTask implements Runnable {
     }
 
     /**
-     * Also points the shared cache at this storage, so the last task to set a listener decides
+     * Also points the shared cache at this storage, so the last task to set a storage decides
      * where every cached event is written.
      */
-    public synchronized void setListener(EventDbStorage listener) {
-        this.listener = listener;
-        this.cache.setStorage(listener);
+    public synchronized void setStorage(EventDbStorage storage) {
+        this.storage = storage;
+        this.cache.setStorage(storage);
     }
 
     public void setTaskFactory(TaskFactory factory) {

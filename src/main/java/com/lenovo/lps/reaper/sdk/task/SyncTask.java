@@ -20,20 +20,20 @@ import java.nio.charset.StandardCharsets;
  */
 public class SyncTask extends BaseTask {
     public boolean deleteSent;
-    public EventDbStorage listener;
+    public EventDbStorage storage;
 
     public SyncTask(boolean deleteSent) {
         this.deleteSent = deleteSent;
     }
 
-    public void setListener(EventDbStorage listener) {
-        this.listener = listener;
+    public void setStorage(EventDbStorage storage) {
+        this.storage = storage;
     }
 
     @Override
     public void processHttpRequest() {
         try {
-            Analysis[] analyses = listener.loadAnalyses();
+            Analysis[] analyses = storage.loadAnalyses();
             if (analyses.length == 0) {
                 return;
             }
@@ -47,7 +47,7 @@ public class SyncTask extends BaseTask {
             HttpResponse response = EventDispatcher.send(config.getUploadUrl().toURL(), HttpRequest.POST,
                     body.getBytes(StandardCharsets.UTF_8), false);
             if (response.getStatusCode() == HttpURLConnection.HTTP_OK && deleteSent) {
-                listener.deleteAnalyses(analyses);
+                storage.deleteAnalyses(analyses);
             }
         } catch (Exception e) {
             Logger.error("SyncTask", "sync fail.", e);

@@ -9,52 +9,52 @@ import com.lenovo.lps.reaper.sdk.util.DetectType;
 import com.lenovo.lps.reaper.sdk.util.EventLevel;
 
 /**
- * Builds task instances wired to the same storage, dispatcher and factory; set the listener and
+ * Builds task instances wired to the same storage, dispatcher and factory; set the storage and
  * dispatcher before creating tasks.
  */
 public class TaskFactory {
-    public EventDispatcher config;
+    public EventDispatcher dispatcher;
     public DeviceIdSyncWithServerTask deviceTask;
-    public EventDbStorage listener;
+    public EventDbStorage storage;
 
-    public void setListener(EventDbStorage listener2) {
-        this.listener = listener2;
+    public void setStorage(EventDbStorage storage) {
+        this.storage = storage;
     }
 
-    public void setConfig(EventDispatcher config2) {
-        this.config = config2;
+    public void setDispatcher(EventDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     public Runnable createEventSaveTask(Event event, boolean forceSave) {
         EventSaveTask task = new EventSaveTask(forceSave);
         task.setEvent(event);
-        // setListener also retargets the shared event cache to this storage.
-        task.setListener(this.listener);
+        // setStorage also retargets the shared event cache to this storage.
+        task.setStorage(this.storage);
         task.setTaskFactory(this);
         return task;
     }
 
-    public Runnable createReportTask(EventLevel priority, boolean fullEvent) {
+    public Runnable createReportTask(EventLevel priority, boolean reportImmediately) {
         EventReportTask task = new EventReportTask();
-        task.setEventDb(this.listener);
+        task.setEventDb(this.storage);
         task.setPriority(priority);
-        task.setDispatcher(this.config);
-        task.setReportImmediately(fullEvent);
+        task.setDispatcher(this.dispatcher);
+        task.setReportImmediately(reportImmediately);
         return task;
     }
 
     public Runnable createFlushTask() {
         FlushTask task = new FlushTask();
-        task.setListener(this.listener);
+        task.setStorage(this.storage);
         task.setTaskFactory(this);
         return task;
     }
 
-    public Runnable createDetectTask(String target, String prName, DetectType type) {
+    public Runnable createDetectTask(String target, String defaultName, DetectType type) {
         DetectTask task = new DetectTask(false);
         task.setType(type);
-        task.setTarget(target, prName);
-        task.setListener(this.listener);
+        task.setTarget(target, defaultName);
+        task.setStorage(this.storage);
         task.setTaskFactory(this);
         return task;
     }
@@ -62,7 +62,7 @@ public class TaskFactory {
     public Runnable createAppTrafficTask(Context context) {
         AppTrafficTask task = new AppTrafficTask(false);
         task.setContext(context);
-        task.setListener(this.listener);
+        task.setStorage(this.storage);
         task.setTaskFactory(this);
         return task;
     }
@@ -78,9 +78,9 @@ public class TaskFactory {
     }
 
     public Runnable createSyncTask() {
-        // Sync tasks get only the storage listener, not the factory.
+        // Sync tasks get only the storage, not the factory.
         SyncTask task = new SyncTask(true);
-        task.setListener(this.listener);
+        task.setStorage(this.storage);
         return task;
     }
 }
