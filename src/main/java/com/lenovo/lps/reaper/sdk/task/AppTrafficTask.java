@@ -30,23 +30,22 @@ public class AppTrafficTask extends EventSaveTask {
         super(forceSave);
     }
 
-    public void setContext(Context context2) {
-        this.context = context2;
+    public void setContext(Context context) {
+        this.context = context;
     }
 
     @Override
     public Event getEvent() {
         TrafficSnapshot trafficSnapshot;
         AppSessionTracker.getInstance();
-        Context context2 = this.context;
         // Byte counters from the previous run are kept in the "traffic" preferences; 0 means no
         // earlier reading.
-        SharedPreferences pref = context2.getSharedPreferences("traffic", 0);
+        SharedPreferences pref = context.getSharedPreferences("traffic", Context.MODE_PRIVATE);
         long lastRxTrafficNumber = pref.getLong("traffic_rx", 0);
         long lastTxTrafficNumber = pref.getLong("traffic_tx", 0);
         Logger.info("ReaperAppManager", "lastRxTrafficNumber: " + lastRxTrafficNumber);
         Logger.info("ReaperAppManager", "lastTxTrafficNumber: " + lastTxTrafficNumber);
-        List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) context2.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         int myUid = -1;
         if (processes != null) {
             Iterator<ActivityManager.RunningAppProcessInfo> it = processes.iterator();
@@ -55,7 +54,7 @@ public class AppTrafficTask extends EventSaveTask {
                     ActivityManager.RunningAppProcessInfo process = it.next();
                     // Takes the uid of the first running process whose name contains the package
                     // name; with none found no traffic is reported.
-                    if (process.processName.contains(context2.getPackageName())) {
+                    if (process.processName.contains(context.getPackageName())) {
                         myUid = process.uid;
                         break;
                     }
@@ -81,27 +80,27 @@ public class AppTrafficTask extends EventSaveTask {
             }
         }
         // Traffic since the last stored numbers; the stored numbers are advanced on success.
-        TrafficSnapshot trafficSnapshot2;
+        TrafficSnapshot trafficDelta;
         if (trafficSnapshot == null) {
-            trafficSnapshot2 = null;
+            trafficDelta = null;
         } else {
             Logger.info("ReaperAppManager", "curRxTrafficNumber: " + trafficSnapshot.getRxBytes());
             Logger.info("ReaperAppManager", "curTxTrafficNumber: " + trafficSnapshot.getTxBytes());
-            trafficSnapshot2 = new TrafficSnapshot(0, 0);
+            trafficDelta = new TrafficSnapshot(0, 0);
             // A counter that is not above its stored value, for example after a counter reset,
             // reports 0 and leaves the stored value unchanged.
             if (trafficSnapshot.getRxBytes() > lastRxTrafficNumber) {
                 // The delta is reported only if the new value was committed, so a failed write
                 // does not lead to the same bytes being counted twice.
                 if (pref.edit().putLong("traffic_rx", trafficSnapshot.getRxBytes()).commit()) {
-                    trafficSnapshot2.setRxBytes(trafficSnapshot.getRxBytes() - lastRxTrafficNumber);
+                    trafficDelta.setRxBytes(trafficSnapshot.getRxBytes() - lastRxTrafficNumber);
                 } else {
                     Logger.info("ReaperAppManager", "put rx traffic data error");
                 }
             }
             if (trafficSnapshot.getTxBytes() > lastTxTrafficNumber) {
                 if (pref.edit().putLong("traffic_tx", trafficSnapshot.getTxBytes()).commit()) {
-                    trafficSnapshot2.setTxBytes(trafficSnapshot.getTxBytes() - lastTxTrafficNumber);
+                    trafficDelta.setTxBytes(trafficSnapshot.getTxBytes() - lastTxTrafficNumber);
                 } else {
                     Logger.info("ReaperAppManager", "put tx traffic data error");
                 }
@@ -109,12 +108,12 @@ public class AppTrafficTask extends EventSaveTask {
         }
         long rxTrafficUpdatedByte = 0;
         long txTrafficUpdatedByte = 0;
-        if (trafficSnapshot2 != null) {
-            if (trafficSnapshot2.getRxBytes() > 0) {
-                rxTrafficUpdatedByte = trafficSnapshot2.getRxBytes();
+        if (trafficDelta != null) {
+            if (trafficDelta.getRxBytes() > 0) {
+                rxTrafficUpdatedByte = trafficDelta.getRxBytes();
             }
-            if (trafficSnapshot2.getTxBytes() > 0) {
-                txTrafficUpdatedByte = trafficSnapshot2.getTxBytes();
+            if (trafficDelta.getTxBytes() > 0) {
+                txTrafficUpdatedByte = trafficDelta.getTxBytes();
             }
         }
         EventLevel eventLevel = ConfigStorage.getInstance().getEventPriority("__INITIAL__", "initial");
@@ -136,6 +135,6 @@ public class AppTrafficTask extends EventSaveTask {
         map.putExtra("tm", deviceInfo.getTotalMemory());
         map.putExtra("rt", String.valueOf(deviceInfo.getRunTime()));
         // Received bytes go into the label as text and sent bytes into the numeric value.
-        return new Event(this.context.getPackageName(), config.getApplicationToken(), "__INITIAL__", "initial", String.valueOf(rxTrafficUpdatedByte), (double) txTrafficUpdatedByte, config.getStoredIdentity(), config.getStoredBackupId(), eventLevel, map);
+        return new Event(this.context.getPackageName(), config.getApplicationToken(), "__INITIAL__", "initial", String.valueOf(rxTrafficUpdatedByte), txTrafficUpdatedByte, config.getStoredIdentity(), config.getStoredBackupId(), eventLevel, map);
     }
 }

@@ -22,13 +22,13 @@ public class DetectTask extends EventSaveTask {
         super(forceSave);
     }
 
-    public void setType(DetectType type2) {
-        this.type = type2;
+    public void setType(DetectType type) {
+        this.type = type;
     }
 
-    public void setTarget(String target2, String defaultName) {
+    public void setTarget(String target, String defaultName) {
         // The second argument is ignored.
-        this.target = target2;
+        this.target = target;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DetectTask extends EventSaveTask {
                 ParamMap map = new ParamMap();
                 // With an empty or null target the event is still built, but with an empty
                 // parameter map.
-                if (!(this.target == null || this.target.length() <= 0 || this.target == null || this.target.length() <= 0)) {
+                if (!(this.target == null || this.target.length() <= 0)) {
                     // Probes are run only while reporting is permitted; otherwise the placeholder
                     // "TRAFFIC_NOT_PERMITTED" values are stored.
                     if (AnalyticsTracker.getInstance().isPermitReportData()) {
@@ -76,19 +76,19 @@ public class DetectTask extends EventSaveTask {
                 String backupId = ConfigManager.getInstance().getStoredBackupId();
                 String tcping = "TRAFFIC_NOT_PERMITTED";
                 String udpping = "TRAFFIC_NOT_PERMITTED";
-                double rate2 = 1.0d;
-                EventLevel eventPriority2 = ConfigStorage.getInstance().getEventPriority("__DETECT__", "Http");
-                ParamMap map2 = new ParamMap();
+                double rate = 1.0d;
+                EventLevel eventPriority = ConfigStorage.getInstance().getEventPriority("__DETECT__", "Http");
+                ParamMap map = new ParamMap();
                 if (this.target != null && this.target.length() > 0) {
                     if (AnalyticsTracker.getInstance().isPermitReportData()) {
                         tcping = String.valueOf(StringUtils.probeHttp(this.target));
                         udpping = String.valueOf(StringUtils.probeHttp(this.target));
                     }
-                    map2.put(1, this.target, tcping);
-                    map2.put(2, this.target, udpping);
+                    map.put(1, this.target, tcping);
+                    map.put(2, this.target, udpping);
                 }
                 base = "";
-                event = new Event(pkName, appToken, "__DETECT__", "Http", base, rate2, devId, backupId, eventPriority2, map2);
+                event = new Event(pkName, appToken, "__DETECT__", "Http", base, rate, devId, backupId, eventPriority, map);
             }
         }
         return event;

@@ -37,7 +37,7 @@ public final class DeviceIdSyncWithServerTask extends BaseTask {
 
         try {
             HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder()
-            .setMethod(1)
+            .setMethod(HttpRequest.POST)
             .setUrl(new URL(configManager.getUploadPath()))
             .setTimeout(ConfigStorage.getInstance().getHttpTimeout())
             .setUseHttps(ConfigStorage.getInstance().useHttps())

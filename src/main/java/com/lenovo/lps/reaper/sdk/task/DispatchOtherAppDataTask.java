@@ -2,6 +2,7 @@ package com.lenovo.lps.reaper.sdk.task;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -43,13 +44,13 @@ public class DispatchOtherAppDataTask implements Runnable {
      */
     private ConcurrentLinkedQueue loadStandAloneApps() {
         String externalStorageState = Environment.getExternalStorageState();
-        if (!"mounted".equals(externalStorageState)) {
+        if (!Environment.MEDIA_MOUNTED.equals(externalStorageState)) {
             Logger.debug("DispatchOtherAppDataTask", "external storage is not mounted: " + externalStorageState);
             // Null, not an empty queue, when storage or the folder is missing; run() treats null
             // as nothing to do.
             return null;
         }
-        ConcurrentLinkedQueue concurrentLinkedQueue = new ConcurrentLinkedQueue();
+        ConcurrentLinkedQueue apps = new ConcurrentLinkedQueue();
         try {
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/reaper");
             Logger.debug("DispatchOtherAppDataTask", "stand alone app data file path: " + file.getAbsolutePath());
@@ -62,8 +63,8 @@ public class DispatchOtherAppDataTask implements Runnable {
                 Logger.debug("DispatchOtherAppDataTask", "not found stand alone app data file.");
                 return null;
             }
-            for (File file2 : listFiles) {
-                String name = file2.getName();
+            for (File appDir : listFiles) {
+                String name = appDir.getName();
                 // The limit of 4 keeps any further "__" inside the extra part, so "a__b__c__d__e"
                 // gives extra "d__e".
                 String[] split = name.split("__", 4);
@@ -80,16 +81,16 @@ public class DispatchOtherAppDataTask implements Runnable {
                     sessionInfo.setVersionName("");
                     sessionInfo.setVersionCode(-1);
                     sessionInfo.setFormatVersion(10);
-                    sessionInfo.setDataDir(file2.getAbsolutePath());
+                    sessionInfo.setDataDir(appDir.getAbsolutePath());
                     sessionInfo.setStandAlone(true);
-                    concurrentLinkedQueue.add(sessionInfo);
+                    apps.add(sessionInfo);
                 }
             }
         } catch (Exception e) {
             // A failure part way through still returns the sessions collected so far.
             Logger.error("DispatchOtherAppDataTask", "", e);
         }
-        return concurrentLinkedQueue;
+        return apps;
     }
 
     public DispatchOtherAppDataTask(Context context, boolean standAlone) {
@@ -125,19 +126,19 @@ public class DispatchOtherAppDataTask implements Runnable {
             if (listFiles == null) {
                 return;
             }
-            for (File file : listFiles) {
-                if (file.isDirectory()) {
-                    File[] listFiles2 = file.listFiles();
+            for (File dir : listFiles) {
+                if (dir.isDirectory()) {
+                    File[] dataFiles = dir.listFiles();
                     // An empty folder is deleted; a folder emptied in this pass stays until the
                     // next run.
-                    if ((listFiles2 == null || listFiles2.length == 0) && !file.delete()) {
-                        Logger.warn("DispatchOtherAppDataTask", "delete dir fail: " + file.getAbsolutePath());
+                    if ((dataFiles == null || dataFiles.length == 0) && !dir.delete()) {
+                        Logger.warn("DispatchOtherAppDataTask", "delete dir fail: " + dir.getAbsolutePath());
                     }
-                    if (listFiles2 != null) {
-                        for (File file2 : listFiles2) {
+                    if (dataFiles != null) {
+                        for (File dataFile : dataFiles) {
                             // A file is deleted only when reportFile says nothing is left in it.
-                            if (reportFile(file2) && !file2.delete()) {
-                                Logger.warn("DispatchOtherAppDataTask", "delete file fail: " + file2.getAbsolutePath());
+                            if (reportFile(dataFile) && !dataFile.delete()) {
+                                Logger.warn("DispatchOtherAppDataTask", "delete file fail: " + dataFile.getAbsolutePath());
                             }
                         }
                     }
@@ -149,9 +150,9 @@ public class DispatchOtherAppDataTask implements Runnable {
     }
 
     private void dispatchAppData(SessionInfo sessionInfo) {
-        // Flag 4096 asks the package manager for permission data; only name and version are read
+        // The package manager is asked for permission data too; only name and version are read
         // here.
-        Iterator<PackageInfo> it = this.context.getPackageManager().getInstalledPackages(4096).iterator();
+        Iterator<PackageInfo> it = this.context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS).iterator();
         boolean found = false;
         while (it.hasNext()) {
             PackageInfo packageInfo = it.next();
@@ -228,7 +229,7 @@ public class DispatchOtherAppDataTask implements Runnable {
                     .append(sessionInfo.isStandAlone()).toString();
         }
         Logger.debug("DispatchOtherAppDataTask",
-                new StringBuilder("app data file path: ").append(dataFile.getAbsolutePath().toString()).toString());
+                new StringBuilder("app data file path: ").append(dataFile.getAbsolutePath()).toString());
         Logger.debug("DispatchOtherAppDataTask", "new data file path: " + newPath);
         if (newPath == null) {
             return;
@@ -324,16 +325,16 @@ public class DispatchOtherAppDataTask implements Runnable {
             dataParser.parse();
             DataReporter dataReporter = new DataReporter();
             SessionInfo appInfo = parseAppInfo(absolutePath);
-            EventLevel eventLevel = EventLevel.LV0;
-            int reportedLv0 = dataReporter.report(dataParser.getData(eventLevel), appInfo);
-            dataParser.markReported(reportedLv0, eventLevel);
+            EventLevel level0 = EventLevel.LV0;
+            int reportedLv0 = dataReporter.report(dataParser.getData(level0), appInfo);
+            dataParser.markReported(reportedLv0, level0);
             Logger.debug("DispatchOtherAppDataTask", "report data of lv0: " + reportedLv0);
-            EventLevel eventLevel2 = EventLevel.LV1;
-            int reportedLv1 = dataReporter.report(dataParser.getData(eventLevel2), appInfo);
-            dataParser.markReported(reportedLv1, eventLevel2);
+            EventLevel level1 = EventLevel.LV1;
+            int reportedLv1 = dataReporter.report(dataParser.getData(level1), appInfo);
+            dataParser.markReported(reportedLv1, level1);
             Logger.debug("DispatchOtherAppDataTask", "report data of lv1: " + reportedLv1);
             // Level 0 is reported before level 1; true only when both have nothing left.
-            return dataParser.getRemaining(eventLevel) + dataParser.getRemaining(eventLevel2) <= 0;
+            return dataParser.getRemaining(level0) + dataParser.getRemaining(level1) <= 0;
         } catch (Exception e) {
             Logger.error("DispatchOtherAppDataTask", e.getMessage(), e);
             return false;
@@ -365,9 +366,9 @@ public class DispatchOtherAppDataTask implements Runnable {
      * extra is what lies between the source name and the last four fields, as it may hold "__".
      * Returns null on too few fields or non-numeric version or format.
      */
-    private SessionInfo parseAppInfo(String str) {
+    private SessionInfo parseAppInfo(String path) {
         SessionInfo sessionInfo;
-        String[] split = new File(str).getName().split("__", -1);
+        String[] split = new File(path).getName().split("__", -1);
         int n = split.length;
         if (n >= 9) {
             int versionCode;
@@ -376,8 +377,7 @@ public class DispatchOtherAppDataTask implements Runnable {
                 versionCode = Integer.parseInt(split[n - 3]);
                 formatVersion = Integer.parseInt(split[n - 2]);
             } catch (Exception e) {
-                StringBuilder sb = new StringBuilder();
-                Logger.warn("DispatchOtherAppDataTask", sb.append("invalid file name: ").append(str).toString());
+                Logger.warn("DispatchOtherAppDataTask", new StringBuilder("invalid file name: ").append(path).toString());
                 return null;
             }
             sessionInfo = new SessionInfo();
@@ -388,11 +388,11 @@ public class DispatchOtherAppDataTask implements Runnable {
             sessionInfo.setFormatVersion(formatVersion);
             sessionInfo.setExtra(TextUtils.join("__", Arrays.copyOfRange(split, 4, n - 4)));
             sessionInfo.setSourceId(split[1]);
-            sessionInfo.setStandAlone(Boolean.valueOf(split[n - 1]).booleanValue());
+            sessionInfo.setStandAlone(Boolean.parseBoolean(split[n - 1]));
             Logger.debug("DispatchOtherAppDataTask", "otherAppInfo: " + sessionInfo.toString());
             return sessionInfo;
         }
-        Logger.warn("DispatchOtherAppDataTask", new StringBuilder().append("invalid file name: ").append(str).toString());
+        Logger.warn("DispatchOtherAppDataTask", new StringBuilder().append("invalid file name: ").append(path).toString());
         return null;
     }
 }

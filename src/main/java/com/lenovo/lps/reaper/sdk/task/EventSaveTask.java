@@ -36,10 +36,10 @@ public class EventSaveTask implements Runnable {
 
     @Override
     public void run() {
-        boolean validEvent;
-        boolean serviceMode = ConfigManager.getInstance().isSaveEvents();
+        boolean sendDue;
+        boolean saveEvents = ConfigManager.getInstance().isSaveEvents();
         // When reporting is not permitted, events are still saved if the config asks to save them.
-        if (!AnalyticsTracker.getInstance().isPermitReportData() && !serviceMode) {
+        if (!AnalyticsTracker.getInstance().isPermitReportData() && !saveEvents) {
             Logger.warn("event not save when sdk disabled");
             return;
         }
@@ -78,103 +78,103 @@ public class EventSaveTask implements Runnable {
                         }
                         // A server value of -1 defers to the locally configured send type; any
                         // other server value overrides it.
-                        int sesionformaType = ConfigManager.getInstance().getSendType();
-                        int serverFormatType = ConfigStorage.getInstance().getSendType();
-                        if ((serverFormatType == 1 || (serverFormatType == -1 && sesionformaType == 1))) {
+                        int localSendType = ConfigManager.getInstance().getSendType();
+                        int serverSendType = ConfigStorage.getInstance().getSendType();
+                        if ((serverSendType == 1 || (serverSendType == -1 && localSendType == 1))) {
                             Logger.debug("App Start Send, Now not send");
-                        } else if ((serverFormatType == 2 || (serverFormatType == -1 && sesionformaType == 2))) {
+                        } else if ((serverSendType == 2 || (serverSendType == -1 && localSendType == 2))) {
                             synchronized (this) {
-                                boolean customDispatch;
-                                validEvent = false;
-                                boolean unableBackgroundFlag = false;
+                                boolean canDispatch;
+                                sendDue = false;
+                                boolean screenOffNoTraffic = false;
                                 // Interval sending needs a connection and no custom dispatch.
                                 if (!NetworkStatus.isConnected() || ConfigManager.getInstance().isCustomDispatch()) {
-                                    customDispatch = false;
+                                    canDispatch = false;
                                 } else {
-                                    customDispatch = true;
+                                    canDispatch = true;
                                 }
                                 // Reduces to screen off and screen-off traffic disallowed; the
                                 // second isScreenOn call is only true if the screen turns on
                                 // between the two calls.
                                 if (!SdacUtils.isScreenOn(ConfigManager.getInstance().getContext()) && (SdacUtils.isScreenOn(ConfigManager.getInstance().getContext()) || ConfigManager.getInstance().isScreenOffNoTraffic())) {
-                                    unableBackgroundFlag = true;
+                                    screenOffNoTraffic = true;
                                 }
-                                if (ThrottleController.getInstance().canSend() && !unableBackgroundFlag) {
-                                    validEvent = true;
+                                if (ThrottleController.getInstance().canSend() && !screenOffNoTraffic) {
+                                    sendDue = true;
                                 }
-                                if (customDispatch && !this.forceSave && validEvent) {
+                                if (canDispatch && !this.forceSave && sendDue) {
                                     // A send is recorded only when report tasks are actually
                                     // queued below.
                                     ThrottleController.getInstance().recordSend();
                                     int events0 = this.storage.countByPriority(EventLevel.LV0);
                                     int events1 = this.storage.countByPriority(EventLevel.LV1);
                                     long interval = ConfigManager.getInstance().getTaskInterval();
-                                    int[] intervalTimeParams = new int[]{1, 1};
+                                    int[] reportCounts = new int[]{1, 1};
                                     // Pick the per-level send counts by the task interval in minutes.
-                                    long intAvrgInterval = interval / 60000;
-                                    if (intAvrgInterval >= 1 && intAvrgInterval <= 30) {
-                                        intervalTimeParams[0] = SendIntervals.level0Counts[0];
-                                        intervalTimeParams[1] = SendIntervals.level1Counts[0];
-                                    } else if (intAvrgInterval > 30 && intAvrgInterval <= 240) {
-                                        intervalTimeParams[0] = SendIntervals.level0Counts[1];
-                                        intervalTimeParams[1] = SendIntervals.level1Counts[1];
-                                    } else if (intAvrgInterval <= 240 || intAvrgInterval > 960) {
-                                        intervalTimeParams[0] = SendIntervals.level0Counts[3];
-                                        intervalTimeParams[1] = SendIntervals.level1Counts[3];
+                                    long intervalMinutes = interval / 60000;
+                                    if (intervalMinutes >= 1 && intervalMinutes <= 30) {
+                                        reportCounts[0] = SendIntervals.level0Counts[0];
+                                        reportCounts[1] = SendIntervals.level1Counts[0];
+                                    } else if (intervalMinutes > 30 && intervalMinutes <= 240) {
+                                        reportCounts[0] = SendIntervals.level0Counts[1];
+                                        reportCounts[1] = SendIntervals.level1Counts[1];
+                                    } else if (intervalMinutes <= 240 || intervalMinutes > 960) {
+                                        reportCounts[0] = SendIntervals.level0Counts[3];
+                                        reportCounts[1] = SendIntervals.level1Counts[3];
                                     } else {
-                                        intervalTimeParams[0] = SendIntervals.level0Counts[2];
-                                        intervalTimeParams[1] = SendIntervals.level1Counts[2];
+                                        reportCounts[0] = SendIntervals.level0Counts[2];
+                                        reportCounts[1] = SendIntervals.level1Counts[2];
                                     }
                                     // Caps each count at one report per 300 stored events, rounded
                                     // up. Example: 650 level 0 events gives 3. Level 1 rounds up
                                     // only when more than 10 events remain, so 305 gives 1.
-                                    intervalTimeParams[0] = Math.min(events0 % 300 > 0 ? (events0 / 300) + 1 : events0 / 300, intervalTimeParams[0]);
-                                    intervalTimeParams[1] = Math.min(events1 % 300 > 10 ? (events1 / 300) + 1 : events1 / 300, intervalTimeParams[1]);
+                                    reportCounts[0] = Math.min(events0 % 300 > 0 ? (events0 / 300) + 1 : events0 / 300, reportCounts[0]);
+                                    reportCounts[1] = Math.min(events1 % 300 > 10 ? (events1 / 300) + 1 : events1 / 300, reportCounts[1]);
                                     // Level 0 always gets one extra report; level 1 is scaled by
                                     // 1.3 and truncated, so 1 stays 1 and 2 becomes 2.
-                                    intervalTimeParams[0] = intervalTimeParams[0] + 1;
-                                    intervalTimeParams[1] = (int) (((double) intervalTimeParams[1]) * 1.3d);
-                                    for (int i = 0; i < intervalTimeParams[0]; i++) {
+                                    reportCounts[0] = reportCounts[0] + 1;
+                                    reportCounts[1] = (int) (reportCounts[1] * 1.3d);
+                                    for (int i = 0; i < reportCounts[0]; i++) {
                                         TaskHandler.getInstance().submitTask(2, this.taskFactory.createReportTask(EventLevel.LV0, false));
                                     }
-                                    for (int i2 = 0; i2 < intervalTimeParams[1]; i2++) {
+                                    for (int i = 0; i < reportCounts[1]; i++) {
                                         TaskHandler.getInstance().submitTask(2, this.taskFactory.createReportTask(EventLevel.LV1, false));
                                     }
-                                    Logger.debug("InterVal Send level0 = " + intervalTimeParams[0] + " level1 = " + intervalTimeParams[1]);
+                                    Logger.debug("InterVal Send level0 = " + reportCounts[0] + " level1 = " + reportCounts[1]);
                                 }
                             }
                         } else if (NetworkStatus.isConnected() && !ConfigManager.getInstance().isCustomDispatch() && !this.forceSave) {
                             TaskHandler.getInstance().submitTask(2, this.taskFactory.createReportTask(this.event.getPriority(), false));
                             Logger.debug("In time send");
                         }
-                        boolean unableBackgroundFlag_1 = false;
+                        boolean syncDue = false;
                         synchronized (SyncLockHolder.getLock()) {
                             if (ConfigStorage.getInstance().isAnalysisSend()) {
                                 // A sync is due at most once per 4 hours (14,400,000 ms) and only
                                 // while the report gate is open.
                                 if (System.currentTimeMillis() - ConfigManager.getInstance().getLastAnalysisTime() >= 14400000L) {
-                                    unableBackgroundFlag_1 = true;
+                                    syncDue = true;
                                 }
                             }
-                            boolean batteryFlag = false;
+                            boolean screenOffNoTraffic = false;
                             if (!SdacUtils.isScreenOn(ConfigManager.getInstance().getContext()) && (SdacUtils.isScreenOn(ConfigManager.getInstance().getContext()) || ConfigManager.getInstance().isScreenOffNoTraffic())) {
-                                batteryFlag = true;
+                                screenOffNoTraffic = true;
                             }
                             // Sync is skipped when the screen is off with screen-off traffic
                             // disallowed, and otherwise needs a network type of 2 or 3.
-                            if (batteryFlag || !unableBackgroundFlag_1) {
-                                unableBackgroundFlag_1 = false;
+                            if (screenOffNoTraffic || !syncDue) {
+                                syncDue = false;
                             } else if (NetworkStatus.getNetworkType() == 2 || NetworkStatus.getNetworkType() == 3) {
-                                unableBackgroundFlag_1 = true;
+                                syncDue = true;
                                 // Marked under the lock, before queueing, so a later event inside
                                 // 4 hours, even one finishing at the same time, does not queue a
                                 // second sync.
                                 ConfigManager.getInstance().markAnalysisTime();
                             } else {
-                                unableBackgroundFlag_1 = false;
+                                syncDue = false;
                             }
                         }
-                        if (unableBackgroundFlag_1) {
+                        if (syncDue) {
                             TaskHandler.getInstance().submitTask(2, this.taskFactory.createSyncTask());
                         }
                     }

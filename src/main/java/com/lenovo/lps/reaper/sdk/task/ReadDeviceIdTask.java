@@ -23,10 +23,10 @@ public final class ReadDeviceIdTask implements Runnable {
             if (!ConfigManager.getInstance().isStoragePermitted()) {
                 Logger.info("ReadAssignedDeviceIdTask", "have no external storage permission.");
             } else {
-                byte[] temp_readSdCardDid = StringUtils.readFile(ConfigManager.getInstance().isZuk() ? "/.ZUKReaper/did" : "/.LenovoReaper/did");
-                if (temp_readSdCardDid != null) {
+                byte[] sdCardBytes = StringUtils.readFile(ConfigManager.getInstance().isZuk() ? "/.ZUKReaper/did" : "/.LenovoReaper/did");
+                if (sdCardBytes != null) {
                     try {
-                        deviceIdFromSdCard = new String(temp_readSdCardDid, "UTF-8");
+                        deviceIdFromSdCard = new String(sdCardBytes, "UTF-8");
                         Logger.info("ReadAssignedDeviceIdTask", "read device id from sd card: " + deviceIdFromSdCard);
                     } catch (UnsupportedEncodingException e) {
                     }

@@ -57,8 +57,8 @@ public class TaskHandler {
             currentPool.submit(runnable);
         } catch (RejectedExecutionException e) {
             Log.e("TaskHandler", "Too Many Task At a Time. Please Wait...");
-        } catch (Exception e2) {
-            Logger.logException("TaskHandler", e2.getMessage(), e2);
+        } catch (Exception e) {
+            Logger.logException("TaskHandler", e.getMessage(), e);
         }
     }
 }
