@@ -38,13 +38,12 @@ public class DeviceConfig {
         this.context = context;
         boolean storagePermitted = false;
         boolean settingsPermitted = false;
-        PackageManager localPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         String packageName = this.context.getPackageName();
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if(localPackageManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", packageName) == 0) {
+        if(packageManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", packageName) == PackageManager.PERMISSION_GRANTED) {
             storagePermitted = true;
         }
-        if(localPackageManager.checkPermission("android.permission.WRITE_SETTINGS", packageName) == 0) {
+        if(packageManager.checkPermission("android.permission.WRITE_SETTINGS", packageName) == PackageManager.PERMISSION_GRANTED) {
             settingsPermitted = true;
         }
         this.storagePermitted = storagePermitted;
@@ -85,8 +84,8 @@ public class DeviceConfig {
             if (Settings.System.putString(this.context.getContentResolver(), "ReaperAssignedDeviceId", deviceId))
                 return deviceId;
         }
-        catch (SecurityException | IllegalArgumentException localSecurityException) {
-            Log.e("DeviceConfig", localSecurityException.getMessage());
+        catch (SecurityException | IllegalArgumentException e) {
+            Log.e("DeviceConfig", e.getMessage());
         }
         return null;
     }
@@ -274,7 +273,7 @@ public class DeviceConfig {
         if (this.screenResolution == null)
         {
             DisplayMetrics metrics = new DisplayMetrics();
-            WindowManager wm = (WindowManager)this.context.getSystemService("window");
+            WindowManager wm = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);
 
             // Built from the current display metrics once and cached, so a rotation after the

@@ -19,7 +19,7 @@ public class RuntimeTimeStore
 
     public void loadPreferences(Context context)
     {
-        this.preferences = context.getSharedPreferences("runtime_config", 0);
+        this.preferences = context.getSharedPreferences("runtime_config", Context.MODE_PRIVATE);
     }
 
     public long getLastFlushTime()

@@ -53,7 +53,7 @@ public class AppSessionTracker
       return -1L;
     }
 
-    Long startTime = (Long)this.eventStartTimes.get(eventAction);
+    Long startTime = this.eventStartTimes.get(eventAction);
 
     if (startTime == null)
     {
@@ -75,7 +75,7 @@ public class AppSessionTracker
       return -1L;
     }
 
-    Long startTime = (Long)this.pageStartTimes.get(pageName);
+    Long startTime = this.pageStartTimes.get(pageName);
 
     if (startTime == null) {
       Log.e("ReaperAppManager", "not found resume event of this page: " + pageName);
