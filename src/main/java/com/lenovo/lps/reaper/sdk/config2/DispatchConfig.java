@@ -52,7 +52,7 @@ public final class DispatchConfig implements ConfigItem {
 
             priority = Integer.parseInt(values[0]);
             dispatchNumber = Integer.parseInt(values[1]);
-            dispatchFlag = dispatchNumber > 0 ? true : false;
+            dispatchFlag = dispatchNumber > 0;
             maxNumbers = ConfigManager.getInstance().getEventNums();
 
             if (dispatchNumber > (maxNumbers[priority] / 2)) {
@@ -109,28 +109,28 @@ public final class DispatchConfig implements ConfigItem {
             Logger.debug(TAG, "Now is Roaming");
             return false;
         } else {
-            boolean networkState;
+            boolean allowed;
             switch (NetworkStatus.getNetworkType()) {
             case 0:
                 Logger.debug(TAG, "Now is NOTCONCERN");
-                networkState = true;
+                allowed = true;
                 break;
             case 2:
                 // Wi-Fi
-                networkState = flagWifi[priority.ordinal()];
+                allowed = flagWifi[priority.ordinal()];
                 break;
             case 3:
                 // 3G/4G网络
-                networkState = flag3G4G[priority.ordinal()];
+                allowed = flag3G4G[priority.ordinal()];
                 break;
             case 4:
                 // 2G网络
-                networkState = flag2G[priority.ordinal()];
+                allowed = flag2G[priority.ordinal()];
                 break;
             default:
-                networkState = false;
+                allowed = false;
             }
-            return networkState;
+            return allowed;
         }
     }
 

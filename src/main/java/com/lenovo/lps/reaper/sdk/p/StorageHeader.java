@@ -23,7 +23,7 @@ public final class StorageHeader
   /**
    * Fixed 4096 bytes; the char magic plus eight bytes per category plus fixed fields must fit.
    */
-  public ByteBuffer buffer = ByteBuffer.allocate(4096);
+  public ByteBuffer buffer = ByteBuffer.allocate(DataParser.HEADER_SIZE);
   public long writeOffset = 0L;
 
   public long lastSavedTime;
@@ -103,9 +103,8 @@ public final class StorageHeader
   public ByteBuffer serialize() {
     ((Buffer) this.buffer).clear();
 
-    char[] chars = magic;
-    int length = chars.length; for (int index = 0; index < length; ++index) { char c = chars[index];
-      this.buffer.putChar(Character.valueOf(c).charValue());
+    for (char c : magic) {
+      this.buffer.putChar(c);
     }
 
     this.buffer.putInt(1);

@@ -80,9 +80,8 @@ public class DatabaseContext extends ContextWrapper {
 			return super.openOrCreateDatabase(name, mode, factory);
 		} else {
 			// mode, factory and errorHandler are not applied when a custom directory is set.
-			SQLiteDatabase result = SQLiteDatabase.openOrCreateDatabase(
+			return SQLiteDatabase.openOrCreateDatabase(
 					getDatabasePath(name), null);
-			return result;
 		}
 	}
 
@@ -96,9 +95,8 @@ public class DatabaseContext extends ContextWrapper {
 		if (dbDir == null) {
 			return super.openOrCreateDatabase(name, mode, factory, errorHandler);
 		} else {
-			SQLiteDatabase result = SQLiteDatabase.openOrCreateDatabase(
-					getDatabasePath(name), null);
-			return result; // 调用需要传入dir成员变量的方法
+			return SQLiteDatabase.openOrCreateDatabase(
+					getDatabasePath(name), null); // 调用需要传入dir成员变量的方法
 		}
 	}
 }

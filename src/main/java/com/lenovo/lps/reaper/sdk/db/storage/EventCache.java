@@ -23,7 +23,7 @@ public class EventCache {
 	public static EventCache instance = new EventCache();
 	public EventDbStorage storage;
 
-	public ConfigManager deviceConfig = ConfigManager.getInstance();
+	public ConfigManager configManager = ConfigManager.getInstance();
 	public List events = new ArrayList();
 	public HashMap paramExtras = new HashMap();
 
@@ -122,7 +122,7 @@ public class EventCache {
      */
 	public synchronized boolean isBatchFull() {
 		// True once the cache holds at least the configured number of events.
-		return deviceConfig.getEventCacheSize() <= events.size();
+		return configManager.getEventCacheSize() <= events.size();
 	}
 
     /**
