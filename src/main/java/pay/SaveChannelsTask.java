@@ -7,9 +7,10 @@ import android.util.Log;
 import com.lenovo.intermodal.bean.PayChannelDataBean;
 import com.lenovo.intermodal.bean.PayChannelResult;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
-import json.JsonConfig;
 import network.Prefs;
 import push.report.ReportUtil;
 
@@ -41,12 +42,12 @@ public class SaveChannelsTask implements Runnable {
         // and a later bean with the same dk overwrites the earlier one.
         for (PayChannelDataBean bean : list) {
             if (bean.dk == 0) {
-                String mdJson = ReportUtil.objectToJson(new JsonConfig(), bean);
+                String mdJson = ReportUtil.objectToJson(new JSONObject(), bean);
                 Prefs.get(context).putString("SP_MD_CHANNEL", mdJson);
                 Log.d("HiHttp", "savePayChannels PAY_TYPE_MD mdJson = " + mdJson);
             }
             if (bean.dk == 1) {
-                String mdJson = ReportUtil.objectToJson(new JsonConfig(), bean);
+                String mdJson = ReportUtil.objectToJson(new JSONObject(), bean);
                 Prefs.get(context).putString("SP_DK_CHANNEL", mdJson);
                 Log.d("HiHttp", "savePayChannels SP_DK_CHANNEL mdJson = " + mdJson);
             }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonConfig;
+import org.json.JSONObject;
 import manager.PayManager;
 import network.Prefs;
 import network.RequestParams;
@@ -267,7 +267,7 @@ public class PayFlowTest {
         PayChannelResult result = ReportUtil.fromJson(PayChannelResult.class,
                 "{\"code\":10000,\"data\":[{\"dk\":1,\"channels\":[{\"platform\":2,\"productCode\":\"QR\"}]}]}");
         assertEquals(10000, result.code);
-        PayChannelDataBean cached = ReportUtil.fromJson(PayChannelDataBean.class, ReportUtil.objectToJson(new JsonConfig(), result.dataX.get(0)));
+        PayChannelDataBean cached = ReportUtil.fromJson(PayChannelDataBean.class, ReportUtil.objectToJson(new JSONObject(), result.dataX.get(0)));
         assertEquals(1, cached.dk);
         assertEquals(2, cached.channels.get(0).platform);
         QueryResultBean query = ReportUtil.fromJson(QueryResultBean.class, "{\"data\":{\"payStatus\":1,\"tradeNo\":20240001,\"payAmount\":1999}}");

@@ -48,10 +48,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import json.JsonArrayWrapper;
-import json.JsonConfig;
-import json.JsonConfigException;
-
 import message.NotifyItem;
 import message.NotifyMessage;
 
@@ -294,10 +290,10 @@ public class ReportUtil {
     
     @SuppressWarnings({ "unchecked" })
     public static <T> T fromJson(Class<T> T, String json) {
-        JsonConfig jsonObject;
+        JSONObject jsonObject;
         try {
-            jsonObject = new JsonConfig(json);
-        } catch (JsonConfigException e) {
+            jsonObject = new JSONObject(json);
+        } catch (JSONException e) {
             DebugLog.debug("HiHttp", new StringBuilder("method jsonObject").append(e.getMessage()).toString());
             return null;
         }
@@ -305,7 +301,7 @@ public class ReportUtil {
     }
 
     @SuppressWarnings({ "rawtypes", "unchecked" })
-    public static <T> T mapJsonToObject(Class<T> T, JsonConfig jsonResponse) {
+    public static <T> T mapJsonToObject(Class<T> T, JSONObject jsonResponse) {
         T instance = null;
         // newInstance needs a public no-argument constructor. Any exception, including one thrown
         // mid-way, is printed and the partially filled instance, or null, is returned.
@@ -328,18 +324,18 @@ public class ReportUtil {
                     setFieldValue(instance, field, jsonResponse.opt(columnName));
                 } else if (jsonResponse != null && List.class.isAssignableFrom(field.getType())) {
                     // List 集合
-                    JsonArrayWrapper array = jsonResponse.optJsonArray(columnName);
-                    if (array != null && array.values.size() > 0) {
+                    JSONArray array = jsonResponse.optJSONArray(columnName);
+                    if (array != null && array.length() > 0) {
                         List list = new ArrayList();
                         // This cast assumes the field is declared with a concrete type argument
                         // such as List<Foo>. A raw List fails here and ends the mapping of the
                         // whole object.
                         Class<?> actualType = (Class<?>) (((ParameterizedType) field.getGenericType())
                                 .getActualTypeArguments()[0]);
-                        for (int i = 0; i < array.values.size(); i++) {
-                            if (!JsonConfig.NULL.equals(jsonResponse.opt(columnName))) {
+                        for (int i = 0; i < array.length(); i++) {
+                            if (!JSONObject.NULL.equals(jsonResponse.opt(columnName))) {
                                 // 基本数据类型
-                                Object item = jsonResponse.optJsonArray(columnName).get(i);
+                                Object item = jsonResponse.optJSONArray(columnName).get(i);
                                 // String items are added as they are. Other items, including
                                 // numbers, are mapped as objects of the element type, and a null
                                 // valueObject still yields a default instance.
@@ -347,15 +343,15 @@ public class ReportUtil {
                                     list.add(item);
                                 } else {
                                     // 引用数据类型
-                                    JsonConfig valueObject = null;
-                                    JsonArrayWrapper itemArray = jsonResponse.optJsonArray(columnName);
+                                    JSONObject valueObject = null;
+                                    JSONArray itemArray = jsonResponse.optJSONArray(columnName);
                                     Objects.requireNonNull(itemArray);
                                     Object obj = null;
-                                    if (i >= 0 && i < itemArray.values.size()) {
-                                        obj = itemArray.values.get(i);
+                                    if (i >= 0 && i < itemArray.length()) {
+                                        obj = itemArray.opt(i);
                                     }
-                                    if (obj instanceof JsonConfig) {
-                                        valueObject = (JsonConfig) obj;
+                                    if (obj instanceof JSONObject) {
+                                        valueObject = (JSONObject) obj;
                                     }
                                     Object o = mapJsonToObject(actualType, valueObject);
                                     list.add(o);
@@ -367,12 +363,12 @@ public class ReportUtil {
                 } else if (jsonResponse != null && propertyType == String.class) {
                     // String 类型
                     setFieldValue(instance, field, jsonResponse.opt(columnName));
-                } else if (jsonResponse != null && !JsonConfig.NULL.equals(jsonResponse.opt(columnName))) {
+                } else if (jsonResponse != null && !JSONObject.NULL.equals(jsonResponse.opt(columnName))) {
                     // 引用数据类型
-                    JsonConfig valueObject = null;
+                    JSONObject valueObject = null;
                     Object o = jsonResponse.opt(columnName);
-                    if (o instanceof JsonConfig) {
-                        valueObject = (JsonConfig) o;
+                    if (o instanceof JSONObject) {
+                        valueObject = (JSONObject) o;
                     }
                     setFieldValue(instance, field, mapJsonToObject(propertyType, valueObject));
                 }
@@ -420,7 +416,7 @@ public class ReportUtil {
      *
      * @return json的格式
      */
-    public static String objectToJson(JsonConfig jsonRequest, Object obj) {
+    public static String objectToJson(JSONObject jsonRequest, Object obj) {
 
         try {
             Field[] fields = obj.getClass().getDeclaredFields();
@@ -443,17 +439,17 @@ public class ReportUtil {
                     jsonRequest.put(fieldName, val);
                 } else if (propertyType == List.class) {
                     // List 集合
-                    JsonArrayWrapper array = new JsonArrayWrapper();
+                    JSONArray array = new JSONArray();
                     for (int i = 0; i < ((List<?>) val).size(); i++) {
-                        JsonConfig json = new JsonConfig();
+                        JSONObject json = new JSONObject();
                         objectToJson(json, ((List<?>) val).get(i));
-                        array.values.add(json);
+                        array.put(json);
                     }
                     jsonRequest.put(fieldName, array);
                 } else if (propertyType == String.class) {
                     jsonRequest.put(fieldName, val);
                 } else {
-                    JsonConfig json = new JsonConfig();
+                    JSONObject json = new JSONObject();
                     objectToJson(json, val);
                     jsonRequest.put(fieldName, json);
                 }
@@ -471,7 +467,7 @@ public class ReportUtil {
             if (null == tempJson) {
                 return null;
             }
-            JsonConfig jsonTemp = new JsonConfig(tempJson);
+            JSONObject jsonTemp = new JSONObject(tempJson);
             Iterator iterRaw = jsonTemp.keys();
             HashMap<String, String> resultMap = new HashMap<String, String>();
             while (iterRaw.hasNext()) {
@@ -480,7 +476,7 @@ public class ReportUtil {
                 resultMap.put(key, value);
             }
             return resultMap;
-        } catch (JsonConfigException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return null;

@@ -12,7 +12,7 @@ import com.lenovo.lsf.lenovoid.net.LenovoIdServerApi;
 
 import java.lang.reflect.Method;
 
-import json.JsonConfig;
+import org.json.JSONObject;
 import network.HostSetting;
 
 /**
@@ -134,8 +134,8 @@ public class ResourceHelper {
 
     public static String field(HttpResponse response, String key) {
         try {
-            Object value = new JsonConfig(response.getBody()).opt(key);
-            return value == null || JsonConfig.NULL.equals(value) ? null : value.toString();
+            Object value = new JSONObject(response.getBody()).opt(key);
+            return value == null || JSONObject.NULL.equals(value) ? null : value.toString();
         } catch (Exception e) {
             return null;
         }

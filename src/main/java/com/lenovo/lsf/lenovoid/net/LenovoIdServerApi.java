@@ -19,9 +19,9 @@ import app.device.MapUtils;
 
 import network.HttpMethod;
 
-import json.JsonArrayWrapper;
-import json.JsonConfig;
-import json.JsonConfigException;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -81,7 +81,7 @@ public class LenovoIdServerApi {
             String body = response.getBody();
             LogUtils.info("HttpJsonParser", "parseError:" + body);
             try {
-                JsonConfig err = new JsonConfig(body).getJsonObject("Error");
+                JSONObject err = new JSONObject(body).getJSONObject("Error");
                 Object code = err.opt("Code");
                 if (code != null) {
                     result = code.toString();
@@ -211,12 +211,12 @@ public class LenovoIdServerApi {
                 return "USS-C0203";
             }
             try {
-                JsonConfig jsonConfig = new JsonConfig(body);
+                JSONObject jsonConfig = new JSONObject(body);
                 Object result = jsonConfig.opt("result");
                 String resultStr = result != null ? result.toString() : "";
                 Object realMobile = jsonConfig.opt("realMobile");
                 return resultStr + "_" + (realMobile != null ? realMobile.toString() : "");
-            } catch (JsonConfigException e) {
+            } catch (JSONException e) {
                 return "USS-C0203";
             }
         }
@@ -272,7 +272,7 @@ public class LenovoIdServerApi {
                 return extraInfo;
             }
             try {
-                JsonConfig jsonConfig = new JsonConfig(body);
+                JSONObject jsonConfig = new JSONObject(body);
                 Object uid = jsonConfig.opt("uid");
                 String uidStr = uid != null ? uid.toString() : "";
                 Object thirdPartyName = jsonConfig.opt("thirdPartyName");
@@ -302,7 +302,7 @@ public class LenovoIdServerApi {
                 extraInfo.setAreaCode(areacodeStr);
                 extraInfo.setHasSafeQuestions(hasSafeQuestionsStr);
                 return extraInfo;
-            } catch (JsonConfigException e) {
+            } catch (JSONException e) {
                 extraInfo.setError("USS-C0203");
                 return extraInfo;
             }
@@ -344,10 +344,10 @@ public class LenovoIdServerApi {
     public static SubAccountInfo parseUserInfo(HttpResponse ret, SubAccountInfo info) {
         try {
             String response = ret.getBody();
-            JsonConfig result = new JsonConfig(response).getJsonObject("IdentityInfo");
+            JSONObject result = new JSONObject(response).getJSONObject("IdentityInfo");
             info.setAccountId(result.get("AccountID").toString());
             info.setUsername(result.get("Username").toString());
-            if (result.map.containsKey("DeviceID")) {
+            if (result.has("DeviceID")) {
                 String deviceId = result.get("DeviceID").toString();
             }
             String verified = result.get("verified").toString();
@@ -356,15 +356,15 @@ public class LenovoIdServerApi {
             } else {
                 info.setVerified(false);
             }
-            if (result.map.containsKey("location")) {
+            if (result.has("location")) {
                 info.setLocation(result.get("location").toString());
             }
-            if (result.map.containsKey("Alias")) {
-                JsonArrayWrapper aliasArray = result.getJsonArray("Alias");
+            if (result.has("Alias")) {
+                JSONArray aliasArray = result.getJSONArray("Alias");
                 LogUtils.info("HttpJsonParser", "HHHHHHHH jsonArray = " + aliasArray);
-                if (aliasArray.list.size() > 0) {
-                    LogUtils.info("HttpJsonParser", "HHHHHHHH jsonArray.length = " + aliasArray.list.size());
-                    JsonConfig aliasObject = aliasArray.getJsonObject(0);
+                if (aliasArray.length() > 0) {
+                    LogUtils.info("HttpJsonParser", "HHHHHHHH jsonArray.length = " + aliasArray.length());
+                    JSONObject aliasObject = aliasArray.getJSONObject(0);
                     AliasInfo alias = new AliasInfo();
                     alias.setAliasName(aliasObject.get("AliasName").toString());
                     alias.setAliasVerified(aliasObject.get("AliasVerified").toString());
@@ -372,7 +372,7 @@ public class LenovoIdServerApi {
                 }
             }
             return info;
-        } catch (JsonConfigException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             info.setError("USS-C0200");
             return info;
@@ -486,15 +486,15 @@ public class LenovoIdServerApi {
 
             if (statusCode == 200) {
                 try {
-                    JsonConfig jsonConfig = new JsonConfig(httpResponse.getBody());
-                    if(jsonConfig.map.containsKey("lastName")){
+                    JSONObject jsonConfig = new JSONObject(httpResponse.getBody());
+                    if(jsonConfig.has("lastName")){
                         info.setLastName(jsonConfig.get("lastName").toString());
                     }
 
-                    if(jsonConfig.map.containsKey("firstName")){
+                    if(jsonConfig.has("firstName")){
                         info.setFirstName(jsonConfig.get("firstName").toString());
                     }
-                } catch (JsonConfigException e) {
+                } catch (JSONException e) {
                     info.setError("USS-C0200");
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -724,7 +724,7 @@ public class LenovoIdServerApi {
             HttpResponse httpResponse = sendRequestWithRetry(context, HttpMethod.POST, server_url, "wauthen2/sdk/code", param, null);
             LogUtils.error("LenovoIdServerApi", "getWauthenCode status = " + httpResponse.statusCode);
 
-            JsonConfig jsonConfig = new JsonConfig(httpResponse.getBody());
+            JSONObject jsonConfig = new JSONObject(httpResponse.getBody());
             Object data = jsonConfig.opt("data");
             if(data!=null){
                 String temp = data.toString();
@@ -741,22 +741,22 @@ public class LenovoIdServerApi {
     public static void parseUkiInfo(HttpResponse ret, UserNameInfo info) {
         try {
             String response = ret.getBody();
-            JsonConfig result = new JsonConfig(response).getJsonObject("INFO");
+            JSONObject result = new JSONObject(response).getJSONObject("INFO");
             String userName = result.get("USERNAME").toString();
             info.setSex(result.get("SEX").toString());
 
-            if (result.map.containsKey("NICKNAME")) {
+            if (result.has("NICKNAME")) {
                 info.setNickname(result.get("NICKNAME").toString());
             }
 
-            if (result.map.containsKey("ADDRESS")) {
+            if (result.has("ADDRESS")) {
                 String address = result.get("ADDRESS").toString();
             }
 
-            if (result.map.containsKey("BIRTHDAY")) {
+            if (result.has("BIRTHDAY")) {
                 String birthday = result.get("BIRTHDAY").toString();
             }
-        } catch (JsonConfigException e) {
+        } catch (JSONException e) {
             info.setError("USS-C0200");
             e.printStackTrace();
         }
@@ -832,10 +832,10 @@ public class LenovoIdServerApi {
     public static void parseImageInfo(HttpResponse ret, ImageInfo info) {
         try {
             String response = ret.getBody();
-            JsonConfig result = new JsonConfig(response).getJsonObject("INFO");
+            JSONObject result = new JSONObject(response).getJSONObject("INFO");
             info.setVersionKey(result.get("versionkey").toString());
             info.setUri(result.get("uri").toString());
-        } catch (JsonConfigException e) {
+        } catch (JSONException e) {
             info.setError("USS-C0200");
             e.printStackTrace();
         }
@@ -1409,7 +1409,7 @@ public class LenovoIdServerApi {
                 return errCode;
             }
 
-            JsonConfig jsonConfig = new JsonConfig(response.getBody());
+            JSONObject jsonConfig = new JSONObject(response.getBody());
             Object status = jsonConfig.opt("status");
             String tempresult = "";
             if(status!=null){

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import com.lenovo.lsf.lenovoid.data.ResourceHelper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-
-import r1.a_2;
-import r1.b_2;
 
 /**
  * Loads the login UI settings from preferences or the bundled raw resource.
@@ -54,46 +54,46 @@ public class LenovoSetLoader {
                 }
             }
 
-            b_2 jObj = new b_2(json);
+            JSONObject jObj = new JSONObject(json);
             config.default_color = "#2196F3";
-            config.login_style = jObj.h("login_style", true);
-            config.login_coo_phone = jObj.h("login_coo_phone", true);
-            config.login_coo_mail = jObj.h("login_coo_mail", true);
-            config.login_coo_sina = jObj.h("login_coo_sina", true);
-            config.login_coo_qq = jObj.h("login_coo_qq", true);
-            config.login_coo_wechat = jObj.h("login_coo_wechat", true);
-            config.login_coo_google = jObj.h("login_coo_google", true);
-            config.login_coo_facebook = jObj.h("login_coo_facebook", true);
-            config.login_coo_msgonekey = jObj.h("login_coo_msgonekey", true);
-            config.actionbar_color = jObj.n("actionbar_color") == null ? null
-                    : jObj.n("actionbar_color").toString().equals("null") ? null : (String) jObj.d("actionbar_color");
-            config.loginPage_logo = jObj.n("loginPage_logo") == null ? null
-                    : jObj.n("loginPage_logo").toString().equals("null") ? null : (String) jObj.d("loginPage_logo");
-            config.text_color = jObj.n("text_color") == null ? null
-                    : jObj.n("text_color").toString().equals("null") ? null : (String) jObj.d("text_color");
-            config.button_drawable = jObj.n("button_drawable") == null ? null
-                    : jObj.n("button_drawable").toString().equals("null") ? null : (String) jObj.d("button_drawable");
-            config.loginPage_bg_color = jObj.n("loginPage_bg_color") == null ? null
-                    : jObj.n("loginPage_bg_color").toString().equals("null") ? null : (String) jObj.d("loginPage_bg_color");
-            config.hide_firstpage_backimg = jObj.h("hide_firstpage_backimg", false);
-            config.is_contect_apk = jObj.h("is_contact_apk", true);
-            config.savetoken_intoDB = jObj.h("savetoken_intoDB", true);
-            config.show_uki = jObj.h("show_uki", true);
-            config.show_oversea_style = jObj.h("show_oversea_style", false);
-            config.half_contact_apk = jObj.h("half_contact_apk", false);
-            config.close_mail_regist = jObj.h("close_mail_regist", false);
-            config.show_privacy = jObj.h("show_privacy", false);
-            config.has_keystore = jObj.h("has_keystore", true);
-            config.has_qrcode = jObj.h("has_qrcode", true);
-            config.is_game = jObj.h("is_game", false);
+            config.login_style = jObj.optBoolean("login_style", true);
+            config.login_coo_phone = jObj.optBoolean("login_coo_phone", true);
+            config.login_coo_mail = jObj.optBoolean("login_coo_mail", true);
+            config.login_coo_sina = jObj.optBoolean("login_coo_sina", true);
+            config.login_coo_qq = jObj.optBoolean("login_coo_qq", true);
+            config.login_coo_wechat = jObj.optBoolean("login_coo_wechat", true);
+            config.login_coo_google = jObj.optBoolean("login_coo_google", true);
+            config.login_coo_facebook = jObj.optBoolean("login_coo_facebook", true);
+            config.login_coo_msgonekey = jObj.optBoolean("login_coo_msgonekey", true);
+            config.actionbar_color = jObj.opt("actionbar_color") == null ? null
+                    : jObj.opt("actionbar_color").toString().equals("null") ? null : (String) jObj.get("actionbar_color");
+            config.loginPage_logo = jObj.opt("loginPage_logo") == null ? null
+                    : jObj.opt("loginPage_logo").toString().equals("null") ? null : (String) jObj.get("loginPage_logo");
+            config.text_color = jObj.opt("text_color") == null ? null
+                    : jObj.opt("text_color").toString().equals("null") ? null : (String) jObj.get("text_color");
+            config.button_drawable = jObj.opt("button_drawable") == null ? null
+                    : jObj.opt("button_drawable").toString().equals("null") ? null : (String) jObj.get("button_drawable");
+            config.loginPage_bg_color = jObj.opt("loginPage_bg_color") == null ? null
+                    : jObj.opt("loginPage_bg_color").toString().equals("null") ? null : (String) jObj.get("loginPage_bg_color");
+            config.hide_firstpage_backimg = jObj.optBoolean("hide_firstpage_backimg", false);
+            config.is_contect_apk = jObj.optBoolean("is_contact_apk", true);
+            config.savetoken_intoDB = jObj.optBoolean("savetoken_intoDB", true);
+            config.show_uki = jObj.optBoolean("show_uki", true);
+            config.show_oversea_style = jObj.optBoolean("show_oversea_style", false);
+            config.half_contact_apk = jObj.optBoolean("half_contact_apk", false);
+            config.close_mail_regist = jObj.optBoolean("close_mail_regist", false);
+            config.show_privacy = jObj.optBoolean("show_privacy", false);
+            config.has_keystore = jObj.optBoolean("has_keystore", true);
+            config.has_qrcode = jObj.optBoolean("has_qrcode", true);
+            config.is_game = jObj.optBoolean("is_game", false);
 
-            a_2 jsArray
-                    = jObj.n("serialNumber") instanceof a_2
-                    ? (a_2) jObj.n("serialNumber") : null;
+            JSONArray jsArray
+                    = jObj.opt("serialNumber") instanceof JSONArray
+                    ? (JSONArray) jObj.opt("serialNumber") : null;
             if (jsArray != null) {
-                for (int i = 0; i < jsArray.a.size(); i++) {
-                    LogUtils.error("LenovoSetingUtils", jsArray.a(i).toString());
-                    config.serialNumber.add(jsArray.a(i).toString());
+                for (int i = 0; i < jsArray.length(); i++) {
+                    LogUtils.error("LenovoSetingUtils", jsArray.get(i).toString());
+                    config.serialNumber.add(jsArray.get(i).toString());
                 }
             } else {
                 config.serialNumber = null;

@@ -8,6 +8,10 @@ import android.util.Log;
 import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.ReaperLog;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,7 +57,7 @@ public final class ConfigStorage {
     public CanIpConfig trackingFlag = new CanIpConfig();
     public UseHttpsConfig useHttps = new UseHttpsConfig();
     public List storages = new ArrayList();
-    public json.JsonConfig appConfig;
+    public JSONObject appConfig;
     public String otherAppDataPath;
 
     public ConfigStorage() {
@@ -151,7 +155,7 @@ public final class ConfigStorage {
                     "ReaperAppConfig", Context.MODE_PRIVATE);
             String s = prefs.getString("data", null);
             if (s != null) {
-                appConfig = new json.JsonConfig(s);
+                appConfig = new JSONObject(s);
             }
         } catch (Exception e) {
             com.huawei.agconnect.config.impl.n_2.a(e, new StringBuilder("load app config from preferences error. "), logTag);
@@ -196,7 +200,7 @@ public final class ConfigStorage {
      * Stores the app config, then records the update time used by isConfigExpired. Context must
      * already be set by init.
      */
-    public synchronized void saveAppConfig(json.JsonConfig config) {
+    public synchronized void saveAppConfig(JSONObject config) {
         appConfig = config;
         SharedPreferences prefs = context.getSharedPreferences(
                 "ReaperAppConfig", Context.MODE_PRIVATE);
@@ -217,16 +221,16 @@ public final class ConfigStorage {
      * cleared so keys absent from serverConfig are dropped.
      */
     public synchronized void saveServerConfig(
-            json.JsonArrayWrapper serverConfig) {
+            JSONArray serverConfig) {
         resetServerConfig();
         SharedPreferences prefs = context.getSharedPreferences("reaper",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
-        int length = serverConfig.values.size();
+        int length = serverConfig.length();
         for (int i = 0; i < length; i++) {
             try {
-                json.JsonConfig configItem = serverConfig.getObject(i);
+                JSONObject configItem = serverConfig.getJSONObject(i);
                 String configKey = "";
                 String configValue = "";
                 // If an object has several keys, only the last one the iterator returns is kept.
@@ -238,7 +242,7 @@ public final class ConfigStorage {
                 editor.putString(configKey, configValue);
                 ConfigStorage.getInstance().dispatchConfigValue(
                         configKey, configValue);
-            } catch (json.JsonConfigException e) {
+            } catch (JSONException e) {
                 ReaperLog.warn(logTag, e.getMessage());
             }
         }
@@ -291,14 +295,14 @@ public final class ConfigStorage {
     }
 
     public Object getAppConfigValue(String arg) {
-        json.JsonConfig config = appConfig;
+        JSONObject config = appConfig;
         if (config == null) {
             return null;
         }
 
         try {
             return config.get(arg);
-        } catch (json.JsonConfigException exception) {
+        } catch (JSONException exception) {
             ReaperLog.error(logTag, "get app online configuration exception", exception);
             return null;
         }

@@ -7,7 +7,7 @@ import com.lenovo.lps.reaper.sdk.net.HttpRequestBuilder;
 import com.lenovo.lps.reaper.sdk.net.HttpResponse;
 import com.lenovo.lps.reaper.sdk.net.HttpsRequester;
 import com.lenovo.lps.reaper.sdk.util.Logger;
-import json.JsonConfig;
+import org.json.JSONObject;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -83,7 +83,7 @@ public final class DeviceIdSyncWithServerTask extends BaseTask {
 
     private boolean saveDeviceId(String body) {
         try {
-            JsonConfig tmpJson = new JsonConfig(body);
+            JSONObject tmpJson = new JSONObject(body);
             ConfigManager.getInstance().persistDeviceId(tmpJson.get("did")
                     .toString());
             return true;

@@ -16,8 +16,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonArrayWrapper;
-import json.JsonConfig;
 import network.HostSetting;
 
 /**
@@ -48,9 +46,9 @@ public class ServerConfigTask extends BaseTask {
                 HttpResponse response = EventDispatcher.send(url, HttpRequest.GET, null, false);
                 if (response.getStatusCode() == HttpURLConnection.HTTP_OK && response.getBody() != null) {
                     JSONArray items = new JSONArray(response.getBody());
-                    JsonArrayWrapper serverConfig = new JsonArrayWrapper();
+                    JSONArray serverConfig = new JSONArray();
                     for (int i = 0; i < items.length(); i++) {
-                        serverConfig.values.add(new JsonConfig(items.getJSONObject(i).toString()));
+                        serverConfig.put(items.getJSONObject(i));
                     }
                     storage.saveServerConfig(serverConfig);
                     Logger.info(TAG, "server config saved: " + items.length());
