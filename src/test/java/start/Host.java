@@ -304,7 +304,7 @@ public class Host {
      * frame, it gets one (NV21) with the code in its middle.
      */
     private void camera(String text) throws Exception {
-        CameraManager camera = CameraManager.g();
+        CameraManager camera = CameraManager.get();
         for (int i = 0; i < 250 && camera != null && camera.camera != null && camera.previewHandler == null; i++) {
             waitFor(20);
         }

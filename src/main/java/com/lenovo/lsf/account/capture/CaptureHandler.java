@@ -49,7 +49,7 @@ public final class CaptureHandler extends Handler
 
     public void decode(byte[] data, int width, int height)
     {
-        LuminanceSource source = CameraManager.g().buildLuminanceSource(data, width, height);
+        LuminanceSource source = CameraManager.get().buildLuminanceSource(data, width, height);
         if (source == null)
         {
             return; // the camera was closed meanwhile
@@ -69,7 +69,7 @@ public final class CaptureHandler extends Handler
         }
         if (result == null)
         {
-            CameraManager.g().requestPreviewFrame(this, DECODE);
+            CameraManager.get().requestPreviewFrame(this, DECODE);
             return;
         }
         final Result found = result;

@@ -18,21 +18,21 @@ public final class DecodeThread extends Thread
     public final Hashtable decodeHints;
     public Handler handler;
     public final CountDownLatch readyLatch;
-    public DecodeThread(CaptureActivity captureactivity, Vector vector, String s, ResultPointCallback resultpointcallback)
+    public DecodeThread(CaptureActivity captureactivity, Vector decodeFormats, String characterSet, ResultPointCallback resultpointcallback)
     {
         activity = captureactivity;
         readyLatch = new CountDownLatch(1);
         decodeHints = new Hashtable(3);
-        if (vector == null || vector.isEmpty())
+        if (decodeFormats == null || decodeFormats.isEmpty())
         {
-            vector = new Vector();
-            vector.addAll(BarcodeFormats.ONE_D_FORMATS);
-            vector.addAll(BarcodeFormats.QR_FORMATS);
-            vector.addAll(BarcodeFormats.DATA_MATRIX_FORMATS);
+            decodeFormats = new Vector();
+            decodeFormats.addAll(BarcodeFormats.ONE_D_FORMATS);
+            decodeFormats.addAll(BarcodeFormats.QR_FORMATS);
+            decodeFormats.addAll(BarcodeFormats.DATA_MATRIX_FORMATS);
         }
-        decodeHints.put(DecodeHintType.POSSIBLE_FORMATS, vector);
-        if (s != null)
-            decodeHints.put(DecodeHintType.CHARACTER_SET, s);
+        decodeHints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
+        if (characterSet != null)
+            decodeHints.put(DecodeHintType.CHARACTER_SET, characterSet);
         decodeHints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultpointcallback);
     }
 

@@ -13,8 +13,8 @@ import java.io.IOException;
 
 /**
  * The QR scanner's camera: opens it on the preview surface, hands single preview frames to the
- * decode handler, and gives the scan frame, a centred square of the screen (g() is the instance,
- * b() the frame on screen, null while the camera is closed).
+ * decode handler, and gives the scan frame, a centred square of the screen (null while the camera
+ * is closed).
  */
 public final class CameraManager implements Camera.PreviewCallback {
 
@@ -38,7 +38,7 @@ public final class CameraManager implements Camera.PreviewCallback {
         }
     }
 
-    public static CameraManager g() {
+    public static CameraManager get() {
         return cameraManager;
     }
 
@@ -95,7 +95,7 @@ public final class CameraManager implements Camera.PreviewCallback {
     }
 
     /** The scan frame on screen: a centred square of 5/8 of the shorter side. */
-    public Rect b() {
+    public Rect getFramingRect() {
         if (framingRect == null && camera != null) {
             DisplayMetrics screen = context.getResources().getDisplayMetrics();
             int side = Math.min(screen.widthPixels, screen.heightPixels) * 5 / 8;
@@ -108,7 +108,7 @@ public final class CameraManager implements Camera.PreviewCallback {
 
     /** The scan frame's part of a preview frame (NV21), scaled from the screen to the preview. */
     public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
-        Rect frame = b();
+        Rect frame = getFramingRect();
         if (frame == null) {
             return null;
         }

@@ -69,8 +69,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             }
             decodeThread = null;
         }
-        CameraManager.g().stopPreview();
-        CameraManager.g().closeDriver();
+        CameraManager.get().stopPreview();
+        CameraManager.get().closeDriver();
         if (!hasSurface) {
             surfaceView().getHolder().removeCallback(this);
         }
@@ -88,7 +88,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
     public void initCamera(SurfaceHolder holder) {
         try {
-            CameraManager.g().openDriver(holder);
+            CameraManager.get().openDriver(holder);
         } catch (Exception e) {
             Toast.makeText(this, ResourceHelper.getIdentifier(this, "string", "camera_failure"), Toast.LENGTH_SHORT).show();
             finish();
@@ -96,8 +96,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         }
         decodeThread = new DecodeThread(this, null, null, new ViewfinderResultPointCallback(viewfinderView));
         decodeThread.start();
-        CameraManager.g().startPreview();
-        CameraManager.g().requestPreviewFrame(decodeThread.getHandler(), CaptureHandler.DECODE);
+        CameraManager.get().startPreview();
+        CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), CaptureHandler.DECODE);
         viewfinderView.invalidate();
     }
 

@@ -43,10 +43,8 @@ public final class ViewfinderView extends View {
 		super(context, attrs);
 
 		paint = new Paint();
-		getResources();
 		maskColor = Color.parseColor("#60000000");
 		resultMaskColor = Color.parseColor("#b0000000");
-		Color.parseColor("#99000000");
 		frameColor = Color.parseColor("#FFFFFFFF");
 
 		possibleResultPoints = new HashSet(5);
@@ -67,7 +65,7 @@ public final class ViewfinderView extends View {
 	public void onDraw(Canvas canvas) {
 		// With no frame nothing is drawn and no redraw is scheduled, so the animation only starts
 		// after a later invalidate.
-		Rect frame = CameraManager.g().b();
+		Rect frame = CameraManager.get().getFramingRect();
 		if (null == frame) {
 			return;
 		}
@@ -100,7 +98,7 @@ public final class ViewfinderView extends View {
 		canvas.translate(frame.left + frame.width() / 2, frame.top
 				- AccountTypeUtil.dip2px(getContext(), 40.0F));
 		TextPaint textPaint = new TextPaint();
-		textPaint.setColor(-1);
+		textPaint.setColor(Color.WHITE);
 		textPaint.setTextSize(AccountTypeUtil.dip2px(getContext(), 14.0F));
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		String topText = getResources().getString(
@@ -115,7 +113,7 @@ public final class ViewfinderView extends View {
 		canvas.translate(frame.left + frame.width() / 2, frame.bottom
 				+ AccountTypeUtil.dip2px(getContext(), 29.0F));
 		TextPaint textPaint1 = new TextPaint();
-		textPaint1.setColor(-1);
+		textPaint1.setColor(Color.WHITE);
 		textPaint1.setTextSize(AccountTypeUtil.dip2px(getContext(), 14.0F));
 		textPaint1.setTextAlign(Paint.Align.CENTER);
 		String bottomText = getResources().getString(
