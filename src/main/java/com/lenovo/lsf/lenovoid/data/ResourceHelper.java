@@ -39,14 +39,6 @@ public class ResourceHelper {
         return getIdentifier(context, type, name);
     }
 
-    public static int a(Context context, String type, String name) {
-        return getIdentifier(context, type, name);
-    }
-
-    public static int b(Context context, String type, String name) {
-        return getIdentifier(context, type, name);
-    }
-
     public static String getString(Context context, String type, String name) {
         return context.getString(getIdentifier(context, type, name));
     }
@@ -57,16 +49,8 @@ public class ResourceHelper {
         return info != null && info.isConnected();
     }
 
-    public static boolean c(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     public static void showNetworkError(Context context) {
         showToast(context, "string_no_net_work");
-    }
-
-    public static void d(Context context) {
-        showNetworkError(context);
     }
 
     public static boolean isValidPhoneNumber(String text) {

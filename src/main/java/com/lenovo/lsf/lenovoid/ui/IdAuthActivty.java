@@ -71,10 +71,10 @@ public class IdAuthActivty extends BaseActivity implements View.OnClickListener{
 
 		int vid = view.getId();
 
-		if (vid == ResourceHelper.b(IdAuthActivty.this, "id", "iv_back")) {
+		if (vid == ResourceHelper.getIdentifier(IdAuthActivty.this, "id", "iv_back")) {
 			IdAuthActivty.this.finish();
-		} else if (vid == ResourceHelper.b(IdAuthActivty.this, "id", "rl_info_safephone")) {
-			if (ResourceHelper.c(IdAuthActivty.this)) {
+		} else if (vid == ResourceHelper.getIdentifier(IdAuthActivty.this, "id", "rl_info_safephone")) {
+			if (ResourceHelper.isNetworkAvailable(IdAuthActivty.this)) {
 				account = safePhoneTitle.getText().toString().trim();
 				// The phone row shows subUname when currentAccount is an email, so here the
 				// sub-account is the one that gets checked. The mail row below does the opposite,
@@ -87,10 +87,10 @@ public class IdAuthActivty extends BaseActivity implements View.OnClickListener{
 					startAuthTask(currentAccount);
 				}
 			} else {
-				ResourceHelper.d(IdAuthActivty.this);
+				ResourceHelper.showNetworkError(IdAuthActivty.this);
 			}
-		} else if (vid == ResourceHelper.b(IdAuthActivty.this, "id", "rl_info_safemail")) {
-			if (ResourceHelper.c(IdAuthActivty.this)) {
+		} else if (vid == ResourceHelper.getIdentifier(IdAuthActivty.this, "id", "rl_info_safemail")) {
+			if (ResourceHelper.isNetworkAvailable(IdAuthActivty.this)) {
 				account = safeMailTitle.getText().toString().trim();
 				// Mirror of the phone row: an email currentAccount sits in the mail row, so it is
 				// checked directly and isSubuser is false.
@@ -102,7 +102,7 @@ public class IdAuthActivty extends BaseActivity implements View.OnClickListener{
 					startAuthTask(subUname);
 				}
 			} else {
-				ResourceHelper.d(IdAuthActivty.this);
+				ResourceHelper.showNetworkError(IdAuthActivty.this);
 			}
 		}
 	}
@@ -110,7 +110,7 @@ public class IdAuthActivty extends BaseActivity implements View.OnClickListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.lenovo.lsf.lenovoid.data.ResourceHelper.b(this, "layout",
+		setContentView(ResourceHelper.getIdentifier(this, "layout",
 				"com_lenovo_lsf_activity_idauth"));
 
 		currentAccount = getIntent().getStringExtra("current_account");
@@ -123,19 +123,19 @@ public class IdAuthActivty extends BaseActivity implements View.OnClickListener{
 			return;
 		}
 
-		safePhoneLayout = (RelativeLayout) findViewById(ResourceHelper.b(IdAuthActivty.this, "id",
+		safePhoneLayout = (RelativeLayout) findViewById(ResourceHelper.getIdentifier(IdAuthActivty.this, "id",
 				"rl_info_safephone"));
-		safeMailLayout = (RelativeLayout) findViewById(ResourceHelper.b(IdAuthActivty.this, "id",
+		safeMailLayout = (RelativeLayout) findViewById(ResourceHelper.getIdentifier(IdAuthActivty.this, "id",
 				"rl_info_safemail"));
 		safePhoneLayout.setOnClickListener(IdAuthActivty.this);
 		safeMailLayout.setOnClickListener(IdAuthActivty.this);
 
-		safePhoneTitle = (TextView) findViewById(ResourceHelper.b(IdAuthActivty.this,
+		safePhoneTitle = (TextView) findViewById(ResourceHelper.getIdentifier(IdAuthActivty.this,
 				"id", "tv_safephone_title"));
-		safeMailTitle = (TextView) findViewById(ResourceHelper.b(IdAuthActivty.this,
+		safeMailTitle = (TextView) findViewById(ResourceHelper.getIdentifier(IdAuthActivty.this,
 				"id", "tv_safemail_title"));
 
-		backButton = (ImageView) findViewById(ResourceHelper.b(IdAuthActivty.this, "id",
+		backButton = (ImageView) findViewById(ResourceHelper.getIdentifier(IdAuthActivty.this, "id",
 				"iv_back"));
 		backButton.setOnClickListener(IdAuthActivty.this);
 

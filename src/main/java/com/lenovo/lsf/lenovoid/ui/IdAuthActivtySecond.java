@@ -109,11 +109,11 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
             return;
         }
 		int vid = view.getId();
-        if (vid == ResourceHelper.b(IdAuthActivtySecond.this, "id", "iv_back")) {
+        if (vid == ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "iv_back")) {
 			onBackPressed();
-        } else if (vid == ResourceHelper.b(IdAuthActivtySecond.this, "id",
+        } else if (vid == ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id",
                 "tv_resend")) {
-            if (ResourceHelper.c(IdAuthActivtySecond.this)) {
+            if (ResourceHelper.isNetworkAvailable(IdAuthActivtySecond.this)) {
                 if (smsMode) {
                     if (sendTask == null) {
                         sendTask = new SendCodeTask();
@@ -124,7 +124,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
                     dialogUtils.a(new ResendCallback());
                 }
             } else {
-                ResourceHelper.d(IdAuthActivtySecond.this);
+                ResourceHelper.showNetworkError(IdAuthActivtySecond.this);
             }
         }
 	}
@@ -140,27 +140,27 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
                     voiceCodeText.setVisibility(View.VISIBLE);
                     voiceCodeText.setMovementMethod(LinkMovementMethod.getInstance());
                     SpannableString spannableString = new SpannableString(this.smsMode ?
-                        this.getString(ResourceHelper.a(this, "string", "no_getverifycode")) + this.getString(ResourceHelper.a(this, "string", "common_msg_voicecode")) :
-                        this.getString(ResourceHelper.a(this, "string", "no_getvoicecode")) + this.getString(ResourceHelper.a(this, "string", "common_msg_smscode")));
+                        this.getString(ResourceHelper.getIdentifier(this, "string", "no_getverifycode")) + this.getString(ResourceHelper.getIdentifier(this, "string", "common_msg_voicecode")) :
+                        this.getString(ResourceHelper.getIdentifier(this, "string", "no_getvoicecode")) + this.getString(ResourceHelper.getIdentifier(this, "string", "common_msg_smscode")));
                     // Only the part after the "didn't receive" prefix is coloured and clickable.
                     // For example, a 10-char prefix plus a 4-char link makes the span cover
                     // 10..14.
-                    spannableString.setSpan(new ColorSpan(new VoiceCodeSpanListener(), "#2196F3"), this.smsMode ? this.getString(ResourceHelper.a(this, "string", "no_getverifycode")).length() : this.getString(ResourceHelper.a(this, "string", "no_getvoicecode")).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ColorSpan(new VoiceCodeSpanListener(), "#2196F3"), this.smsMode ? this.getString(ResourceHelper.getIdentifier(this, "string", "no_getverifycode")).length() : this.getString(ResourceHelper.getIdentifier(this, "string", "no_getvoicecode")).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     voiceCodeText.setText(spannableString);
                 }
             }
           }
           if (this.smsMode) {
-              resendButton.setText(ResourceHelper.a(this, "string", "common_msg_recode"));
+              resendButton.setText(ResourceHelper.getIdentifier(this, "string", "common_msg_recode"));
           } else {
-              resendButton.setText(ResourceHelper.a(this, "string", "common_msg_revoicecode"));
+              resendButton.setText(ResourceHelper.getIdentifier(this, "string", "common_msg_revoicecode"));
           }
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.lenovo.lsf.lenovoid.data.ResourceHelper.a(this, "layout", "common_layout"));
+		setContentView(ResourceHelper.getIdentifier(this, "layout", "common_layout"));
 
         currentAccount = getIntent().getStringExtra("current_account");
         bindDeputyAccount = getIntent().getStringExtra("subUname");
@@ -176,41 +176,41 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
             return;
         }
         
-		title = (TextView) findViewById(ResourceHelper.b(IdAuthActivtySecond.this,
+		title = (TextView) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this,
 				"id", "tv_title"));
-		subtitle = (TextView) findViewById(ResourceHelper.b(IdAuthActivtySecond.this,
+		subtitle = (TextView) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this,
 				"id", "tv_subtitle"));
-		backButton = (ImageView) findViewById(ResourceHelper.b(IdAuthActivtySecond.this,
+		backButton = (ImageView) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this,
 				"id", "iv_back"));
 		backButton.setOnClickListener(this);
 
 
-		resendButton = (TextView) findViewById(ResourceHelper.b(
+		resendButton = (TextView) findViewById(ResourceHelper.getIdentifier(
 				IdAuthActivtySecond.this, "id", "tv_resend"));
 		resendButton.setOnClickListener(IdAuthActivtySecond.this);
 
-		voiceCodeText = (TextView) findViewById(ResourceHelper.b(
+		voiceCodeText = (TextView) findViewById(ResourceHelper.getIdentifier(
 				IdAuthActivtySecond.this, "id", "tv_voice_code"));
 
-		codeInput = (EditText) findViewById(ResourceHelper.b(IdAuthActivtySecond.this,
+		codeInput = (EditText) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this,
 					"id", "et_common_input"));
 
-		confirmButton = (Button) findViewById(ResourceHelper.b(IdAuthActivtySecond.this, 
+		confirmButton = (Button) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, 
 				"id", "bt_common_button"));
 		confirmButton.setVisibility(View.GONE);
 		
-		title.setText(ResourceHelper.a(IdAuthActivtySecond.this, "string", "verifycode_common"));
+		title.setText(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "verifycode_common"));
 		
 		if (account.contains("@")) {
-			subtitle.setText(this.getString(ResourceHelper.a(this, "string", "verify_lenovo_email_tips")).replace("@", account));
+			subtitle.setText(this.getString(ResourceHelper.getIdentifier(this, "string", "verify_lenovo_email_tips")).replace("@", account));
 		}else {
 			String countryCode = AccountTypeUtil.a();
 			// The "@" placeholder in the string resource is replaced with the account. Phone
 			// numbers get the country code in front, so "+86" and "1380000" show as "+861380000".
-			subtitle.setText(this.getString(ResourceHelper.a(this, "string", "string_phone_sms_code")).replace("@", countryCode + account));
+			subtitle.setText(this.getString(ResourceHelper.getIdentifier(this, "string", "string_phone_sms_code")).replace("@", countryCode + account));
 		}
 		
-		codeInput.setHint(ResourceHelper.a(IdAuthActivtySecond.this, "string",
+		codeInput.setHint(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string",
 				"login_smscode_hint"));
 		
 		codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -230,23 +230,23 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 		
 		codeInput.addTextChangedListener(new CodeTextWatcher());
 
-		verificationView = (LenovoIDVerificationView) findViewById(ResourceHelper.b(IdAuthActivtySecond.this, "id", "verify_code"));
+		verificationView = (LenovoIDVerificationView) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "verify_code"));
 		verificationView.setVisibility(View.VISIBLE);
 
-		commonLayout = (RelativeLayout) findViewById(ResourceHelper.b(IdAuthActivtySecond.this, "id", "rl_common_rl"));
+		commonLayout = (RelativeLayout) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "rl_common_rl"));
 		commonLayout.setVisibility(View.GONE);
 
-		changeAccountText = (TextView) findViewById(ResourceHelper.b(IdAuthActivtySecond.this, "id", "tv_change_account"));
+		changeAccountText = (TextView) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "tv_change_account"));
 		changeAccountText.setVisibility(4);
 
 		verificationView.setOnListener(new VerificationListener());
 		
-		backButton.setNextFocusDownId(ResourceHelper.b(IdAuthActivtySecond.this, "id", "verify_code"));
-		verificationView.setNextFocusDownId(ResourceHelper.b(IdAuthActivtySecond.this, "id", "tv_resend"));
-		resendButton.setNextFocusDownId(ResourceHelper.b(IdAuthActivtySecond.this, "id", "tv_voice_code"));
-		voiceCodeText.setNextFocusUpId(ResourceHelper.b(IdAuthActivtySecond.this, "id", "tv_resend"));
-		resendButton.setNextFocusUpId(ResourceHelper.b(IdAuthActivtySecond.this, "id", "verify_code"));
-		verificationView.setNextFocusUpId(ResourceHelper.b(IdAuthActivtySecond.this, "id", "iv_back"));
+		backButton.setNextFocusDownId(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "verify_code"));
+		verificationView.setNextFocusDownId(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "tv_resend"));
+		resendButton.setNextFocusDownId(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "tv_voice_code"));
+		voiceCodeText.setNextFocusUpId(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "tv_resend"));
+		resendButton.setNextFocusUpId(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "verify_code"));
+		verificationView.setNextFocusUpId(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "iv_back"));
     }
 
 	@Override
@@ -295,7 +295,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 					// When the server's message matches the voice-unavailable text, the message is
 					// shown and the whole screen closes instead of allowing a retry.
 					if (message.equals(
-							IdAuthActivtySecond.this.getString(com.lenovo.lsf.lenovoid.data.ResourceHelper.b(IdAuthActivtySecond.this, "string",
+							IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string",
 									"string_voice_func_fail")))) {
 						ToastUtil.a(
 								IdAuthActivtySecond.this, message);
@@ -313,7 +313,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 						  String dataFromJson = ResJSON.a(IdAuthActivtySecond.this,
 								  String.valueOf(ResultCodeUtil.REQUIRE_VOICE_FAILED));
 						  Toast.makeText(IdAuthActivtySecond.this,
-								  IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "no_support_of_"))
+								  IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "no_support_of_"))
 										  + StringUtil.COMMA + dataFromJson, ResultCodeUtil.EXECUTE_SUCCESS).show();
 						  voiceCodeText.setVisibility(View.GONE);
 					  }
@@ -393,11 +393,11 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 					if (ResultCodeUtil.SN_NOT_FOUND== Integer.parseInt(errorCode)) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								IdAuthActivtySecond.this);
-						builder.setTitle(ResourceHelper.b(
+						builder.setTitle(ResourceHelper.getIdentifier(
 								IdAuthActivtySecond.this, "string",
 								"string_sms_force_logout_error"));
 						builder.setCancelable(false);
-						builder.setPositiveButton(ResourceHelper.b(
+						builder.setPositiveButton(ResourceHelper.getIdentifier(
 								IdAuthActivtySecond.this, "string",
 								"grant_gigin_info_ok"),
 								new android.content.DialogInterface.OnClickListener() {
@@ -475,11 +475,11 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			String notify;
 			String resetText;
 			if (smsMode) {
-				notify = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "grant_sms_mode"));
-				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
+				notify = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "grant_sms_mode"));
+				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
 			}else {
-				notify = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "grant_voice_mode"));
-				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
+				notify = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "grant_voice_mode"));
+				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
 			}
 			
 			Toast.makeText(IdAuthActivtySecond.this, notify, Toast.LENGTH_SHORT).show();
@@ -511,7 +511,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 		if (!Utils.a(verificationView.getCode(),
                 ResultCodeUtil.EXECUTE_SUCCESS)) {
             String value = IdAuthActivtySecond.this.getString(ResourceHelper
-                    .a(IdAuthActivtySecond.this, "string", "enter_smscode_tips"));
+                    .getIdentifier(IdAuthActivtySecond.this, "string", "enter_smscode_tips"));
             Toast.makeText(IdAuthActivtySecond.this,
                     value,
                     Toast.LENGTH_LONG).show();
@@ -580,13 +580,13 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			String resetText;
 			String speechText;
 			if (smsMode) {
-				notify = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "grant_sms_mode"));
-				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
-				speechText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
+				notify = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "grant_sms_mode"));
+				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
+				speechText = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
 			}else {
-				notify = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "grant_voice_mode"));
-				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
-				speechText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
+				notify = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "grant_voice_mode"));
+				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
+				speechText = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
 			}
 
 			Toast.makeText(IdAuthActivtySecond.this, notify, Toast.LENGTH_SHORT).show();
@@ -595,9 +595,9 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			countDownTimer.onTick(smsMode?60000:30000);
 			verificationView.resetTextMode(resetText);
 			SpannableString spannableString = new SpannableString(smsMode ? 
-					IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "no_getverifycode")) + speechText :
-						IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "no_getvoicecode")) + speechText);
-			spannableString.setSpan(new ColorSpan(new VoiceCodeSpanListener(), "#2196F3"), smsMode ? IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "no_getverifycode")).length() : IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "no_getvoicecode")).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "no_getverifycode")) + speechText :
+						IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "no_getvoicecode")) + speechText);
+			spannableString.setSpan(new ColorSpan(new VoiceCodeSpanListener(), "#2196F3"), smsMode ? IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "no_getverifycode")).length() : IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "no_getvoicecode")).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			voiceCodeText.setText(spannableString);
 			sendTask = new SendCodeTask();
 			sendTask.execute();
