@@ -142,14 +142,14 @@ public class LenovoIDApi {
         if (code == 0) {
             return new Result<>(ResultCodeUtil.EXECUTE_SUCCESS, null, data);
         }
-        return new Result<>(code, ResJSON.a(context, String.valueOf(code)), data);
+        return new Result<>(code, ResJSON.getErrorText(context, String.valueOf(code)), data);
     }
 
     public static String codeData(Context context, int code) {
         try {
             JSONObject item = new JSONObject().put("errcode", String.valueOf(code))
                     .put("message", code == 0 ? ResourceHelper.getString(context, "string", "common_msg_recode_send")
-                            : ResJSON.a(context, String.valueOf(code)));
+                            : ResJSON.getErrorText(context, String.valueOf(code)));
             return new JSONArray().put(item).toString();
         } catch (Exception e) {
             return null;

@@ -62,7 +62,7 @@ public abstract class AccountActionActivity extends BaseActivity {
             @Override
             public void onPostExecute(String error) {
                 if (error != null) {
-                    Toast.makeText(AccountActionActivity.this, ResJSON.a(AccountActionActivity.this, error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AccountActionActivity.this, ResJSON.getErrorText(AccountActionActivity.this, error), Toast.LENGTH_SHORT).show();
                 } else if (success != null) {
                     success.run();
                 }

@@ -53,7 +53,7 @@ public class AccountSendTask extends AsyncTask<String, Void, Integer> implements
         } else if (code == -202 || code == 160) {
             SetSafemailOrBindPhoneNumActivity.fetchTgt(activity);
         } else {
-            ToastUtil.a(activity, ResJSON.a(activity, String.valueOf(code)));
+            ToastUtil.show(activity, ResJSON.getErrorText(activity, String.valueOf(code)));
         }
     }
 

@@ -30,7 +30,7 @@ public class CodeCheckTask extends AsyncTask<Void, Void, SubAccountInfo> {
     public void onPostExecute(SubAccountInfo info) {
         SetSafemailOrBindPhoneNumConfirmActivity.setCheckTask(activity, null);
         if (info == null || info.getError() != null) {
-            ToastUtil.a(activity, ResJSON.a(activity, info == null ? "USS-0160" : info.getError()));
+            ToastUtil.show(activity, ResJSON.getErrorText(activity, info == null ? "USS-0160" : info.getError()));
             return;
         }
         SetSafemailOrBindPhoneNumConfirmActivity.setTgt(activity, tgt);

@@ -42,7 +42,7 @@ public class CodeVerifyTask extends AsyncTask<String, Void, Integer> implements 
         } else if (code == 160) {
             SetSafemailOrBindPhoneNumConfirmActivity.checkAccount(activity, SetSafemailOrBindPhoneNumConfirmActivity.getAccount(activity));
         } else {
-            ToastUtil.a(activity, ResJSON.a(activity, String.valueOf(code)));
+            ToastUtil.show(activity, ResJSON.getErrorText(activity, String.valueOf(code)));
         }
     }
 

@@ -221,7 +221,7 @@ public class IdAuthActivty extends BaseActivity implements View.OnClickListener{
                 // server's message taken from getFiled. parseInt throws if the result is not
                 // numeric.
                 if (!(ResultCodeUtil.EXECUTE_FAILURE == Integer.parseInt(errorCode))) {
-                	ToastUtil.a(IdAuthActivty.this, getFiled);
+                	ToastUtil.show(IdAuthActivty.this, getFiled);
                     Log.e("errorCode is  ",errorCode); 
                 }                  
              }

@@ -297,20 +297,20 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 					if (message.equals(
 							IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string",
 									"string_voice_func_fail")))) {
-						ToastUtil.a(
+						ToastUtil.show(
 								IdAuthActivtySecond.this, message);
 						IdAuthActivtySecond.this.finish();
 						return;
 					}
                     if (CountryCodeUmengUtil.SMS_VOICE_PROTECTED_PERIOD.equals(data.getString("errcode"))) {
-                        Toast.makeText(IdAuthActivtySecond.this, ResJSON.a(IdAuthActivtySecond.this, String.valueOf(ResultCodeUtil.SMS_VOICE_PROTECTED_PERIOD)), ResultCodeUtil.EXECUTE_SUCCESS).show();
+                        Toast.makeText(IdAuthActivtySecond.this, ResJSON.getErrorText(IdAuthActivtySecond.this, String.valueOf(ResultCodeUtil.SMS_VOICE_PROTECTED_PERIOD)), ResultCodeUtil.EXECUTE_SUCCESS).show();
                         return;
                     }
 				  // Voice is not supported for this number, so the voice link is hidden. The toast
 				  // and the hiding happen only when LoginModeHelper.b is false.
 				  if (ResultCodeUtil.REQUIRE_VOICE_FAILED.equals(data.getString("errcode"))) {
 					  if (!LoginModeHelper.b(IdAuthActivtySecond.this)) {
-						  String dataFromJson = ResJSON.a(IdAuthActivtySecond.this,
+						  String dataFromJson = ResJSON.getErrorText(IdAuthActivtySecond.this,
 								  String.valueOf(ResultCodeUtil.REQUIRE_VOICE_FAILED));
 						  Toast.makeText(IdAuthActivtySecond.this,
 								  IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "no_support_of_"))
@@ -319,12 +319,12 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 					  }
 					  return;
 				  }
-				   ResJSON.a(IdAuthActivtySecond.this,
+				   ResJSON.getErrorText(IdAuthActivtySecond.this,
                             String.valueOf(ResultCodeUtil.SMS_VOICE_PROTECTED_PERIOD));
                     
 					if (CountryCodeUmengUtil.SEND_MESSAGE_SIM_ERROR.equals(data.getString("errcode"))) {
 						Toast.makeText(IdAuthActivtySecond.this,
-								ResJSON.a(IdAuthActivtySecond.this,
+								ResJSON.getErrorText(IdAuthActivtySecond.this,
 										String.valueOf(ResultCodeUtil.SEND_MESSAGE_SIM_ERROR)),
 								ResultCodeUtil.EXECUTE_SUCCESS).show();
 						return;
@@ -412,7 +412,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 					} else {
 						Toast.makeText(
 								IdAuthActivtySecond.this,
-								ResJSON.a(IdAuthActivtySecond.this, errorCode),
+								ResJSON.getErrorText(IdAuthActivtySecond.this, errorCode),
 								ResultCodeUtil.EXECUTE_SUCCESS).show();
 					}
 				}

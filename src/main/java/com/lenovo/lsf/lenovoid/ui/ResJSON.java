@@ -12,7 +12,7 @@ import java.util.Locale;
  */
 public class ResJSON {
 
-    public static String a(Context context, String code) {
+    public static String getErrorText(Context context, String code) {
         String number = code.startsWith("USS-") ? code.substring(4) : code;
         if (number.matches("\\d{1,4}")) {
             number = String.format(Locale.ROOT, "%04d", Integer.parseInt(number));

@@ -29,7 +29,7 @@ public class SendVerifyCodeTask extends AsyncTask<String, Void, Integer> {
             countDown.a(false);
             countDown.start();
         } else {
-            ToastUtil.a(third, ResJSON.a(third, String.valueOf(code)));
+            ToastUtil.show(third, ResJSON.getErrorText(third, String.valueOf(code)));
         }
     }
 }

@@ -49,7 +49,7 @@ public class SmsSendTask extends AsyncTask<Void, Void, Integer> {
             countDown.a(!sms);
             countDown.start();
         } else {
-            ToastUtil.a(activity, ResJSON.a(activity, String.valueOf(code)));
+            ToastUtil.show(activity, ResJSON.getErrorText(activity, String.valueOf(code)));
         }
     }
 }

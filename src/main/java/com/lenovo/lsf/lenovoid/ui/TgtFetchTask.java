@@ -33,7 +33,7 @@ public class TgtFetchTask extends AsyncTask<Void, Void, String> {
             SetSafemailOrBindPhoneNumActivity.setSendTask(activity, new AccountSendTask(activity, null))
                     .execute(SetSafemailOrBindPhoneNumActivity.getInputText(activity));
         } else {
-            ToastUtil.a(activity, ResJSON.a(activity, error));
+            ToastUtil.show(activity, ResJSON.getErrorText(activity, error));
         }
     }
 }

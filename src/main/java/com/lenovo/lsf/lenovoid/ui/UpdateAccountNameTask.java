@@ -30,7 +30,7 @@ public class UpdateAccountNameTask extends AsyncTask<String, Void, Integer> {
             UpdateAccountNameActivityStepThird.setVerifyCode(third, code);
             UpdateAccountNameActivityStepThird.startStepForth(third);
         } else {
-            ToastUtil.a(third, ResJSON.a(third, String.valueOf(result)));
+            ToastUtil.show(third, ResJSON.getErrorText(third, String.valueOf(result)));
         }
     }
 }

@@ -46,7 +46,7 @@ public class UploadAvatarTask extends AsyncTask<Bitmap, Void, Integer> {
         if (code == 0) {
             AccountInfoActivity.getAccountLogo(activity).setImageDrawable(AccountInfoActivity.getAvatarDrawable(activity));
         } else {
-            ToastUtil.a(activity, ResJSON.a(activity, String.valueOf(code)));
+            ToastUtil.show(activity, ResJSON.getErrorText(activity, String.valueOf(code)));
         }
     }
 }

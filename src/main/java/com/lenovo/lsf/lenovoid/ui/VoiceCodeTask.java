@@ -39,7 +39,7 @@ public class VoiceCodeTask extends AsyncTask<String, Void, Integer> {
             countDown.a(true);
             countDown.start();
         } else {
-            ToastUtil.a(third, ResJSON.a(third, String.valueOf(code)));
+            ToastUtil.show(third, ResJSON.getErrorText(third, String.valueOf(code)));
         }
     }
 }

@@ -64,9 +64,9 @@ public class AccountServerCallsTest {
         assertEquals(101, LenovoIdServerApi.handleStatusCodeRetInt(response(400, "{\"Error\":{\"Code\":\"USS-0101\"}}")));
         assertEquals("USS-H502", LenovoIdServerApi.handleErrorRetStr(response(502, "{\"Error\":{}}")));
         assertEquals("USS-H500", LenovoIdServerApi.handleErrorRetStr(response(500, "down")));
-        assertEquals("Wrong account or password", ResJSON.a(context, "USS-0101"));
-        assertEquals(ResJSON.a(context, "USS-0540"), ResJSON.a(context, String.valueOf(ResultCodeUtil.SN_NOT_FOUND)));
-        assertEquals("Sign-in failed, please try again", ResJSON.a(context, "USS-C0203"));
+        assertEquals("Wrong account or password", ResJSON.getErrorText(context, "USS-0101"));
+        assertEquals(ResJSON.getErrorText(context, "USS-0540"), ResJSON.getErrorText(context, String.valueOf(ResultCodeUtil.SN_NOT_FOUND)));
+        assertEquals("Sign-in failed, please try again", ResJSON.getErrorText(context, "USS-C0203"));
     }
 
     @Test

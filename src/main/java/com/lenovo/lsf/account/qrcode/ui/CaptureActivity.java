@@ -179,7 +179,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             } else if (error.equals("USS-C0202")) {
                 text = getString(ResourceHelper.getIdentifier(CaptureActivity.this, "string", "qr_tgt_error"));
             } else {
-                text = ResJSON.a(CaptureActivity.this, error);
+                text = ResJSON.getErrorText(CaptureActivity.this, error);
             }
             if (text != null) {
                 Toast.makeText(CaptureActivity.this, text, Toast.LENGTH_SHORT).show();
