@@ -132,11 +132,11 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 	@Override
     public void onCountDownFinish(boolean isSms) {
         // Email accounts never get the option to switch to a voice code. Phone accounts get it
-        // only with the +86 country code, and only when LoginModeHelper.b is false.
+        // only with the +86 country code, and only when LoginModeHelper.isVoiceCodeDisabled is false.
         if (!(account.contains("@"))) {
             // 邮箱不获取语音验证码
-            if (!LoginModeHelper.b(this)) {
-                if (AccountTypeUtil.a().equals("+86")) {
+            if (!LoginModeHelper.isVoiceCodeDisabled(this)) {
+                if (AccountTypeUtil.getCountryCode().equals("+86")) {
                     voiceCodeText.setVisibility(View.VISIBLE);
                     voiceCodeText.setMovementMethod(LinkMovementMethod.getInstance());
                     SpannableString spannableString = new SpannableString(this.smsMode ?
@@ -167,7 +167,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
         account = getIntent().getStringExtra("account");
         subuser = getIntent().getBooleanExtra("isSubuser", false);
 
-        LogUtils.b("IdAuthActivtySecond", "account:" + account);
+        LogUtils.debug("IdAuthActivtySecond", "account:" + account);
         
         // account drives the subtitle, the "@" checks and every request, so the screen can't work
         // without it.
@@ -204,7 +204,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 		if (account.contains("@")) {
 			subtitle.setText(this.getString(ResourceHelper.getIdentifier(this, "string", "verify_lenovo_email_tips")).replace("@", account));
 		}else {
-			String countryCode = AccountTypeUtil.a();
+			String countryCode = AccountTypeUtil.getCountryCode();
 			// The "@" placeholder in the string resource is replaced with the account. Phone
 			// numbers get the country code in front, so "+86" and "1380000" show as "+861380000".
 			subtitle.setText(this.getString(ResourceHelper.getIdentifier(this, "string", "string_phone_sms_code")).replace("@", countryCode + account));
@@ -269,7 +269,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			try {
 				String dataStr = smsMode ? LenovoIDApi.requestVerifyCode(currentAccount, account, IdAuthActivtySecond.this).getData() : 
 					LenovoIDApi.requestSpeechVerifyCode(currentAccount, account, IdAuthActivtySecond.this).getData();
-				LogUtils.a("smsMode:" + smsMode);
+				LogUtils.debug("smsMode:" + smsMode);
 				return dataStr;
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
@@ -307,9 +307,9 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
                         return;
                     }
 				  // Voice is not supported for this number, so the voice link is hidden. The toast
-				  // and the hiding happen only when LoginModeHelper.b is false.
+				  // and the hiding happen only when LoginModeHelper.isVoiceCodeDisabled is false.
 				  if (ResultCodeUtil.REQUIRE_VOICE_FAILED.equals(data.getString("errcode"))) {
-					  if (!LoginModeHelper.b(IdAuthActivtySecond.this)) {
+					  if (!LoginModeHelper.isVoiceCodeDisabled(IdAuthActivtySecond.this)) {
 						  String dataFromJson = ResJSON.getErrorText(IdAuthActivtySecond.this,
 								  String.valueOf(ResultCodeUtil.REQUIRE_VOICE_FAILED));
 						  Toast.makeText(IdAuthActivtySecond.this,
@@ -380,7 +380,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 
 			String errorCode = String.valueOf(result);
 
-			LogUtils.a("VerifyCodeTask ---- verifyCode is " + result);
+			LogUtils.debug("VerifyCodeTask ---- verifyCode is " + result);
 
 			if (ResultCodeUtil.SMS_VERIFY_SUCCESS.equals(errorCode)) {
 				IdAuthActivtySecond.this.openSafeQuestion(verifyCode);
@@ -506,9 +506,9 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 	}
 
 	private void onNext(){
-		// Before verifying manually, the code is checked with Utils.a using EXECUTE_SUCCESS. If
+		// Before verifying manually, the code is checked with Utils.isVerifyCode using EXECUTE_SUCCESS. If
 		// the check fails, a tip is shown and nothing is sent.
-		if (!Utils.a(verificationView.getCode(),
+		if (!Utils.isVerifyCode(verificationView.getCode(),
                 ResultCodeUtil.EXECUTE_SUCCESS)) {
             String value = IdAuthActivtySecond.this.getString(ResourceHelper
                     .getIdentifier(IdAuthActivtySecond.this, "string", "enter_smscode_tips"));
@@ -517,7 +517,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
                     Toast.LENGTH_LONG).show();
             return;
         }        
-        Utils.c(IdAuthActivtySecond.this,
+        Utils.hideKeyboard(IdAuthActivtySecond.this,
         		IdAuthActivtySecond.this.codeInput);
         verifyCode = verificationView.getCode();
         startVerifyTask(verifyCode, Utils.OPER_CHECK_SMS_BIND);

@@ -12,12 +12,12 @@ public class Utils {
     public static final String OPER_CHECK_SMS_BIND = "1";
 
     /** Whether code is a whole verification code: six digits. */
-    public static boolean a(String code, int type) {
+    public static boolean isVerifyCode(String code, int type) {
         return code != null && code.matches("\\d{6}");
     }
 
     /** Hides the keyboard of view. */
-    public static void c(Context context, EditText view) {
+    public static void hideKeyboard(Context context, EditText view) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

@@ -34,10 +34,6 @@ public class AccountTypeUtil {
         return getAreaCode();
     }
 
-    public static String a() {
-        return getAreaCode();
-    }
-
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -23,11 +23,7 @@ public class LogUtils {
         Log.d(tag, msg);
     }
 
-    public static void b(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void a(String msg) {
+    public static void debug(String msg) {
         Log.d(TAG, msg);
     }
 

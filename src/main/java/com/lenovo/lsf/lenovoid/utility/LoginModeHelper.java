@@ -21,8 +21,4 @@ public class LoginModeHelper {
     public static boolean isVoiceCodeDisabled(Context context) {
         return isOverseasMode(context);
     }
-
-    public static boolean b(Context context) {
-        return isOverseasMode(context);
-    }
 }
