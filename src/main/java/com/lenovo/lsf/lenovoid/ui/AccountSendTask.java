@@ -26,7 +26,7 @@ public class AccountSendTask extends AsyncTask<String, Void, Integer> implements
     public void onPreExecute() {
         Map<String, String> info = new HashMap<String, String>();
         info.put("isFromBindAlias", "1");
-        SetSafemailOrBindPhoneNumActivity.getImgDialog(activity).a(this, info);
+        SetSafemailOrBindPhoneNumActivity.getImgDialog(activity).showProgress(this, info);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class AccountSendTask extends AsyncTask<String, Void, Integer> implements
     @Override
     public void onPostExecute(Integer code) {
         SetSafemailOrBindPhoneNumActivity.setSendTask(activity, null);
-        SetSafemailOrBindPhoneNumActivity.getImgDialog(activity).a();
+        SetSafemailOrBindPhoneNumActivity.getImgDialog(activity).hideProgress();
         if (code == 0) {
             Intent intent = new Intent(activity, SetSafemailOrBindPhoneNumConfirmActivity.class);
             intent.putExtra("current_account", SetSafemailOrBindPhoneNumActivity.getAccount(activity));

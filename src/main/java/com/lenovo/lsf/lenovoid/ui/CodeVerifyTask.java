@@ -23,7 +23,7 @@ public class CodeVerifyTask extends AsyncTask<String, Void, Integer> implements 
     public void onPreExecute() {
         Map<String, String> info = new HashMap<String, String>();
         info.put("isFromBindAlias", "1");
-        SetSafemailOrBindPhoneNumConfirmActivity.getImgDialog(activity).a(this, info);
+        SetSafemailOrBindPhoneNumConfirmActivity.getImgDialog(activity).showProgress(this, info);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class CodeVerifyTask extends AsyncTask<String, Void, Integer> implements 
     @Override
     public void onPostExecute(Integer code) {
         SetSafemailOrBindPhoneNumConfirmActivity.setVerifyTask(activity, null);
-        SetSafemailOrBindPhoneNumConfirmActivity.getImgDialog(activity).a();
+        SetSafemailOrBindPhoneNumConfirmActivity.getImgDialog(activity).hideProgress();
         if (code == 0) {
             activity.setResult(6);
             activity.finish();

@@ -170,7 +170,7 @@ public class IdAuthActivty extends BaseActivity implements View.OnClickListener{
 		if (task != null) {
 			task.cancel(true);
 			task = null;
-			dialogUtils.a();
+			dialogUtils.hideProgress();
 		}
 	}
 
@@ -184,7 +184,7 @@ public class IdAuthActivty extends BaseActivity implements View.OnClickListener{
             super.onPreExecute();
             Map<String, String> info = new HashMap<String, String>();
             info.put("isFromPwdAuth", "1");
-            dialogUtils.a(new AuthProcessCallback(), info);
+            dialogUtils.showProgress(new AuthProcessCallback(), info);
         }
         
         @Override
@@ -205,7 +205,7 @@ public class IdAuthActivty extends BaseActivity implements View.OnClickListener{
             if (task != null) {
 				task = null;
 			}
-            dialogUtils.a();
+            dialogUtils.hideProgress();
             String errorCode = String.valueOf(result);
 	        if (ResultCodeUtil.CHECK_SUCCESS.equals(errorCode)) {
 	

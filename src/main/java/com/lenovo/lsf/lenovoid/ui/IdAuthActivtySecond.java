@@ -120,8 +120,8 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
                         sendTask.execute();
                     }
                 }else {
-                    dialogUtils.b();
-                    dialogUtils.a(new ResendCallback());
+                    dialogUtils.show();
+                    dialogUtils.setCallback(new ResendCallback());
                 }
             } else {
                 ResourceHelper.showNetworkError(IdAuthActivtySecond.this);
@@ -225,7 +225,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
         // The countdown starts on open: the check that opened this screen (LenovoIDApi.accountCheck)
         // sent the code, so no SendCodeTask runs here.
         countDownTimer = new CountDownHelper(resendButton, 60 * 1000, 1 * 1000, false,this);
-        countDownTimer.a(this);
+        countDownTimer.setCallback(this);
         countDownTimer.start();
 		
 		codeInput.addTextChangedListener(new CodeTextWatcher());
@@ -281,7 +281,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			SendCodeTask.this.cancel(true);
 			sendTask = null;
 			
-			IdAuthActivtySecond.this.dialogUtils.a();
+			IdAuthActivtySecond.this.dialogUtils.hideProgress();
 			if (dataStr == null) {
 				return;
 			}
@@ -344,7 +344,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			super.onPreExecute();
 			Map<String, String> info = new HashMap<String, String>();
 			info.put("isFromBindAlias", "1");
-			IdAuthActivtySecond.this.dialogUtils.a(new AuthProcessCallback(), info);
+			IdAuthActivtySecond.this.dialogUtils.showProgress(new AuthProcessCallback(), info);
 	}
 	}
 
@@ -365,7 +365,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			super.onPreExecute();
 			Map<String, String> info = new HashMap<String, String>();
 			info.put("isFromBindAlias", "1");
-			IdAuthActivtySecond.this.dialogUtils.a(new AuthProcessCallback(), info);
+			IdAuthActivtySecond.this.dialogUtils.showProgress(new AuthProcessCallback(), info);
 		}
 
 		@Override
@@ -376,7 +376,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			verifyTask.cancel(true);
 
 			verifyTask = null;
-			IdAuthActivtySecond.this.dialogUtils.a();
+			IdAuthActivtySecond.this.dialogUtils.hideProgress();
 
 			String errorCode = String.valueOf(result);
 
@@ -483,7 +483,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			}
 			
 			Toast.makeText(IdAuthActivtySecond.this, notify, Toast.LENGTH_SHORT).show();
-			countDownTimer.a(!smsMode);
+			countDownTimer.setVoice(!smsMode);
 			countDownTimer.start();
 			countDownTimer.onTick(smsMode?60000:30000);
 			verificationView.resetTextMode(resetText);
@@ -590,7 +590,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			}
 
 			Toast.makeText(IdAuthActivtySecond.this, notify, Toast.LENGTH_SHORT).show();
-			countDownTimer.a(!smsMode);
+			countDownTimer.setVoice(!smsMode);
 			countDownTimer.start();
 			countDownTimer.onTick(smsMode?60000:30000);
 			verificationView.resetTextMode(resetText);

@@ -26,7 +26,7 @@ public class SendVerifyCodeTask extends AsyncTask<String, Void, Integer> {
         UpdateAccountNameActivityStepThird.setSendVerifyCodeTask(third, null);
         if (code == 0) {
             CountDownHelper countDown = UpdateAccountNameActivityStepThird.getCountDownTimer(third);
-            countDown.a(false);
+            countDown.setVoice(false);
             countDown.start();
         } else {
             ToastUtil.show(third, ResJSON.getErrorText(third, String.valueOf(code)));

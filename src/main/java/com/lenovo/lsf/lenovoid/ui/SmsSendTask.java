@@ -46,7 +46,7 @@ public class SmsSendTask extends AsyncTask<Void, Void, Integer> {
         SetSafemailOrBindPhoneNumConfirmActivity.setSmsTask(activity, null);
         if (code == 0) {
             CountDownHelper countDown = SetSafemailOrBindPhoneNumConfirmActivity.getCountDownTimer(activity);
-            countDown.a(!sms);
+            countDown.setVoice(!sms);
             countDown.start();
         } else {
             ToastUtil.show(activity, ResJSON.getErrorText(activity, String.valueOf(code)));

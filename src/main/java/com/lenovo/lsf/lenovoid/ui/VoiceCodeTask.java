@@ -36,7 +36,7 @@ public class VoiceCodeTask extends AsyncTask<String, Void, Integer> {
         UpdateAccountNameActivityStepThird.setVoiceCodeTask(third, null);
         if (code == 0) {
             CountDownHelper countDown = UpdateAccountNameActivityStepThird.getCountDownTimer(third);
-            countDown.a(true);
+            countDown.setVoice(true);
             countDown.start();
         } else {
             ToastUtil.show(third, ResJSON.getErrorText(third, String.valueOf(code)));

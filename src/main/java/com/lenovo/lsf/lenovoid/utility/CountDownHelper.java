@@ -34,12 +34,8 @@ public class CountDownHelper {
         this.callback = callback;
     }
 
-    public void a(CountDownCallback callback) {
-        setCallback(callback);
-    }
-
     /** Whether the next countdown is for a voice code. */
-    public void a(boolean voice) {
+    public void setVoice(boolean voice) {
         this.voice = voice;
     }
 

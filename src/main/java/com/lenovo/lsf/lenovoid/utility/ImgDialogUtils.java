@@ -48,16 +48,8 @@ public class ImgDialogUtils implements View.OnClickListener {
         load();
     }
 
-    public void b() {
-        show();
-    }
-
     public void setCallback(Runnable callback) {
         this.callback = callback;
-    }
-
-    public void a(Runnable callback) {
-        setCallback(callback);
     }
 
     public void load() {
@@ -108,8 +100,8 @@ public class ImgDialogUtils implements View.OnClickListener {
     public ProgressDialog progress;
 
     /** Shows that a request runs; cancelling the progress runs onCancel. */
-    public void a(final Runnable onCancel, Map<String, String> info) {
-        a();
+    public void showProgress(final Runnable onCancel, Map<String, String> info) {
+        hideProgress();
         progress = new ProgressDialog(activity);
         progress.setMessage(activity.getString(ResourceHelper.getIdentifier(activity, "string", "common_msg_loading")));
         progress.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -122,7 +114,7 @@ public class ImgDialogUtils implements View.OnClickListener {
     }
 
     /** Hides the progress. */
-    public void a() {
+    public void hideProgress() {
         if (progress != null) {
             progress.dismiss();
             progress = null;
