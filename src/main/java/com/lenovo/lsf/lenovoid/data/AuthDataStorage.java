@@ -157,7 +157,7 @@ public class AuthDataStorage
 			// The stored account name is encrypted, so the lookup value must be encrypted the same
 			// way before it can match; the read column is decrypted on the way out.
 			AccountName = CipherUtils.encryptAes(AccountName, context);
-			databaseHelper = new DBDataStorage$DatabaseHelper(context);
+			databaseHelper = new DatabaseHelper(context);
 			db = databaseHelper.getReadableDatabase();
 
 			cursor = db.query("authtokens_sso", new String[]
@@ -359,7 +359,7 @@ public class AuthDataStorage
 			// is bound into the subquery; the account type comes from AccountTypeUtil, not from
 			// the type argument.
 			accountName = CipherUtils.encryptAes(accountName, context);
-			databaseHelper = new DBDataStorage$DatabaseHelper(context);
+			databaseHelper = new DatabaseHelper(context);
 			db = databaseHelper.getReadableDatabase();
 
 			// The type2 argument is used as the column name to read, while type filters the token
@@ -440,7 +440,7 @@ public class AuthDataStorage
 		try
 		{
 			AccountName = AccountName == null ? null : CipherUtils.encryptAes(AccountName, context);
-			databaseHelper = new DBDataStorage$DatabaseHelper(context);
+			databaseHelper = new DatabaseHelper(context);
 			db = databaseHelper.getWritableDatabase();
 			// The delete runs inside a transaction that is ended in the finally block, so a failed
 			// delete is rolled back instead of committed.

@@ -24,7 +24,7 @@ public class DBDataStorage {
         SQLiteDatabase db = null;
         try {
             String encyrptedAccount = CipherUtils.encryptAes(mLastAccountName, context);
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getWritableDatabase();
             db.beginTransaction();
             // The count is read inside the same transaction as the insert below. Duplicate
@@ -88,7 +88,7 @@ public class DBDataStorage {
         SQLiteDatabase db = null;
         try {
             String encyrptedAccount = CipherUtils.encryptAes(accountName, context);
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getWritableDatabase();
             db.beginTransaction();
             // Account names are stored encrypted, so the lookup must use the encrypted form. A
@@ -136,7 +136,7 @@ public class DBDataStorage {
         SQLiteDatabase db = null;
         try {
             String encyrptedAccount = CipherUtils.encryptAes(accountName, context);
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db =  sqliteOpenHelper.getWritableDatabase();
             db.beginTransaction();
             long count = DatabaseUtils.longForQuery(db, SQL_SELECT_COUNT_LOCATION, null);
@@ -196,7 +196,7 @@ public class DBDataStorage {
             // The user id is encrypted before the count and delete steps, because the stored
             // values are compared in encrypted form.
             String encyrptedUserId = CipherUtils.encryptAes(userId, context);
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getWritableDatabase();
             db.beginTransaction();
             long count = DatabaseUtils.longForQuery(db, SQL_SELECT_COUNT_USERID_BYKEY, null);
@@ -250,7 +250,7 @@ public class DBDataStorage {
         try {
             // Only the value is encrypted. The key is stored and matched as given.
             String encyrptedKey = CipherUtils.encryptAes(value, context);
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getWritableDatabase();
             db.beginTransaction();
             // The existing row decides between insert and update, so each key keeps one row in
@@ -358,7 +358,7 @@ public class DBDataStorage {
         	authTokenTtl = encyrptedAccount;
         	encyrptedAccount = CipherUtils.encryptAes(authTokenTime, context);
         	authTokenTime = encyrptedAccount;
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getWritableDatabase();
             db.beginTransaction();  
             // The lookup runs after accountName has been replaced by its encrypted form, which
@@ -420,7 +420,7 @@ public class DBDataStorage {
         // on a failure while reading, the names decrypted so far are returned
         String[] accounts = null;
         try {
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getReadableDatabase(); 
             // Rows are ordered by _id, so names come back in the order the accounts were inserted.
             cursor = db.query(ACCOUNTS_TABLE_NAME, ACCOUNTS_COLUMNS,null, null, null,null,"_id");
@@ -493,7 +493,7 @@ public class DBDataStorage {
             accountName = encyrptedAccount ;
             encyrptedAccount = CipherUtils.encryptAes(value, context);
             value = encyrptedAccount ;
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getWritableDatabase(); 
             db.beginTransaction();
             long accountId = getAccountId(db,accountName,context);
@@ -599,7 +599,7 @@ public class DBDataStorage {
         String value = null;
         try {
             String encyrptedAccount = CipherUtils.encryptAes(accountName, context); 
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getReadableDatabase(); 
             // The extra is matched by its plain key together with the encrypted account name and
             // the current account type, resolved through the accounts sub-select.
@@ -777,7 +777,7 @@ public class DBDataStorage {
 
     /** Whether the meta table holds the key. */
     public static boolean hasKey(Context context, String key) {
-        SQLiteOpenHelper sqliteOpenHelper = new DBDataStorage$DatabaseHelper(context);
+        SQLiteOpenHelper sqliteOpenHelper = new DatabaseHelper(context);
         try {
             return getMetaValue(sqliteOpenHelper.getReadableDatabase(), key) != null;
         } catch (Exception e) {
@@ -811,7 +811,7 @@ public class DBDataStorage {
      * tickets) with it. False when no such account was stored.
      */
     public static boolean removeAccount(Context context, String accountName) {
-        SQLiteOpenHelper sqliteOpenHelper = new DBDataStorage$DatabaseHelper(context);
+        SQLiteOpenHelper sqliteOpenHelper = new DatabaseHelper(context);
         try {
             return sqliteOpenHelper.getWritableDatabase().delete(ACCOUNTS_TABLE_NAME, "name=? AND type=?",
                     new String[] { CipherUtils.encryptAes(accountName, context), AccountTypeUtil.getAccountType(context) }) > 0;

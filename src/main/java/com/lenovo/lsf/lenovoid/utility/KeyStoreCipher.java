@@ -9,7 +9,7 @@ import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.lenovo.lsf.lenovoid.data.DBDataStorage$DatabaseHelper;
+import com.lenovo.lsf.lenovoid.data.DatabaseHelper;
 import com.lenovo.lsf.lenovoid.data.ResourceHelper;
 
 import java.io.ByteArrayInputStream;
@@ -51,7 +51,7 @@ public class KeyStoreCipher {
         String salt = sp.getString("salt", "");
         String iv = sp.getString("iv", "");
         if (!TextUtils.isEmpty(salt) || !TextUtils.isEmpty(iv)) {
-            DBDataStorage$DatabaseHelper deleteTokenHelper = new DBDataStorage$DatabaseHelper(context);
+            DatabaseHelper deleteTokenHelper = new DatabaseHelper(context);
             deleteTokenHelper.dropTables(deleteTokenHelper.getReadableDatabase());
             deleteTokenHelper.createTables(deleteTokenHelper.getReadableDatabase());
             deleteTokenHelper.close();

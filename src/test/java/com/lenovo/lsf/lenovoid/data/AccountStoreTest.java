@@ -45,7 +45,7 @@ public class AccountStoreTest {
     }
 
     String firstStoredName() {
-        SQLiteDatabase db = new DBDataStorage$DatabaseHelper(context).getReadableDatabase();
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
         try (Cursor cursor = db.rawQuery("select name from accounts order by _id", null)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }

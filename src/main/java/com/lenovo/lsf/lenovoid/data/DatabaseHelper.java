@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import com.lenovo.lsf.lenovoid.utility.CipherUtils;
 import com.lenovo.lsf.lenovoid.utility.LogUtils;
 
-public class DBDataStorage$DatabaseHelper extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
 
     public Context context;
 
-    public DBDataStorage$DatabaseHelper(Context context) {
+    public DatabaseHelper(Context context) {
         // Schema version 116. Any older database goes through onUpgrade.
         super(context,"accounts.db",null,116);
         this.context = context;
