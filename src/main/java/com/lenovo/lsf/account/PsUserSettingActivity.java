@@ -114,7 +114,7 @@ public class PsUserSettingActivity extends Activity
             intent1.putExtra("rid", requestId);
             intent1.putExtra("appPackageName", appPackage);
             intent1.putExtra("appSign", appSign);
-            intent1.addFlags(0x20000);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent1.putExtra("CallPackageName", callerAppName);
             startActivity(intent1);
             finish();
@@ -125,7 +125,7 @@ public class PsUserSettingActivity extends Activity
             Intent intent = new Intent(this, AccountInfoActivity.class);
             intent.putExtra("rid", requestId);
             intent.putExtra("current_account", currentUser);
-            intent.addFlags(0x20000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
             finish();
         }

@@ -2,6 +2,7 @@ package com.lenovo.lsf.lenovoid.ui;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -446,7 +447,7 @@ public class AccountInfoActivity extends BaseActivity
           View cameraView = dialogView.findViewById(ResourceHelper.getViewId(this, "id", "camera_info"));
           View galleyView = dialogView.findViewById(ResourceHelper.getViewId(this, "id", "gallery_info"));
           if (!getPackageManager().hasSystemFeature("android.hardware.camera"))
-            cameraView.setVisibility(8);
+            cameraView.setVisibility(View.GONE);
           else
             cameraView.setOnClickListener(this);
           galleyView.setOnClickListener(this);
@@ -455,8 +456,8 @@ public class AccountInfoActivity extends BaseActivity
       }
       else if (id == ResourceHelper.getViewId(this, "id", "camera_info")) {
         DialogHelper.dismissDialog();
-        if (Build.VERSION.SDK_INT >= 23) {
-          if (checkSelfPermission("android.permission.CAMERA") != 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+          if (checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED)
             requestPermissions(new String[] { "android.permission.CAMERA" }, 223);
           else
             openCamera();
@@ -471,13 +472,13 @@ public class AccountInfoActivity extends BaseActivity
           startActivityForResult(cropIntent, 2);
         }
         catch (Exception e) {
-          Toast.makeText(this, ResourceHelper.getResourceId(this, "string", "gallery_failure"), 0).show();
+          Toast.makeText(this, ResourceHelper.getResourceId(this, "string", "gallery_failure"), Toast.LENGTH_SHORT).show();
         }
         DialogHelper.dismissDialog();
       }
       else if (id == ResourceHelper.getViewId(this, "id", "bt_qrcode")) {
-        if (Build.VERSION.SDK_INT >= 23) {
-          if (checkSelfPermission("android.permission.CAMERA") != 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+          if (checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED)
             requestPermissions(new String[] { "android.permission.CAMERA" }, 224);
           else {
             Intent intent = new Intent(this, CaptureActivity.class);
@@ -494,9 +495,8 @@ public class AccountInfoActivity extends BaseActivity
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // -1 is Activity.RESULT_OK. A cancelled camera, gallery, crop or question screen therefore
-    // does nothing.
-    if (resultCode == -1)
+    // A cancelled camera, gallery, crop or question screen does nothing.
+    if (resultCode == RESULT_OK)
       switch (requestCode) {
       // Request code 1 comes from openCamera. The camera wrote its image to portrait_lenovoid.jpg
       // through the same FileProvider authority, so the URI is rebuilt here instead of read from
@@ -578,15 +578,15 @@ public class AccountInfoActivity extends BaseActivity
     // 223 is the request code for the avatar camera and 224 for the QR scanner, both set in
     // onClick.
     if (requestCode == 223) {
-      // 0 is PackageManager.PERMISSION_GRANTED. An empty result array, which comes back when the
-      // request is interrupted, counts as a denial.
-      if ((grantResults.length > 0) && (grantResults[0] == 0))
+      // An empty result array, which comes back when the request is interrupted, counts as a
+      // denial.
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
         openCamera();
       else
         DialogHelper.showDialog(this, null, ResourceHelper.getResourceId(this, "string", "no_such_permission_camera"), null, -1, ResourceHelper.getResourceId(this, "string", "lenovouser_btn_ok"), true, null, true);
     }
     else if (requestCode == 224) {
-      if ((grantResults.length > 0) && (grantResults[0] == 0))
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
         startActivity(new Intent(this, CaptureActivity.class));
       else
         DialogHelper.showDialog(this, null, ResourceHelper.getResourceId(this, "string", "no_such_permission_camera"), null, -1, ResourceHelper.getResourceId(this, "string", "lenovouser_btn_ok"), true, null, true);
@@ -628,7 +628,7 @@ public class AccountInfoActivity extends BaseActivity
       this.closeReceiver = new CloseSdkReceiver(this);
       IntentFilter filter = new IntentFilter();
       filter.addAction("CLOSE_SDK_ALL_ACTIVITIES");
-      if (Build.VERSION.SDK_INT >= 33)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         registerReceiver(this.closeReceiver, filter, RECEIVER_NOT_EXPORTED);
       else
         registerReceiver(this.closeReceiver, filter);
@@ -691,29 +691,29 @@ public class AccountInfoActivity extends BaseActivity
     this.logoutButton.setOnClickListener(this);
     this.qrcodeButton.setOnClickListener(this);
     if (this.lenovoSetBean.has_qrcode)
-      this.qrcodeButton.setVisibility(0);
+      this.qrcodeButton.setVisibility(View.VISIBLE);
     else {
-      this.qrcodeButton.setVisibility(8);
+      this.qrcodeButton.setVisibility(View.GONE);
     }
     // Outside limited mode with phone login enabled, the mail row is hidden unless mail login is
     // also enabled. Otherwise the real-name and phone rows are hidden. The next block then shows
     // both phone and mail rows again when neither login type is configured.
     if ((!LoginModeHelper.isLimitedMode(this)) && (this.lenovoSetBean.login_coo_phone)) {
       if (!this.lenovoSetBean.login_coo_mail)
-        this.safeMailLayout.setVisibility(8);
+        this.safeMailLayout.setVisibility(View.GONE);
     }
     else {
-      this.realnameLayout.setVisibility(8);
-      this.safePhoneLayout.setVisibility(8);
+      this.realnameLayout.setVisibility(View.GONE);
+      this.safePhoneLayout.setVisibility(View.GONE);
     }
     if ((!this.lenovoSetBean.login_coo_phone) && (!this.lenovoSetBean.login_coo_mail)) {
-      this.safeMailLayout.setVisibility(0);
-      this.safePhoneLayout.setVisibility(0);
+      this.safeMailLayout.setVisibility(View.VISIBLE);
+      this.safePhoneLayout.setVisibility(View.VISIBLE);
     }
     if (LoginModeHelper.isLimitedMode(this)) {
-      this.guardLayout.setVisibility(8);
-      this.safeLayout.setVisibility(8);
-      this.qrcodeButton.setVisibility(8);
+      this.guardLayout.setVisibility(View.GONE);
+      this.safeLayout.setVisibility(View.GONE);
+      this.qrcodeButton.setVisibility(View.GONE);
     }
     // When offline, everything below is skipped. This includes the alias text, the
     // preferencesHelper field and all loading tasks, so accessors that depend on them can return
@@ -870,7 +870,7 @@ public class AccountInfoActivity extends BaseActivity
     catch (Exception e) {
       e.printStackTrace();
       LogUtils.error("AccountInfoActivity", e.toString());
-      Toast.makeText(this, ResourceHelper.getResourceId(this, "string", "camera_failure"), 0).show();
+      Toast.makeText(this, ResourceHelper.getResourceId(this, "string", "camera_failure"), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -888,10 +888,9 @@ public class AccountInfoActivity extends BaseActivity
       intent.putExtra("return-data", false);
       intent.putExtra("output", this.cropUri);
       intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-      // 65536 is PackageManager.MATCH_DEFAULT_ONLY. Write access to cropUri is granted to every
-      // app that can handle the crop, because it is not known in advance which one the user will
-      // pick.
-      List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, 65536);
+      // Write access to cropUri is granted to every app that can handle the crop, because it is not
+      // known in advance which one the user will pick.
+      List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
       for (ResolveInfo resolveInfo : resInfoList) {
         String packageName = resolveInfo.activityInfo.packageName;
         grantUriPermission(packageName, this.cropUri, 3);
@@ -950,8 +949,8 @@ public class AccountInfoActivity extends BaseActivity
   }
 
   /**
-   * Returns null for a null bitmap or when encoding fails. Flag 0 is Base64.DEFAULT, which inserts
-   * line breaks into the output.
+   * Returns null for a null bitmap or when encoding fails. Base64.DEFAULT inserts line breaks into
+   * the output.
    */
   private String bitmapToBase64(Bitmap bitmap) {
     String result = null;
@@ -962,7 +961,7 @@ public class AccountInfoActivity extends BaseActivity
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         stream.flush();
         stream.close();
-        result = Base64.encodeToString(stream.toByteArray(), 0);
+        result = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
       }
     }
     catch (IOException e) {

@@ -237,7 +237,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 		commonLayout.setVisibility(View.GONE);
 
 		changeAccountText = (TextView) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "tv_change_account"));
-		changeAccountText.setVisibility(4);
+		changeAccountText.setVisibility(View.INVISIBLE);
 
 		verificationView.setOnListener(new VerificationListener());
 		
@@ -303,7 +303,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 						return;
 					}
                     if (CountryCodeUmengUtil.SMS_VOICE_PROTECTED_PERIOD.equals(data.getString("errcode"))) {
-                        Toast.makeText(IdAuthActivtySecond.this, ResJSON.getErrorText(IdAuthActivtySecond.this, String.valueOf(ResultCodeUtil.SMS_VOICE_PROTECTED_PERIOD)), ResultCodeUtil.EXECUTE_SUCCESS).show();
+                        Toast.makeText(IdAuthActivtySecond.this, ResJSON.getErrorText(IdAuthActivtySecond.this, String.valueOf(ResultCodeUtil.SMS_VOICE_PROTECTED_PERIOD)), Toast.LENGTH_LONG).show();
                         return;
                     }
 				  // Voice is not supported for this number, so the voice link is hidden. The toast
@@ -314,7 +314,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 								  String.valueOf(ResultCodeUtil.REQUIRE_VOICE_FAILED));
 						  Toast.makeText(IdAuthActivtySecond.this,
 								  IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "no_support_of_"))
-										  + StringUtil.COMMA + dataFromJson, ResultCodeUtil.EXECUTE_SUCCESS).show();
+										  + StringUtil.COMMA + dataFromJson, Toast.LENGTH_LONG).show();
 						  voiceCodeText.setVisibility(View.GONE);
 					  }
 					  return;
@@ -326,11 +326,11 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 						Toast.makeText(IdAuthActivtySecond.this,
 								ResJSON.getErrorText(IdAuthActivtySecond.this,
 										String.valueOf(ResultCodeUtil.SEND_MESSAGE_SIM_ERROR)),
-								ResultCodeUtil.EXECUTE_SUCCESS).show();
+								Toast.LENGTH_LONG).show();
 						return;
 					}
 
-					Toast.makeText(IdAuthActivtySecond.this, message, ResultCodeUtil.EXECUTE_SUCCESS)
+					Toast.makeText(IdAuthActivtySecond.this, message, Toast.LENGTH_LONG)
                             .show();
                     
                 }
@@ -413,7 +413,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 						Toast.makeText(
 								IdAuthActivtySecond.this,
 								ResJSON.getErrorText(IdAuthActivtySecond.this, errorCode),
-								ResultCodeUtil.EXECUTE_SUCCESS).show();
+								Toast.LENGTH_LONG).show();
 					}
 				}
 			}

@@ -1,6 +1,7 @@
 package com.lenovo.lsf.lenovoid.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -96,7 +97,7 @@ public class ServiceProtocolActivity extends BaseActivity implements View.OnClic
             default:
                 break;
         }
-        getWindow().setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // The task is kept in a field so onDestroy can cancel it.
         loadTask = new PageLoadTask(this, null);
         loadTask.execute();
