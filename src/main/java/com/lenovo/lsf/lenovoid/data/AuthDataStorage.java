@@ -36,29 +36,29 @@ public class AuthDataStorage
 		return instance;
 	}
 
-	public void removeValue(Context context, String AccountName)
+	public void removeValue(Context context, String accountName)
 	{
-		DBDataStorage.removeAuthTokenByAccount(context, AccountName);
+		DBDataStorage.removeAuthTokenByAccount(context, accountName);
 	}
 
-	public void saveValue(Context context, String AccountName, String value)
+	public void saveValue(Context context, String accountName, String value)
 	{
-		DBDataStorage.setLocation(context, AccountName, value);
+		DBDataStorage.setLocation(context, accountName, value);
 	}
 
-	public void saveCachedValue(Context context, String AccountName, String value)
+	public void saveCachedValue(Context context, String accountName, String value)
 	{
-		DBDataStorage.setUserId(context, AccountName, value);
+		DBDataStorage.setUserId(context, accountName, value);
 	}
 
-	public void removeCachedValue(Context context, String AccountName, String value)
+	public void setMetaValue(Context context, String key, String value)
 	{
-		DBDataStorage.setMetaValue(context, AccountName, value);
+		DBDataStorage.setMetaValue(context, key, value);
 	}
 
-	public void storeValue(Context context, String AccountName, String key, String index)
+	public void storeValue(Context context, String key, String value, String accountName)
 	{
-		DBDataStorage.setUserData(context, AccountName, key, index);
+		DBDataStorage.setUserData(context, key, value, accountName);
 	}
 
 	public String getUserData2(Context context, String AccountName, String key, Account account2)
@@ -99,9 +99,9 @@ public class AuthDataStorage
 		return null;
 	}
 
-	public boolean hasKey(Context context, String Index)
+	public boolean hasKey(Context context, String key)
 	{
-		return DBDataStorage.hasKey(context, Index);
+		return DBDataStorage.hasKey(context, key);
 	}
 
 	public boolean saveAccountInfo(Context context, String userid, String name, String pwd2, String state, String phone)
@@ -146,7 +146,7 @@ public class AuthDataStorage
 		return false;
 	}
 
-	public String getUserData2Value(Context context, String AccountName, String key, String index2)
+	public String getUserData2Value(Context context, String accountName, String type, String column)
 	{
 		SQLiteOpenHelper databaseHelper = null;
 		SQLiteDatabase db = null;
@@ -156,13 +156,13 @@ public class AuthDataStorage
 		{
 			// The stored account name is encrypted, so the lookup value must be encrypted the same
 			// way before it can match; the read column is decrypted on the way out.
-			AccountName = CipherUtils.encryptAes(AccountName, context);
+			accountName = CipherUtils.encryptAes(accountName, context);
 			databaseHelper = new DatabaseHelper(context);
 			db = databaseHelper.getReadableDatabase();
 
 			cursor = db.query("authtokens_sso", new String[]
-			{index2}, "type = ? and accounts_name = ?", new String[]
-			{key, AccountName}, null, null, null);
+			{column}, "type = ? and accounts_name = ?", new String[]
+			{type, accountName}, null, null, null);
 			if (cursor != null)
 			{
 				if (cursor.moveToNext())
@@ -235,8 +235,8 @@ public class AuthDataStorage
 		{
 			// Returns false when nothing is stored under the key, so a missing value is not
 			// reported as removed.
-			String AccountInfo = getUserData2(ctx, uid, key, account);
-			if (null == AccountInfo)
+			String value = getUserData2(ctx, uid, key, account);
+			if (null == value)
 			{
 				return false;
 			}
@@ -311,26 +311,26 @@ public class AuthDataStorage
 	 * 
 	 * @param ctx
 	 *        context
-	 * @param AccountName
+	 * @param key
+	 *        userdata key
+	 * @param accountName
 	 *        account
-	 * @param index
-	 *        requestCodeId
-	 * @return AccountInfo
+	 * @return the value
 	 */
-	public String getUserValue(Context ctx, String AccountName, String index)
+	public String getUserValue(Context ctx, String key, String accountName)
 	{
 		String userValue = null;
 		// Only the com.lenovo.lsf.user package reads AccountManager first; an empty or null value
 		// there falls through to the database lookup.
 		if ("com.lenovo.lsf.user".equals(ctx.getPackageName()))
 		{
-			userValue = getUserData2(ctx, "LenovoUser", AccountName, LocalUserAuth.findAccount(ctx, index));
+			userValue = getUserData2(ctx, "LenovoUser", key, LocalUserAuth.findAccount(ctx, accountName));
 			if (!TextUtils.isEmpty(userValue))
 			{
 				return userValue;
 			}
 		}
-		userValue = DBDataStorage.getUserData(ctx, AccountName, index);
+		userValue = DBDataStorage.getUserData(ctx, key, accountName);
 		return userValue;
 	}
 
@@ -427,31 +427,31 @@ public class AuthDataStorage
 	 * 
 	 * @param context
 	 *        context
-	 * @param AccountName
+	 * @param authToken
 	 *        token to remove, or null to remove all
-	 * @param value
+	 * @param sso
 	 *        true for the authtokens_sso table, false for authtokens
 	 */
-	public void deleteAuthToken2(Context context, String AccountName, boolean value)
+	public void deleteAuthToken2(Context context, String authToken, boolean sso)
 	{
 		LogUtils.debug("DBDataStorage", "deleteAuthToken()");
 		SQLiteOpenHelper databaseHelper = null;
 		SQLiteDatabase db = null;
 		try
 		{
-			AccountName = AccountName == null ? null : CipherUtils.encryptAes(AccountName, context);
+			authToken = authToken == null ? null : CipherUtils.encryptAes(authToken, context);
 			databaseHelper = new DatabaseHelper(context);
 			db = databaseHelper.getWritableDatabase();
 			// The delete runs inside a transaction that is ended in the finally block, so a failed
 			// delete is rolled back instead of committed.
 			db.beginTransaction();
-			// With a null account name the where clause and its arguments are both null, so every
-			// row of the chosen table is deleted; the name is encrypted first so it matches the
-			// stored form.
-			String where = AccountName == null ? null : "authtoken= ?";
-			String table = value ? "authtokens_sso" : "authtokens";
-			db.delete(table, where, (AccountName == null ? null : new String[]
-			{AccountName}));
+			// With a null token the where clause and its arguments are both null, so every row of
+			// the chosen table is deleted; the token is encrypted first so it matches the stored
+			// form.
+			String where = authToken == null ? null : "authtoken= ?";
+			String table = sso ? "authtokens_sso" : "authtokens";
+			db.delete(table, where, (authToken == null ? null : new String[]
+			{authToken}));
 			db.setTransactionSuccessful();
 		}
 		catch (Exception e)

@@ -16,14 +16,14 @@ public class DBDataStorage {
     public static final String[] extraColumns = new String[]{
             "key",
             "value" };
-    public static boolean addAccount(Context context, String mLastAccountName) {
-        if (mLastAccountName == null) {
+    public static boolean addAccount(Context context, String accountName) {
+        if (accountName == null) {
             return false;
         }
         SQLiteOpenHelper sqliteOpenHelper=null;
         SQLiteDatabase db = null;
         try {
-            String encyrptedAccount = CipherUtils.encryptAes(mLastAccountName, context);
+            String encyrptedAccount = CipherUtils.encryptAes(accountName, context);
             sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getWritableDatabase();
             db.beginTransaction();
@@ -249,7 +249,7 @@ public class DBDataStorage {
         SQLiteDatabase db = null;
         try {
             // Only the value is encrypted. The key is stored and matched as given.
-            String encyrptedKey = CipherUtils.encryptAes(value, context);
+            String encryptedValue = CipherUtils.encryptAes(value, context);
             sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getWritableDatabase();
             db.beginTransaction();
@@ -259,11 +259,11 @@ public class DBDataStorage {
             if(loc==null){
                 ContentValues values = new ContentValues();
                 values.put("key", key);
-                values.put("value", encyrptedKey); 
+                values.put("value", encryptedValue); 
                 db.insert(META_TABLE_NAME, null, values);
             }else{                
                 ContentValues values = new ContentValues();
-                values.put("value", encyrptedKey); 
+                values.put("value", encryptedValue); 
                 db.update(META_TABLE_NAME, values, "key = ?", new String[]{key});
             }
             db.setTransactionSuccessful();
@@ -298,12 +298,12 @@ public class DBDataStorage {
      * here and the database is never closed. Nesting inside a caller's transaction follows
      * SQLite's nested-transaction rules.
      */
-    public static boolean addAccountTx(Context context, String mLastAccountName, SQLiteDatabase db) {
-        if (mLastAccountName == null) {
+    public static boolean addAccountTx(Context context, String accountName, SQLiteDatabase db) {
+        if (accountName == null) {
             return false;
         }
         try {
-            String encyrptedAccount = CipherUtils.encryptAes(mLastAccountName, context); 
+            String encyrptedAccount = CipherUtils.encryptAes(accountName, context); 
             db.beginTransaction();
             // Same duplicate check as addAccount: keyed on the encrypted name plus the account
             // type.
@@ -613,8 +613,7 @@ public class DBDataStorage {
             // stored text and that is what the method returns.
             while (cursor!=null&&cursor.moveToNext()) {
                 value = cursor.getString(1);
-                String accId = CipherUtils.decrypt(value, context);
-                return accId;
+                return CipherUtils.decrypt(value, context);
             }
           
         } catch (Exception e) { 
@@ -663,8 +662,7 @@ public class DBDataStorage {
                     null,null,null);
             while (cursor!=null&&cursor.moveToNext()) {
                 value = cursor.getString(1);
-                String accId = CipherUtils.decryptAes(value, context);
-                return accId;
+                return CipherUtils.decryptAes(value, context);
             }
           
         } catch (Exception e) { 

@@ -117,21 +117,21 @@ public class LenovoIdServerApi {
      *
      * @return the account info, or null if no TGT is available
      */
-    public static SubAccountInfo getUserInfoByTgt(Context context, String tgtData, String accountType) {
+    public static SubAccountInfo getUserInfoByTgt(Context context, String accountName, String tgt) {
         SubAccountInfo ai = new SubAccountInfo();
 
-        if (accountType == null) {
-            accountType = AuthDataStorage.getInstance().getUserValue(context, "TgtData", tgtData);
+        if (tgt == null) {
+            tgt = AuthDataStorage.getInstance().getUserValue(context, "TgtData", accountName);
         }
 
-        if (accountType == null) {
+        if (tgt == null) {
             ai.setError("USS-C0202");
             return null;
         }
 
         String sub_url = "autheninfo/1.2/getuserinfobytgt";
 
-        String param[] = {"source", DeviceInfoUtil.getSource(context), "lang", DeviceInfoUtil.getLang(context), "lpsutgt", accountType};
+        String param[] = {"source", DeviceInfoUtil.getSource(context), "lang", DeviceInfoUtil.getLang(context), "lpsutgt", tgt};
         String server_url = ResourceHelper.getBaseUrl(context);
         HttpResponse httpResponse;
         try{
@@ -211,10 +211,10 @@ public class LenovoIdServerApi {
                 return "USS-C0203";
             }
             try {
-                JSONObject jsonConfig = new JSONObject(body);
-                Object result = jsonConfig.opt("result");
+                JSONObject json = new JSONObject(body);
+                Object result = json.opt("result");
                 String resultStr = result != null ? result.toString() : "";
-                Object realMobile = jsonConfig.opt("realMobile");
+                Object realMobile = json.opt("realMobile");
                 return resultStr + "_" + (realMobile != null ? realMobile.toString() : "");
             } catch (JSONException e) {
                 return "USS-C0203";
@@ -272,28 +272,28 @@ public class LenovoIdServerApi {
                 return extraInfo;
             }
             try {
-                JSONObject jsonConfig = new JSONObject(body);
-                Object uid = jsonConfig.opt("uid");
+                JSONObject json = new JSONObject(body);
+                Object uid = json.opt("uid");
                 String uidStr = uid != null ? uid.toString() : "";
-                Object thirdPartyName = jsonConfig.opt("thirdPartyName");
+                Object thirdPartyName = json.opt("thirdPartyName");
                 String thirdPartyNameStr = thirdPartyName != null ? thirdPartyName.toString() : "";
-                Object isHalf = jsonConfig.opt("isHalf");
+                Object isHalf = json.opt("isHalf");
                 String isHalfStr = isHalf != null ? isHalf.toString() : "";
-                Object userName = jsonConfig.opt("userName");
+                Object userName = json.opt("userName");
                 String userNameStr = userName != null ? userName.toString() : "";
-                Object aliasName = jsonConfig.opt("aliasName");
+                Object aliasName = json.opt("aliasName");
                 String aliasNameStr = aliasName != null ? aliasName.toString() : "";
-                Object enabled = jsonConfig.opt("enabled");
+                Object enabled = json.opt("enabled");
                 String enabledStr = enabled != null ? enabled.toString() : "";
-                Object verified = jsonConfig.opt("verified");
+                Object verified = json.opt("verified");
                 String verifiedStr = verified != null ? verified.toString() : "";
-                Object hasSafeQuestions = jsonConfig.opt("hasSafeQuestions");
+                Object hasSafeQuestions = json.opt("hasSafeQuestions");
                 String hasSafeQuestionsStr = hasSafeQuestions != null ? hasSafeQuestions.toString() : "";
-                Object realNameAuthenticated = jsonConfig.opt("realNameAuthenticated");
+                Object realNameAuthenticated = json.opt("realNameAuthenticated");
                 String realNameAuthenticatedStr = realNameAuthenticated != null ? realNameAuthenticated.toString() : "";
-                Object appkey = jsonConfig.opt("appkey");
+                Object appkey = json.opt("appkey");
                 String appkeyStr = appkey != null ? appkey.toString() : "";
-                Object areacode = jsonConfig.opt("areacode");
+                Object areacode = json.opt("areacode");
                 String areacodeStr = areacode != null ? areacode.toString() : "";
                 extraInfo.setThirdPartyName(thirdPartyNameStr);
                 extraInfo.setIsHalf(isHalfStr);
@@ -486,13 +486,13 @@ public class LenovoIdServerApi {
 
             if (statusCode == 200) {
                 try {
-                    JSONObject jsonConfig = new JSONObject(httpResponse.getBody());
-                    if(jsonConfig.has("lastName")){
-                        info.setLastName(jsonConfig.get("lastName").toString());
+                    JSONObject json = new JSONObject(httpResponse.getBody());
+                    if(json.has("lastName")){
+                        info.setLastName(json.get("lastName").toString());
                     }
 
-                    if(jsonConfig.has("firstName")){
-                        info.setFirstName(jsonConfig.get("firstName").toString());
+                    if(json.has("firstName")){
+                        info.setFirstName(json.get("firstName").toString());
                     }
                 } catch (JSONException e) {
                     info.setError("USS-C0200");
@@ -724,8 +724,8 @@ public class LenovoIdServerApi {
             HttpResponse httpResponse = sendRequestWithRetry(context, HttpMethod.POST, server_url, "wauthen2/sdk/code", param, null);
             LogUtils.error("LenovoIdServerApi", "getWauthenCode status = " + httpResponse.statusCode);
 
-            JSONObject jsonConfig = new JSONObject(httpResponse.getBody());
-            Object data = jsonConfig.opt("data");
+            JSONObject json = new JSONObject(httpResponse.getBody());
+            Object data = json.opt("data");
             if(data!=null){
                 String temp = data.toString();
                 return temp;
@@ -1026,7 +1026,7 @@ public class LenovoIdServerApi {
         String param[] = {"source", DeviceInfoUtil.getSource(context), "lang", DeviceInfoUtil.getLang(context), "t", captchaToken, "type", "2"};
         String sub_url = "capt/1.2/getimage";
         String server_url = ResourceHelper.getBaseUrl(context);
-        Drawable bmO = null;
+        Drawable drawable = null;
         try {
             HttpResponse response = sendRequestWithRetry(context, HttpMethod.POST, server_url, sub_url, param, null);
             int statusCode = response.statusCode;
@@ -1035,13 +1035,13 @@ public class LenovoIdServerApi {
                 byte[] byteArray = response.getBytes();
                 if (byteArray != null) {
                     InputStream bs = new ByteArrayInputStream(byteArray);
-                    bmO = Drawable.createFromStream(bs, "");
+                    drawable = Drawable.createFromStream(bs, "");
                 }
             }
         } catch (HttpException hre) {
             LogUtils.error("LenovoIdServerApi","captGetImage", hre);
         }
-        return bmO;
+        return drawable;
     }
 
     /**
@@ -1090,7 +1090,7 @@ public class LenovoIdServerApi {
     }
 
     public static SmsResult sendSmsCode(Context context, String registerName,
-                                                   String serialKey1, String captcha) {
+                                                   String serialKey, String captcha) {
         String areaCode = AccountTypeUtil.getAreaCode();
         LogUtils.error("LenovoIdServerApi","sendSmsCode areaCode" + areaCode);
         String accountType = getAccountType(registerName);
@@ -1098,7 +1098,7 @@ public class LenovoIdServerApi {
         String lang =  DeviceInfoUtil.getLang(context);
         String deviceVendor = Build.MANUFACTURER;
         String param[] = new String[]{"type", String.valueOf(1), "lang", lang,
-                "areacode",areaCode,"devicevendor",deviceVendor,"serialKey", serialKey1, "code", captcha};
+                "areacode",areaCode,"devicevendor",deviceVendor,"serialKey", serialKey, "code", captcha};
         LogUtils.error("LenovoIdServerApi","sendSmsCode lang:"+ lang );
         String subUrl = new StringBuilder("accounts/1.4/sendSmsCode?").append(buildQueryString(new String[]{accountType, registerName})).toString();
 
@@ -1342,14 +1342,14 @@ public class LenovoIdServerApi {
      * @return 0 on success, -203 on network failure, otherwise the server's error code
      */
     public static int getVerifyCode(Context context, String name, int type,
-                                    String areacode, String lpsutgt, String serialKey1, String code) {
+                                    String areacode, String lpsutgt, String serialKey, String code) {
         String accountType = getAccountType(name);
         String lang = DeviceInfoUtil.getLang(context);
         String deviceVendor = Build.MANUFACTURER;
         String areaCode = areacode;
         LogUtils.error("LenovoIdServerApi","sendSmsCode areaCode" + areaCode);
         String param[] = new String[]{"type", String.valueOf(type),"lang", lang,"areacode",areaCode,"lpsutgt",
-                lpsutgt,"devicevendor",deviceVendor,"serialKey",serialKey1,"code",code};
+                lpsutgt,"devicevendor",deviceVendor,"serialKey",serialKey,"code",code};
         LogUtils.error("LenovoIdServerApi","lang:"+ lang );
         String subUrl = new StringBuilder("accounts/1.4/sendSmsCode?").append(buildQueryString(new String[]{accountType, name})).toString();
         String serverUrl = ResourceHelper.getBaseUrl(context);
@@ -1367,7 +1367,7 @@ public class LenovoIdServerApi {
         return ret;
     }
 
-    public static int getVoiceCode(Context networkHnadler, String name, String serialKey, String captchaToken, int type){
+    public static int getVoiceCode(Context context, String name, String serialKey, String captchaToken, int type){
         int result = -1;
         int errCode = 0;
 
@@ -1395,12 +1395,12 @@ public class LenovoIdServerApi {
         }
         param = new String[]{"mobile", name, "realm", server_address, "sign", sign, "serialKey",serialKey, "code", captchaToken, "type", String.valueOf(type)};
 
-        String server_url = ResourceHelper.getBaseUrl(networkHnadler);
+        String server_url = ResourceHelper.getBaseUrl(context);
         String sub_url = "accounts1.2/1.4/sendRegLoginVoiceCode";
 
         HttpResponse response;
         try {
-            response = sendRequestWithRetry(networkHnadler, HttpMethod.POST, server_url,
+            response = sendRequestWithRetry(context, HttpMethod.POST, server_url,
                     sub_url, param, null);
             LogUtils.error("LenovoIdServerApi", response.getBody());
 
@@ -1409,8 +1409,8 @@ public class LenovoIdServerApi {
                 return errCode;
             }
 
-            JSONObject jsonConfig = new JSONObject(response.getBody());
-            Object status = jsonConfig.opt("status");
+            JSONObject json = new JSONObject(response.getBody());
+            Object status = json.opt("status");
             String tempresult = "";
             if(status!=null){
                 tempresult = status.toString();
