@@ -54,7 +54,7 @@ public class PsUserSettingActivity extends Activity
         if (currentUser == null)
         {
             try {
-                account = (Account) intent.getParcelableExtra("account");
+                account = intent.getParcelableExtra("account");
                 if (account != null) {
                     currentUser = AuthDataStorage.getInstance().getUserData2(this, "LenovoUser", "UserName", account);
                 }
@@ -110,13 +110,13 @@ public class PsUserSettingActivity extends Activity
         super.onResume();
         if (currentUser == null)
         {
-            Intent intent1 = new Intent(this, PsLoginActivity.class);
-            intent1.putExtra("rid", requestId);
-            intent1.putExtra("appPackageName", appPackage);
-            intent1.putExtra("appSign", appSign);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            intent1.putExtra("CallPackageName", callerAppName);
-            startActivity(intent1);
+            Intent loginIntent = new Intent(this, PsLoginActivity.class);
+            loginIntent.putExtra("rid", requestId);
+            loginIntent.putExtra("appPackageName", appPackage);
+            loginIntent.putExtra("appSign", appSign);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            loginIntent.putExtra("CallPackageName", callerAppName);
+            startActivity(loginIntent);
             finish();
             return;
         }

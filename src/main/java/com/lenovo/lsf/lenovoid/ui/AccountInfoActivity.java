@@ -311,7 +311,7 @@ public class AccountInfoActivity extends BaseActivity
       if (this.closeReceiver != null)
         unregisterReceiver(this.closeReceiver);
     }
-    catch (Exception localException)
+    catch (Exception ignored)
    {
     }
     super.onDestroy();
@@ -393,8 +393,8 @@ public class AccountInfoActivity extends BaseActivity
           ResourceHelper.showTip(this, "realname_already");
         }
         else {
-          Intent RealnameIntent = new Intent(this, RealnameAuthActivity.class);
-          startActivity(RealnameIntent);
+          Intent realnameIntent = new Intent(this, RealnameAuthActivity.class);
+          startActivity(realnameIntent);
         }
       }
       else if (id == ResourceHelper.getViewId(this, "id", "rl_info_guard")) {
@@ -445,12 +445,12 @@ public class AccountInfoActivity extends BaseActivity
         if (this.showUki) {
           View dialogView = getLayoutInflater().inflate(ResourceHelper.getResourceId(this, "layout", "avatar_get_picture"), null);
           View cameraView = dialogView.findViewById(ResourceHelper.getViewId(this, "id", "camera_info"));
-          View galleyView = dialogView.findViewById(ResourceHelper.getViewId(this, "id", "gallery_info"));
+          View galleryView = dialogView.findViewById(ResourceHelper.getViewId(this, "id", "gallery_info"));
           if (!getPackageManager().hasSystemFeature("android.hardware.camera"))
             cameraView.setVisibility(View.GONE);
           else
             cameraView.setOnClickListener(this);
-          galleyView.setOnClickListener(this);
+          galleryView.setOnClickListener(this);
           DialogHelper.showDialog(this, "lenovo_avatar", -1, dialogView, -1, ResourceHelper.getResourceId(this, "string", "login_entrance_onekey_logining_dialog_cancle"), false, null, false);
         }
       }
@@ -836,12 +836,12 @@ public class AccountInfoActivity extends BaseActivity
     startActivity(updateAccountNameIntent);
   }
 
-  private void openSafeQuestion(int module) {
+  private void openSafeQuestion(int requestCode) {
     Intent safeQuestionIntent = new Intent(this, SafeQuestionActivity.class);
     safeQuestionIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     safeQuestionIntent.putExtra("current_account", this.account);
     safeQuestionIntent.putExtra("modify", true);
-    startActivityForResult(safeQuestionIntent, module);
+    startActivityForResult(safeQuestionIntent, requestCode);
   }
 
   private void openPwdGuide() {
@@ -936,7 +936,7 @@ public class AccountInfoActivity extends BaseActivity
           outputStream.close();
         if (inputStream != null)
           inputStream.close();
-      } catch (Exception localException1) {
+      } catch (Exception ignored) {
       }
     }
     try {

@@ -177,7 +177,7 @@ public class IdAuthActivty extends BaseActivity implements View.OnClickListener{
 	
     public class AuthTask extends AsyncTask<String, Void, String>{
 
-		private String getFiled;
+		private String errorMessage;
 
         @Override
         protected void onPreExecute() {
@@ -192,7 +192,7 @@ public class IdAuthActivty extends BaseActivity implements View.OnClickListener{
             String userid = args[0];
             Result<String> result =  LenovoIDApi.accountCheck(userid,
                     IdAuthActivty.this);
-            getFiled=result.getFiled();
+            errorMessage=result.getFiled();
             return String.valueOf(result.getErrorCode());            
         }
 
@@ -218,10 +218,10 @@ public class IdAuthActivty extends BaseActivity implements View.OnClickListener{
 				startActivityForResult(intent, 1);
 	        }else{
                 // EXECUTE_FAILURE produces no toast; every other non-success code shows the
-                // server's message taken from getFiled. parseInt throws if the result is not
+                // server's message taken from errorMessage. parseInt throws if the result is not
                 // numeric.
                 if (!(ResultCodeUtil.EXECUTE_FAILURE == Integer.parseInt(errorCode))) {
-                	ToastUtil.show(IdAuthActivty.this, getFiled);
+                	ToastUtil.show(IdAuthActivty.this, errorMessage);
                     Log.e("errorCode is  ",errorCode); 
                 }                  
              }

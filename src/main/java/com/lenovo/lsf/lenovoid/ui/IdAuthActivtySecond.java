@@ -526,14 +526,14 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 	private class ResendCallback implements Runnable {
 		@Override
 		public void run() {
-			Intent smStartActivtySecond = new Intent(IdAuthActivtySecond.this,
+			Intent forgetPwdIntent = new Intent(IdAuthActivtySecond.this,
 					ForgetPwdGainModeActivity.class);
-			smStartActivtySecond.putExtra("account", account);
-			smStartActivtySecond
+			forgetPwdIntent.putExtra("account", account);
+			forgetPwdIntent
 					.putExtra("current_account", currentAccount);
-			smStartActivtySecond.putExtra("isBindDeputyAccount",
+			forgetPwdIntent.putExtra("isBindDeputyAccount",
 					bindDeputyAccount);
-			startActivity(smStartActivtySecond);
+			startActivity(forgetPwdIntent);
 			IdAuthActivtySecond.this.finish();
 		}
 	}

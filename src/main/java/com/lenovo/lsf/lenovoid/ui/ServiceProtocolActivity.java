@@ -124,12 +124,12 @@ public class ServiceProtocolActivity extends BaseActivity implements View.OnClic
         // This default is what gets returned if protocolType matches neither case below.
         activity.pageUrl = ResourceHelper.getDefaultPageUrl(activity);
 
-        String langauge = DeviceInfoUtil.getLanguage(activity.getApplicationContext());
+        String language = DeviceInfoUtil.getLanguage(activity.getApplicationContext());
         if (LogUtils.debugEnabled) {
-            LogUtils.debug("accountId", "ServiceProtocolActivity:language--" + langauge);
+            LogUtils.debug("accountId", "ServiceProtocolActivity:language--" + language);
         }
         // A language with no hyphen splits into one part, which leads to the "us" branch.
-        activity.languageParts = langauge.split("-");
+        activity.languageParts = language.split("-");
         if (LogUtils.debugEnabled) {
             LogUtils.debug("accountId", "ServiceProtocolActivity:split length:" + activity.languageParts.length);
         }

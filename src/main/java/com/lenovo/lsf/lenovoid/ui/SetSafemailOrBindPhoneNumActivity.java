@@ -143,12 +143,11 @@ public class SetSafemailOrBindPhoneNumActivity extends BaseActivity implements V
                     return;
                 }
             }
-            String uaccount = inputText;
             // Only one send runs at a time. While sendTask is non-null, further submits do
             // nothing.
             if (sendTask == null) {
                 sendTask = new AccountSendTask(this, null);
-                sendTask.execute(uaccount);
+                sendTask.execute(inputText);
             }
         } else if (id == ResourceHelper.getIdentifier(this, "id", "iv_common_img")) {
             inputView.setText("");

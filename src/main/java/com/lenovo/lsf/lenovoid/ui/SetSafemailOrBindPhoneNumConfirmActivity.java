@@ -160,7 +160,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
     }
 
     @Override
-    public void onCountDownFinish(boolean isFinished) {
+    public void onCountDownFinish(boolean isSms) {
         // The alternative-delivery link appears only for a phone subAccount (one with no "@"),
         // outside overseas mode, and with country code "+86".
         if (!subAccount.contains("@") && !LoginModeHelper.isOverseasMode(this)

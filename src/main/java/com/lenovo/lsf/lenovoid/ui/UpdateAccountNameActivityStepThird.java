@@ -315,7 +315,7 @@ public class UpdateAccountNameActivityStepThird extends BaseActivity implements 
     }
 
     @Override
-    public void onCountDownFinish(boolean isUnlock) {
+    public void onCountDownFinish(boolean isSms) {
         // The voice-code link is offered only for a non-email new account name (where the codes
         // go), when voice codes are not disabled, and only for the +86 country code.
         if(!newAccountName.contains("@") && !LoginModeHelper.isVoiceCodeDisabled(UpdateAccountNameActivityStepThird.this)
