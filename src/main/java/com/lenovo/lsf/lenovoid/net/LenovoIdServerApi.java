@@ -727,8 +727,7 @@ public class LenovoIdServerApi {
             JSONObject json = new JSONObject(httpResponse.getBody());
             Object data = json.opt("data");
             if(data!=null){
-                String temp = data.toString();
-                return temp;
+                return data.toString();
             }else {
                 return "";
             }
@@ -1342,11 +1341,10 @@ public class LenovoIdServerApi {
      * @return 0 on success, -203 on network failure, otherwise the server's error code
      */
     public static int getVerifyCode(Context context, String name, int type,
-                                    String areacode, String lpsutgt, String serialKey, String code) {
+                                    String areaCode, String lpsutgt, String serialKey, String code) {
         String accountType = getAccountType(name);
         String lang = DeviceInfoUtil.getLang(context);
         String deviceVendor = Build.MANUFACTURER;
-        String areaCode = areacode;
         LogUtils.error("LenovoIdServerApi","sendSmsCode areaCode" + areaCode);
         String param[] = new String[]{"type", String.valueOf(type),"lang", lang,"areacode",areaCode,"lpsutgt",
                 lpsutgt,"devicevendor",deviceVendor,"serialKey",serialKey,"code",code};

@@ -311,7 +311,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 				  if (ResultCodeUtil.REQUIRE_VOICE_FAILED.equals(data.getString("errcode"))) {
 					  if (!LoginModeHelper.isVoiceCodeDisabled(IdAuthActivtySecond.this)) {
 						  String dataFromJson = ResJSON.getErrorText(IdAuthActivtySecond.this,
-								  String.valueOf(ResultCodeUtil.REQUIRE_VOICE_FAILED));
+								  ResultCodeUtil.REQUIRE_VOICE_FAILED);
 						  Toast.makeText(IdAuthActivtySecond.this,
 								  IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "no_support_of_"))
 										  + StringUtil.COMMA + dataFromJson, Toast.LENGTH_LONG).show();
@@ -319,9 +319,6 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 					  }
 					  return;
 				  }
-				   ResJSON.getErrorText(IdAuthActivtySecond.this,
-                            String.valueOf(ResultCodeUtil.SMS_VOICE_PROTECTED_PERIOD));
-                    
 					if (CountryCodeUmengUtil.SEND_MESSAGE_SIM_ERROR.equals(data.getString("errcode"))) {
 						Toast.makeText(IdAuthActivtySecond.this,
 								ResJSON.getErrorText(IdAuthActivtySecond.this,
@@ -400,7 +397,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 						builder.setPositiveButton(ResourceHelper.getIdentifier(
 								IdAuthActivtySecond.this, "string",
 								"grant_gigin_info_ok"),
-								new android.content.DialogInterface.OnClickListener() {
+								new DialogInterface.OnClickListener() {
 
 									@Override
 									public void onClick(

@@ -161,7 +161,6 @@ public class SetSafemailOrBindPhoneNumActivity extends BaseActivity implements V
 
         Intent intent = getIntent();
         account = intent.getStringExtra("current_account");
-        intent.getBooleanExtra("isBindDeputyAccount", false);
         bindAccountName = intent.getStringExtra("bindAccountName");
         toSet = intent.getBooleanExtra("toSet", false);
 

@@ -203,7 +203,6 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
         account = intent.getStringExtra("current_account");
         subAccount = intent.getStringExtra("subAccount");
         bindAccountName = intent.getStringExtra("bindAccountName");
-        intent.getBooleanExtra("toSet", false);
 
         // Both extras are required; later code reads both of them.
         if (account == null || subAccount == null) {
