@@ -7,10 +7,6 @@ import java.util.concurrent.ThreadFactory;
  */
 public final class DaemonThreadFactory implements ThreadFactory
 {
-    public DaemonThreadFactory(Object unused)
-    {
-    }
-
     @Override
     public Thread newThread(Runnable runnable)
     {

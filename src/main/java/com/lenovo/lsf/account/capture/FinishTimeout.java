@@ -15,7 +15,7 @@ public final class FinishTimeout
 
     public FinishTimeout(Activity activity)
     {
-        executor = Executors.newSingleThreadScheduledExecutor(new DaemonThreadFactory(null));
+        executor = Executors.newSingleThreadScheduledExecutor(new DaemonThreadFactory());
         timeoutFuture = null;
         this.activity = activity;
         resetTimer();

@@ -553,7 +553,7 @@ public class AccountInfoActivity extends BaseActivity
               if ((photo.getWidth() > 200) || (photo.getHeight() > 200))
                 photo = Bitmap.createScaledBitmap(photo, 200, 200, true);
               this.avatarDrawable = new AvatarDrawable(photo, AccountTypeUtil.dip2px(this, 44.0F));
-              this.uploadTask = new UploadAvatarTask(this, null);
+              this.uploadTask = new UploadAvatarTask(this);
               this.uploadTask.execute(new Bitmap[] { photo });
             }
           }
@@ -725,15 +725,15 @@ public class AccountInfoActivity extends BaseActivity
     // Each task is started only when its field is null, so resuming again does not start a
     // duplicate task. The task classes clear these fields through the static setters.
     if (this.accountInfoTask == null) {
-      this.accountInfoTask = new LoadAccountInfoTask(this, null);
+      this.accountInfoTask = new LoadAccountInfoTask(this);
       this.accountInfoTask.execute(new Void[0]);
     }
     if ((!LoginModeHelper.isLimitedMode(this)) && (this.bindInfoTask == null)) {
-      this.bindInfoTask = new LoadBindInfoTask(this, null);
+      this.bindInfoTask = new LoadBindInfoTask(this);
       this.bindInfoTask.execute(new Void[0]);
     }
     if ((!LoginModeHelper.isLimitedMode(this)) && (this.realnameTask == null)) {
-      this.realnameTask = new LoadRealnameTask(this, null);
+      this.realnameTask = new LoadRealnameTask(this);
       this.realnameTask.execute(new Void[0]);
     }
     if (this.showUki)
@@ -753,15 +753,15 @@ public class AccountInfoActivity extends BaseActivity
       this.aliasView.setText(this.firstName);
     }
     if (this.refreshTask == null) {
-      this.refreshTask = new RefreshAccountTask(this, null);
+      this.refreshTask = new RefreshAccountTask(this);
       this.refreshTask.execute(new Void[0]);
     }
     if (this.securityTask == null) {
-      this.securityTask = new LoadSecurityTask(this, null);
+      this.securityTask = new LoadSecurityTask(this);
       this.securityTask.execute(new Void[0]);
     }
     if ((this.portraitTask == null) && (this.showUki)) {
-      this.portraitTask = new LoadPortraitTask(this, null);
+      this.portraitTask = new LoadPortraitTask(this);
       this.portraitTask.execute(new Void[0]);
     }
   }
@@ -824,7 +824,7 @@ public class AccountInfoActivity extends BaseActivity
       startActivity(setSafemailOrBindPhoneNumIntent);
     }
     else if ((!this.hasBindInfo) && (this.refreshTask == null)) {
-      this.refreshTask = new RefreshAccountTask(this, null);
+      this.refreshTask = new RefreshAccountTask(this);
       this.refreshTask.execute(new Void[0]);
     }
   }

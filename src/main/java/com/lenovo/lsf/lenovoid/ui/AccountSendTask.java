@@ -18,7 +18,7 @@ public class AccountSendTask extends AsyncTask<String, Void, Integer> implements
     public final SetSafemailOrBindPhoneNumActivity activity;
     public String input;
 
-    public AccountSendTask(SetSafemailOrBindPhoneNumActivity activity, Object unused) {
+    public AccountSendTask(SetSafemailOrBindPhoneNumActivity activity) {
         this.activity = activity;
     }
 

@@ -15,7 +15,7 @@ import java.util.Map;
 public class CodeVerifyTask extends AsyncTask<String, Void, Integer> implements Runnable {
     public final SetSafemailOrBindPhoneNumConfirmActivity activity;
 
-    public CodeVerifyTask(SetSafemailOrBindPhoneNumConfirmActivity activity, Object unused) {
+    public CodeVerifyTask(SetSafemailOrBindPhoneNumConfirmActivity activity) {
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ import com.lenovo.lsf.lenovoid.net.SubAccountInfo;
  */
 public class LoadAccountInfoTask extends RefreshAccountTask {
 
-    public LoadAccountInfoTask(AccountInfoActivity activity, Object unused) {
-        super(activity, unused);
+    public LoadAccountInfoTask(AccountInfoActivity activity) {
+        super(activity);
     }
 
     @Override

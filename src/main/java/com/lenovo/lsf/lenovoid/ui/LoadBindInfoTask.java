@@ -13,8 +13,8 @@ import com.lenovo.lsf.lenovoid.net.SubAccountInfo;
  */
 public class LoadBindInfoTask extends RefreshAccountTask {
 
-    public LoadBindInfoTask(AccountInfoActivity activity, Object unused) {
-        super(activity, unused);
+    public LoadBindInfoTask(AccountInfoActivity activity) {
+        super(activity);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class LoadPortraitTask extends AsyncTask<Void, Void, Boolean> {
     public String nickName;
     public String firstName;
 
-    public LoadPortraitTask(AccountInfoActivity activity, Object unused) {
+    public LoadPortraitTask(AccountInfoActivity activity) {
         this.activity = activity;
     }
 

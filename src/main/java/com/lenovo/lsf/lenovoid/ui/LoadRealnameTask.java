@@ -15,7 +15,7 @@ import com.lenovo.lsf.lenovoid.net.LenovoIdServerApi;
 public class LoadRealnameTask extends AsyncTask<Void, Void, Boolean> {
     public final AccountInfoActivity activity;
 
-    public LoadRealnameTask(AccountInfoActivity activity, Object unused) {
+    public LoadRealnameTask(AccountInfoActivity activity) {
         this.activity = activity;
     }
 

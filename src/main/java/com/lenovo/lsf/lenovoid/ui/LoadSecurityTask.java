@@ -16,7 +16,7 @@ import com.lenovo.lsf.lenovoid.net.LenovoIdServerApi;
 public class LoadSecurityTask extends AsyncTask<Void, Void, Boolean> {
     public final AccountInfoActivity activity;
 
-    public LoadSecurityTask(AccountInfoActivity activity, Object unused) {
+    public LoadSecurityTask(AccountInfoActivity activity) {
         this.activity = activity;
     }
 

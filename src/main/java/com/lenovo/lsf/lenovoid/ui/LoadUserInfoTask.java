@@ -4,7 +4,7 @@ package com.lenovo.lsf.lenovoid.ui;
  * Loads the account's identity, as {@link RefreshAccountTask} does.
  */
 public class LoadUserInfoTask extends RefreshAccountTask {
-    public LoadUserInfoTask(AccountInfoActivity activity, Object unused) {
-        super(activity, unused);
+    public LoadUserInfoTask(AccountInfoActivity activity) {
+        super(activity);
     }
 }

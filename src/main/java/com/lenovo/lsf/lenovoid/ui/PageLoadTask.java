@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 public class PageLoadTask extends AsyncTask<Void, Void, String> {
     public final ServiceProtocolActivity activity;
 
-    public PageLoadTask(ServiceProtocolActivity activity, Object unused) {
+    public PageLoadTask(ServiceProtocolActivity activity) {
         this.activity = activity;
     }
 

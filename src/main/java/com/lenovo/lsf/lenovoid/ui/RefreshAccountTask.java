@@ -12,7 +12,7 @@ import com.lenovo.lsf.lenovoid.net.SubAccountInfo;
 public class RefreshAccountTask extends AsyncTask<Void, Void, SubAccountInfo> {
     public final AccountInfoActivity activity;
 
-    public RefreshAccountTask(AccountInfoActivity activity, Object unused) {
+    public RefreshAccountTask(AccountInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -12,7 +12,7 @@ import com.lenovo.lsf.lenovoid.utility.CountDownHelper;
 public class SendVerifyCodeTask extends AsyncTask<String, Void, Integer> {
     public final UpdateAccountNameActivityStepThird third;
 
-    public SendVerifyCodeTask(UpdateAccountNameActivityStepThird third, Object unused) {
+    public SendVerifyCodeTask(UpdateAccountNameActivityStepThird third) {
         this.third = third;
     }
 

@@ -99,7 +99,7 @@ public class ServiceProtocolActivity extends BaseActivity implements View.OnClic
         }
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // The task is kept in a field so onDestroy can cancel it.
-        loadTask = new PageLoadTask(this, null);
+        loadTask = new PageLoadTask(this);
         loadTask.execute();
     }
 

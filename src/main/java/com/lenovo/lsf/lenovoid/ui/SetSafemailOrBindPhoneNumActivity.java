@@ -146,7 +146,7 @@ public class SetSafemailOrBindPhoneNumActivity extends BaseActivity implements V
             // Only one send runs at a time. While sendTask is non-null, further submits do
             // nothing.
             if (sendTask == null) {
-                sendTask = new AccountSendTask(this, null);
+                sendTask = new AccountSendTask(this);
                 sendTask.execute(inputText);
             }
         } else if (id == ResourceHelper.getIdentifier(this, "id", "iv_common_img")) {
@@ -234,7 +234,7 @@ public class SetSafemailOrBindPhoneNumActivity extends BaseActivity implements V
     public static void fetchTgt(SetSafemailOrBindPhoneNumActivity activity) {
         if (activity.accountTask == null) {
             activity.tgt = AuthDataStorage.getInstance().getUserValue(activity, "TgtData", activity.account);
-            activity.accountTask = new TgtFetchTask(activity, null);
+            activity.accountTask = new TgtFetchTask(activity);
             activity.accountTask.execute();
         }
     }

@@ -144,7 +144,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
      */
     public static void verifyCode(SetSafemailOrBindPhoneNumConfirmActivity activity, String userName, String code) {
         if (activity.verifyTask == null) {
-            activity.verifyTask = new CodeVerifyTask(activity, null);
+            activity.verifyTask = new CodeVerifyTask(activity);
             activity.verifyTask.execute(userName, code);
         }
     }
@@ -315,7 +315,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
         if(smsTask  == null) {
             tgt = AuthDataStorage.getInstance().getUserValue(this,
                     "TgtData", account);
-            smsTask = new SmsSendTask(this, null);
+            smsTask = new SmsSendTask(this);
             smsTask.execute();
         }
     }

@@ -17,7 +17,7 @@ public class SmsSendTask extends AsyncTask<Void, Void, Integer> {
     public String captchaKey;
     public String captcha;
 
-    public SmsSendTask(SetSafemailOrBindPhoneNumConfirmActivity activity, Object unused) {
+    public SmsSendTask(SetSafemailOrBindPhoneNumConfirmActivity activity) {
         this.activity = activity;
     }
 

@@ -12,7 +12,7 @@ import com.lenovo.lsf.lenovoid.net.SubAccountInfo;
 public class TgtFetchTask extends AsyncTask<Void, Void, String> {
     public final SetSafemailOrBindPhoneNumActivity activity;
 
-    public TgtFetchTask(SetSafemailOrBindPhoneNumActivity activity, Object unused) {
+    public TgtFetchTask(SetSafemailOrBindPhoneNumActivity activity) {
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ public class TgtFetchTask extends AsyncTask<Void, Void, String> {
     public void onPostExecute(String error) {
         SetSafemailOrBindPhoneNumActivity.setAccountTask(activity, null);
         if (error == null) {
-            SetSafemailOrBindPhoneNumActivity.setSendTask(activity, new AccountSendTask(activity, null))
+            SetSafemailOrBindPhoneNumActivity.setSendTask(activity, new AccountSendTask(activity))
                     .execute(SetSafemailOrBindPhoneNumActivity.getInputText(activity));
         } else {
             ToastUtil.show(activity, ResJSON.getErrorText(activity, error));

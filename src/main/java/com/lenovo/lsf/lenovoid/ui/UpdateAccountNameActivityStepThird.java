@@ -218,7 +218,7 @@ public class UpdateAccountNameActivityStepThird extends BaseActivity implements 
         // A non-null task means a submit is already in flight; repeated calls are ignored until
         // something clears the field through setUpdateAccountNameTask.
         if (third.updateAccountNameTask == null) {
-            third.updateAccountNameTask = new UpdateAccountNameTask(third, null);
+            third.updateAccountNameTask = new UpdateAccountNameTask(third);
             third.updateAccountNameTask.execute(code, account);
         }
     }
@@ -276,7 +276,7 @@ public class UpdateAccountNameActivityStepThird extends BaseActivity implements 
         // Only one verification-code request runs at a time; resend taps while the task field is
         // set do nothing until the field is cleared through setSendVerifyCodeTask.
         if (sendVerifyCodeTask == null) {
-            sendVerifyCodeTask = new SendVerifyCodeTask(this, null);
+            sendVerifyCodeTask = new SendVerifyCodeTask(this);
             sendVerifyCodeTask.execute(newAccountName);
         }
     }
@@ -360,7 +360,7 @@ public class UpdateAccountNameActivityStepThird extends BaseActivity implements 
         // Same single-flight rule as the SMS request: a second voice-code request is dropped while
         // voiceCodeTask is non-null.
         if (third.voiceCodeTask == null){
-            third.voiceCodeTask = new VoiceCodeTask(third, null);
+            third.voiceCodeTask = new VoiceCodeTask(third);
             third.voiceCodeTask.execute(account);
         }
     }

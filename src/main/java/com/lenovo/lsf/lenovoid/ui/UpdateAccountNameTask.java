@@ -13,7 +13,7 @@ public class UpdateAccountNameTask extends AsyncTask<String, Void, Integer> {
     public final UpdateAccountNameActivityStepThird third;
     public String code;
 
-    public UpdateAccountNameTask(UpdateAccountNameActivityStepThird third, Object unused) {
+    public UpdateAccountNameTask(UpdateAccountNameActivityStepThird third) {
         this.third = third;
     }
 

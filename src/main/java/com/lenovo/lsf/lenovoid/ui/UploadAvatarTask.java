@@ -17,7 +17,7 @@ import java.io.OutputStream;
 public class UploadAvatarTask extends AsyncTask<Bitmap, Void, Integer> {
     public final AccountInfoActivity activity;
 
-    public UploadAvatarTask(AccountInfoActivity activity, Object unused) {
+    public UploadAvatarTask(AccountInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -15,7 +15,7 @@ public class VoiceCodeTask extends AsyncTask<String, Void, Integer> {
     public String captchaKey;
     public String captcha;
 
-    public VoiceCodeTask(UpdateAccountNameActivityStepThird third, Object unused) {
+    public VoiceCodeTask(UpdateAccountNameActivityStepThird third) {
         this.third = third;
     }
 
