@@ -20,7 +20,7 @@ public final class ActivityFinisher
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialoginterface, int which)
     {
         activity.finish();
     }
