@@ -16,15 +16,15 @@ public class DBDataStorage {
     public static final String[] extraColumns = new String[]{
             "key",
             "value" };
-    public static boolean addAccount(Context context, String mLastAccountName) {
-        if (mLastAccountName == null) {
+    public static boolean addAccount(Context context, String accountName) {
+        if (accountName == null) {
             return false;
         }
         SQLiteOpenHelper sqliteOpenHelper=null;
         SQLiteDatabase db = null;
         try {
-            String encyrptedAccount = CipherUtils.encryptAes(mLastAccountName, context);
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            String encyrptedAccount = CipherUtils.encryptAes(accountName, context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getWritableDatabase();
             db.beginTransaction();
             // The count is read inside the same transaction as the insert below. Duplicate
@@ -88,7 +88,7 @@ public class DBDataStorage {
         SQLiteDatabase db = null;
         try {
             String encyrptedAccount = CipherUtils.encryptAes(accountName, context);
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getWritableDatabase();
             db.beginTransaction();
             // Account names are stored encrypted, so the lookup must use the encrypted form. A
@@ -136,7 +136,7 @@ public class DBDataStorage {
         SQLiteDatabase db = null;
         try {
             String encyrptedAccount = CipherUtils.encryptAes(accountName, context);
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db =  sqliteOpenHelper.getWritableDatabase();
             db.beginTransaction();
             long count = DatabaseUtils.longForQuery(db, SQL_SELECT_COUNT_LOCATION, null);
@@ -196,7 +196,7 @@ public class DBDataStorage {
             // The user id is encrypted before the count and delete steps, because the stored
             // values are compared in encrypted form.
             String encyrptedUserId = CipherUtils.encryptAes(userId, context);
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getWritableDatabase();
             db.beginTransaction();
             long count = DatabaseUtils.longForQuery(db, SQL_SELECT_COUNT_USERID_BYKEY, null);
@@ -249,8 +249,8 @@ public class DBDataStorage {
         SQLiteDatabase db = null;
         try {
             // Only the value is encrypted. The key is stored and matched as given.
-            String encyrptedKey = CipherUtils.encryptAes(value, context);
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            String encryptedValue = CipherUtils.encryptAes(value, context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getWritableDatabase();
             db.beginTransaction();
             // The existing row decides between insert and update, so each key keeps one row in
@@ -259,11 +259,11 @@ public class DBDataStorage {
             if(loc==null){
                 ContentValues values = new ContentValues();
                 values.put("key", key);
-                values.put("value", encyrptedKey); 
+                values.put("value", encryptedValue); 
                 db.insert(META_TABLE_NAME, null, values);
             }else{                
                 ContentValues values = new ContentValues();
-                values.put("value", encyrptedKey); 
+                values.put("value", encryptedValue); 
                 db.update(META_TABLE_NAME, values, "key = ?", new String[]{key});
             }
             db.setTransactionSuccessful();
@@ -298,12 +298,12 @@ public class DBDataStorage {
      * here and the database is never closed. Nesting inside a caller's transaction follows
      * SQLite's nested-transaction rules.
      */
-    public static boolean addAccountTx(Context context, String mLastAccountName, SQLiteDatabase db) {
-        if (mLastAccountName == null) {
+    public static boolean addAccountTx(Context context, String accountName, SQLiteDatabase db) {
+        if (accountName == null) {
             return false;
         }
         try {
-            String encyrptedAccount = CipherUtils.encryptAes(mLastAccountName, context); 
+            String encyrptedAccount = CipherUtils.encryptAes(accountName, context); 
             db.beginTransaction();
             // Same duplicate check as addAccount: keyed on the encrypted name plus the account
             // type.
@@ -358,7 +358,7 @@ public class DBDataStorage {
         	authTokenTtl = encyrptedAccount;
         	encyrptedAccount = CipherUtils.encryptAes(authTokenTime, context);
         	authTokenTime = encyrptedAccount;
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getWritableDatabase();
             db.beginTransaction();  
             // The lookup runs after accountName has been replaced by its encrypted form, which
@@ -420,7 +420,7 @@ public class DBDataStorage {
         // on a failure while reading, the names decrypted so far are returned
         String[] accounts = null;
         try {
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getReadableDatabase(); 
             // Rows are ordered by _id, so names come back in the order the accounts were inserted.
             cursor = db.query(ACCOUNTS_TABLE_NAME, ACCOUNTS_COLUMNS,null, null, null,null,"_id");
@@ -493,7 +493,7 @@ public class DBDataStorage {
             accountName = encyrptedAccount ;
             encyrptedAccount = CipherUtils.encryptAes(value, context);
             value = encyrptedAccount ;
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getWritableDatabase(); 
             db.beginTransaction();
             long accountId = getAccountId(db,accountName,context);
@@ -599,7 +599,7 @@ public class DBDataStorage {
         String value = null;
         try {
             String encyrptedAccount = CipherUtils.encryptAes(accountName, context); 
-            sqliteOpenHelper=new DBDataStorage$DatabaseHelper(context);
+            sqliteOpenHelper=new DatabaseHelper(context);
             db = sqliteOpenHelper.getReadableDatabase(); 
             // The extra is matched by its plain key together with the encrypted account name and
             // the current account type, resolved through the accounts sub-select.
@@ -613,8 +613,7 @@ public class DBDataStorage {
             // stored text and that is what the method returns.
             while (cursor!=null&&cursor.moveToNext()) {
                 value = cursor.getString(1);
-                String accId = CipherUtils.decrypt(value, context);
-                return accId;
+                return CipherUtils.decrypt(value, context);
             }
           
         } catch (Exception e) { 
@@ -663,8 +662,7 @@ public class DBDataStorage {
                     null,null,null);
             while (cursor!=null&&cursor.moveToNext()) {
                 value = cursor.getString(1);
-                String accId = CipherUtils.decryptAes(value, context);
-                return accId;
+                return CipherUtils.decryptAes(value, context);
             }
           
         } catch (Exception e) { 
@@ -777,7 +775,7 @@ public class DBDataStorage {
 
     /** Whether the meta table holds the key. */
     public static boolean hasKey(Context context, String key) {
-        SQLiteOpenHelper sqliteOpenHelper = new DBDataStorage$DatabaseHelper(context);
+        SQLiteOpenHelper sqliteOpenHelper = new DatabaseHelper(context);
         try {
             return getMetaValue(sqliteOpenHelper.getReadableDatabase(), key) != null;
         } catch (Exception e) {
@@ -811,7 +809,7 @@ public class DBDataStorage {
      * tickets) with it. False when no such account was stored.
      */
     public static boolean removeAccount(Context context, String accountName) {
-        SQLiteOpenHelper sqliteOpenHelper = new DBDataStorage$DatabaseHelper(context);
+        SQLiteOpenHelper sqliteOpenHelper = new DatabaseHelper(context);
         try {
             return sqliteOpenHelper.getWritableDatabase().delete(ACCOUNTS_TABLE_NAME, "name=? AND type=?",
                     new String[] { CipherUtils.encryptAes(accountName, context), AccountTypeUtil.getAccountType(context) }) > 0;

@@ -12,7 +12,7 @@ import com.lenovo.lsf.lenovoid.net.LenovoIdServerApi;
 
 import java.lang.reflect.Method;
 
-import json.JsonConfig;
+import org.json.JSONObject;
 import network.HostSetting;
 
 /**
@@ -39,14 +39,6 @@ public class ResourceHelper {
         return getIdentifier(context, type, name);
     }
 
-    public static int a(Context context, String type, String name) {
-        return getIdentifier(context, type, name);
-    }
-
-    public static int b(Context context, String type, String name) {
-        return getIdentifier(context, type, name);
-    }
-
     public static String getString(Context context, String type, String name) {
         return context.getString(getIdentifier(context, type, name));
     }
@@ -57,16 +49,8 @@ public class ResourceHelper {
         return info != null && info.isConnected();
     }
 
-    public static boolean c(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     public static void showNetworkError(Context context) {
         showToast(context, "string_no_net_work");
-    }
-
-    public static void d(Context context) {
-        showNetworkError(context);
     }
 
     public static boolean isValidPhoneNumber(String text) {
@@ -134,8 +118,8 @@ public class ResourceHelper {
 
     public static String field(HttpResponse response, String key) {
         try {
-            Object value = new JsonConfig(response.getBody()).opt(key);
-            return value == null || JsonConfig.NULL.equals(value) ? null : value.toString();
+            Object value = new JSONObject(response.getBody()).opt(key);
+            return value == null || JSONObject.NULL.equals(value) ? null : value.toString();
         } catch (Exception e) {
             return null;
         }

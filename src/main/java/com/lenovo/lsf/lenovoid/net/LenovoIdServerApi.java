@@ -19,9 +19,9 @@ import app.device.MapUtils;
 
 import network.HttpMethod;
 
-import json.JsonArrayWrapper;
-import json.JsonConfig;
-import json.JsonConfigException;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -81,7 +81,7 @@ public class LenovoIdServerApi {
             String body = response.getBody();
             LogUtils.info("HttpJsonParser", "parseError:" + body);
             try {
-                JsonConfig err = new JsonConfig(body).getJsonObject("Error");
+                JSONObject err = new JSONObject(body).getJSONObject("Error");
                 Object code = err.opt("Code");
                 if (code != null) {
                     result = code.toString();
@@ -117,21 +117,21 @@ public class LenovoIdServerApi {
      *
      * @return the account info, or null if no TGT is available
      */
-    public static SubAccountInfo getUserInfoByTgt(Context context, String tgtData, String accountType) {
+    public static SubAccountInfo getUserInfoByTgt(Context context, String accountName, String tgt) {
         SubAccountInfo ai = new SubAccountInfo();
 
-        if (accountType == null) {
-            accountType = AuthDataStorage.getInstance().getUserValue(context, "TgtData", tgtData);
+        if (tgt == null) {
+            tgt = AuthDataStorage.getInstance().getUserValue(context, "TgtData", accountName);
         }
 
-        if (accountType == null) {
+        if (tgt == null) {
             ai.setError("USS-C0202");
             return null;
         }
 
         String sub_url = "autheninfo/1.2/getuserinfobytgt";
 
-        String param[] = {"source", DeviceInfoUtil.getSource(context), "lang", DeviceInfoUtil.getLang(context), "lpsutgt", accountType};
+        String param[] = {"source", DeviceInfoUtil.getSource(context), "lang", DeviceInfoUtil.getLang(context), "lpsutgt", tgt};
         String server_url = ResourceHelper.getBaseUrl(context);
         HttpResponse httpResponse;
         try{
@@ -211,12 +211,12 @@ public class LenovoIdServerApi {
                 return "USS-C0203";
             }
             try {
-                JsonConfig jsonConfig = new JsonConfig(body);
-                Object result = jsonConfig.opt("result");
+                JSONObject json = new JSONObject(body);
+                Object result = json.opt("result");
                 String resultStr = result != null ? result.toString() : "";
-                Object realMobile = jsonConfig.opt("realMobile");
+                Object realMobile = json.opt("realMobile");
                 return resultStr + "_" + (realMobile != null ? realMobile.toString() : "");
-            } catch (JsonConfigException e) {
+            } catch (JSONException e) {
                 return "USS-C0203";
             }
         }
@@ -272,28 +272,28 @@ public class LenovoIdServerApi {
                 return extraInfo;
             }
             try {
-                JsonConfig jsonConfig = new JsonConfig(body);
-                Object uid = jsonConfig.opt("uid");
+                JSONObject json = new JSONObject(body);
+                Object uid = json.opt("uid");
                 String uidStr = uid != null ? uid.toString() : "";
-                Object thirdPartyName = jsonConfig.opt("thirdPartyName");
+                Object thirdPartyName = json.opt("thirdPartyName");
                 String thirdPartyNameStr = thirdPartyName != null ? thirdPartyName.toString() : "";
-                Object isHalf = jsonConfig.opt("isHalf");
+                Object isHalf = json.opt("isHalf");
                 String isHalfStr = isHalf != null ? isHalf.toString() : "";
-                Object userName = jsonConfig.opt("userName");
+                Object userName = json.opt("userName");
                 String userNameStr = userName != null ? userName.toString() : "";
-                Object aliasName = jsonConfig.opt("aliasName");
+                Object aliasName = json.opt("aliasName");
                 String aliasNameStr = aliasName != null ? aliasName.toString() : "";
-                Object enabled = jsonConfig.opt("enabled");
+                Object enabled = json.opt("enabled");
                 String enabledStr = enabled != null ? enabled.toString() : "";
-                Object verified = jsonConfig.opt("verified");
+                Object verified = json.opt("verified");
                 String verifiedStr = verified != null ? verified.toString() : "";
-                Object hasSafeQuestions = jsonConfig.opt("hasSafeQuestions");
+                Object hasSafeQuestions = json.opt("hasSafeQuestions");
                 String hasSafeQuestionsStr = hasSafeQuestions != null ? hasSafeQuestions.toString() : "";
-                Object realNameAuthenticated = jsonConfig.opt("realNameAuthenticated");
+                Object realNameAuthenticated = json.opt("realNameAuthenticated");
                 String realNameAuthenticatedStr = realNameAuthenticated != null ? realNameAuthenticated.toString() : "";
-                Object appkey = jsonConfig.opt("appkey");
+                Object appkey = json.opt("appkey");
                 String appkeyStr = appkey != null ? appkey.toString() : "";
-                Object areacode = jsonConfig.opt("areacode");
+                Object areacode = json.opt("areacode");
                 String areacodeStr = areacode != null ? areacode.toString() : "";
                 extraInfo.setThirdPartyName(thirdPartyNameStr);
                 extraInfo.setIsHalf(isHalfStr);
@@ -302,7 +302,7 @@ public class LenovoIdServerApi {
                 extraInfo.setAreaCode(areacodeStr);
                 extraInfo.setHasSafeQuestions(hasSafeQuestionsStr);
                 return extraInfo;
-            } catch (JsonConfigException e) {
+            } catch (JSONException e) {
                 extraInfo.setError("USS-C0203");
                 return extraInfo;
             }
@@ -344,10 +344,10 @@ public class LenovoIdServerApi {
     public static SubAccountInfo parseUserInfo(HttpResponse ret, SubAccountInfo info) {
         try {
             String response = ret.getBody();
-            JsonConfig result = new JsonConfig(response).getJsonObject("IdentityInfo");
+            JSONObject result = new JSONObject(response).getJSONObject("IdentityInfo");
             info.setAccountId(result.get("AccountID").toString());
             info.setUsername(result.get("Username").toString());
-            if (result.map.containsKey("DeviceID")) {
+            if (result.has("DeviceID")) {
                 String deviceId = result.get("DeviceID").toString();
             }
             String verified = result.get("verified").toString();
@@ -356,15 +356,15 @@ public class LenovoIdServerApi {
             } else {
                 info.setVerified(false);
             }
-            if (result.map.containsKey("location")) {
+            if (result.has("location")) {
                 info.setLocation(result.get("location").toString());
             }
-            if (result.map.containsKey("Alias")) {
-                JsonArrayWrapper aliasArray = result.getJsonArray("Alias");
+            if (result.has("Alias")) {
+                JSONArray aliasArray = result.getJSONArray("Alias");
                 LogUtils.info("HttpJsonParser", "HHHHHHHH jsonArray = " + aliasArray);
-                if (aliasArray.list.size() > 0) {
-                    LogUtils.info("HttpJsonParser", "HHHHHHHH jsonArray.length = " + aliasArray.list.size());
-                    JsonConfig aliasObject = aliasArray.getJsonObject(0);
+                if (aliasArray.length() > 0) {
+                    LogUtils.info("HttpJsonParser", "HHHHHHHH jsonArray.length = " + aliasArray.length());
+                    JSONObject aliasObject = aliasArray.getJSONObject(0);
                     AliasInfo alias = new AliasInfo();
                     alias.setAliasName(aliasObject.get("AliasName").toString());
                     alias.setAliasVerified(aliasObject.get("AliasVerified").toString());
@@ -372,7 +372,7 @@ public class LenovoIdServerApi {
                 }
             }
             return info;
-        } catch (JsonConfigException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             info.setError("USS-C0200");
             return info;
@@ -486,15 +486,15 @@ public class LenovoIdServerApi {
 
             if (statusCode == 200) {
                 try {
-                    JsonConfig jsonConfig = new JsonConfig(httpResponse.getBody());
-                    if(jsonConfig.map.containsKey("lastName")){
-                        info.setLastName(jsonConfig.get("lastName").toString());
+                    JSONObject json = new JSONObject(httpResponse.getBody());
+                    if(json.has("lastName")){
+                        info.setLastName(json.get("lastName").toString());
                     }
 
-                    if(jsonConfig.map.containsKey("firstName")){
-                        info.setFirstName(jsonConfig.get("firstName").toString());
+                    if(json.has("firstName")){
+                        info.setFirstName(json.get("firstName").toString());
                     }
-                } catch (JsonConfigException e) {
+                } catch (JSONException e) {
                     info.setError("USS-C0200");
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -724,11 +724,10 @@ public class LenovoIdServerApi {
             HttpResponse httpResponse = sendRequestWithRetry(context, HttpMethod.POST, server_url, "wauthen2/sdk/code", param, null);
             LogUtils.error("LenovoIdServerApi", "getWauthenCode status = " + httpResponse.statusCode);
 
-            JsonConfig jsonConfig = new JsonConfig(httpResponse.getBody());
-            Object data = jsonConfig.opt("data");
+            JSONObject json = new JSONObject(httpResponse.getBody());
+            Object data = json.opt("data");
             if(data!=null){
-                String temp = data.toString();
-                return temp;
+                return data.toString();
             }else {
                 return "";
             }
@@ -741,22 +740,22 @@ public class LenovoIdServerApi {
     public static void parseUkiInfo(HttpResponse ret, UserNameInfo info) {
         try {
             String response = ret.getBody();
-            JsonConfig result = new JsonConfig(response).getJsonObject("INFO");
+            JSONObject result = new JSONObject(response).getJSONObject("INFO");
             String userName = result.get("USERNAME").toString();
             info.setSex(result.get("SEX").toString());
 
-            if (result.map.containsKey("NICKNAME")) {
+            if (result.has("NICKNAME")) {
                 info.setNickname(result.get("NICKNAME").toString());
             }
 
-            if (result.map.containsKey("ADDRESS")) {
+            if (result.has("ADDRESS")) {
                 String address = result.get("ADDRESS").toString();
             }
 
-            if (result.map.containsKey("BIRTHDAY")) {
+            if (result.has("BIRTHDAY")) {
                 String birthday = result.get("BIRTHDAY").toString();
             }
-        } catch (JsonConfigException e) {
+        } catch (JSONException e) {
             info.setError("USS-C0200");
             e.printStackTrace();
         }
@@ -832,10 +831,10 @@ public class LenovoIdServerApi {
     public static void parseImageInfo(HttpResponse ret, ImageInfo info) {
         try {
             String response = ret.getBody();
-            JsonConfig result = new JsonConfig(response).getJsonObject("INFO");
+            JSONObject result = new JSONObject(response).getJSONObject("INFO");
             info.setVersionKey(result.get("versionkey").toString());
             info.setUri(result.get("uri").toString());
-        } catch (JsonConfigException e) {
+        } catch (JSONException e) {
             info.setError("USS-C0200");
             e.printStackTrace();
         }
@@ -1026,7 +1025,7 @@ public class LenovoIdServerApi {
         String param[] = {"source", DeviceInfoUtil.getSource(context), "lang", DeviceInfoUtil.getLang(context), "t", captchaToken, "type", "2"};
         String sub_url = "capt/1.2/getimage";
         String server_url = ResourceHelper.getBaseUrl(context);
-        Drawable bmO = null;
+        Drawable drawable = null;
         try {
             HttpResponse response = sendRequestWithRetry(context, HttpMethod.POST, server_url, sub_url, param, null);
             int statusCode = response.statusCode;
@@ -1035,13 +1034,13 @@ public class LenovoIdServerApi {
                 byte[] byteArray = response.getBytes();
                 if (byteArray != null) {
                     InputStream bs = new ByteArrayInputStream(byteArray);
-                    bmO = Drawable.createFromStream(bs, "");
+                    drawable = Drawable.createFromStream(bs, "");
                 }
             }
         } catch (HttpException hre) {
             LogUtils.error("LenovoIdServerApi","captGetImage", hre);
         }
-        return bmO;
+        return drawable;
     }
 
     /**
@@ -1090,7 +1089,7 @@ public class LenovoIdServerApi {
     }
 
     public static SmsResult sendSmsCode(Context context, String registerName,
-                                                   String serialKey1, String captcha) {
+                                                   String serialKey, String captcha) {
         String areaCode = AccountTypeUtil.getAreaCode();
         LogUtils.error("LenovoIdServerApi","sendSmsCode areaCode" + areaCode);
         String accountType = getAccountType(registerName);
@@ -1098,7 +1097,7 @@ public class LenovoIdServerApi {
         String lang =  DeviceInfoUtil.getLang(context);
         String deviceVendor = Build.MANUFACTURER;
         String param[] = new String[]{"type", String.valueOf(1), "lang", lang,
-                "areacode",areaCode,"devicevendor",deviceVendor,"serialKey", serialKey1, "code", captcha};
+                "areacode",areaCode,"devicevendor",deviceVendor,"serialKey", serialKey, "code", captcha};
         LogUtils.error("LenovoIdServerApi","sendSmsCode lang:"+ lang );
         String subUrl = new StringBuilder("accounts/1.4/sendSmsCode?").append(buildQueryString(new String[]{accountType, registerName})).toString();
 
@@ -1342,14 +1341,13 @@ public class LenovoIdServerApi {
      * @return 0 on success, -203 on network failure, otherwise the server's error code
      */
     public static int getVerifyCode(Context context, String name, int type,
-                                    String areacode, String lpsutgt, String serialKey1, String code) {
+                                    String areaCode, String lpsutgt, String serialKey, String code) {
         String accountType = getAccountType(name);
         String lang = DeviceInfoUtil.getLang(context);
         String deviceVendor = Build.MANUFACTURER;
-        String areaCode = areacode;
         LogUtils.error("LenovoIdServerApi","sendSmsCode areaCode" + areaCode);
         String param[] = new String[]{"type", String.valueOf(type),"lang", lang,"areacode",areaCode,"lpsutgt",
-                lpsutgt,"devicevendor",deviceVendor,"serialKey",serialKey1,"code",code};
+                lpsutgt,"devicevendor",deviceVendor,"serialKey",serialKey,"code",code};
         LogUtils.error("LenovoIdServerApi","lang:"+ lang );
         String subUrl = new StringBuilder("accounts/1.4/sendSmsCode?").append(buildQueryString(new String[]{accountType, name})).toString();
         String serverUrl = ResourceHelper.getBaseUrl(context);
@@ -1367,7 +1365,7 @@ public class LenovoIdServerApi {
         return ret;
     }
 
-    public static int getVoiceCode(Context networkHnadler, String name, String serialKey, String captchaToken, int type){
+    public static int getVoiceCode(Context context, String name, String serialKey, String captchaToken, int type){
         int result = -1;
         int errCode = 0;
 
@@ -1395,12 +1393,12 @@ public class LenovoIdServerApi {
         }
         param = new String[]{"mobile", name, "realm", server_address, "sign", sign, "serialKey",serialKey, "code", captchaToken, "type", String.valueOf(type)};
 
-        String server_url = ResourceHelper.getBaseUrl(networkHnadler);
+        String server_url = ResourceHelper.getBaseUrl(context);
         String sub_url = "accounts1.2/1.4/sendRegLoginVoiceCode";
 
         HttpResponse response;
         try {
-            response = sendRequestWithRetry(networkHnadler, HttpMethod.POST, server_url,
+            response = sendRequestWithRetry(context, HttpMethod.POST, server_url,
                     sub_url, param, null);
             LogUtils.error("LenovoIdServerApi", response.getBody());
 
@@ -1409,8 +1407,8 @@ public class LenovoIdServerApi {
                 return errCode;
             }
 
-            JsonConfig jsonConfig = new JsonConfig(response.getBody());
-            Object status = jsonConfig.opt("status");
+            JSONObject json = new JSONObject(response.getBody());
+            Object status = json.opt("status");
             String tempresult = "";
             if(status!=null){
                 tempresult = status.toString();

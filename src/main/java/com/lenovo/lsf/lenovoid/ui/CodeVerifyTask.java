@@ -15,7 +15,7 @@ import java.util.Map;
 public class CodeVerifyTask extends AsyncTask<String, Void, Integer> implements Runnable {
     public final SetSafemailOrBindPhoneNumConfirmActivity activity;
 
-    public CodeVerifyTask(SetSafemailOrBindPhoneNumConfirmActivity activity, Object unused) {
+    public CodeVerifyTask(SetSafemailOrBindPhoneNumConfirmActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ public class CodeVerifyTask extends AsyncTask<String, Void, Integer> implements 
     public void onPreExecute() {
         Map<String, String> info = new HashMap<String, String>();
         info.put("isFromBindAlias", "1");
-        SetSafemailOrBindPhoneNumConfirmActivity.getImgDialog(activity).a(this, info);
+        SetSafemailOrBindPhoneNumConfirmActivity.getImgDialog(activity).showProgress(this, info);
     }
 
     @Override
@@ -35,14 +35,14 @@ public class CodeVerifyTask extends AsyncTask<String, Void, Integer> implements 
     @Override
     public void onPostExecute(Integer code) {
         SetSafemailOrBindPhoneNumConfirmActivity.setVerifyTask(activity, null);
-        SetSafemailOrBindPhoneNumConfirmActivity.getImgDialog(activity).a();
+        SetSafemailOrBindPhoneNumConfirmActivity.getImgDialog(activity).hideProgress();
         if (code == 0) {
             activity.setResult(6);
             activity.finish();
         } else if (code == 160) {
             SetSafemailOrBindPhoneNumConfirmActivity.checkAccount(activity, SetSafemailOrBindPhoneNumConfirmActivity.getAccount(activity));
         } else {
-            ToastUtil.a(activity, ResJSON.a(activity, String.valueOf(code)));
+            ToastUtil.show(activity, ResJSON.getErrorText(activity, String.valueOf(code)));
         }
     }
 

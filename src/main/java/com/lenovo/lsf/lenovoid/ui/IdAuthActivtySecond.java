@@ -109,22 +109,22 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
             return;
         }
 		int vid = view.getId();
-        if (vid == ResourceHelper.b(IdAuthActivtySecond.this, "id", "iv_back")) {
+        if (vid == ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "iv_back")) {
 			onBackPressed();
-        } else if (vid == ResourceHelper.b(IdAuthActivtySecond.this, "id",
+        } else if (vid == ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id",
                 "tv_resend")) {
-            if (ResourceHelper.c(IdAuthActivtySecond.this)) {
+            if (ResourceHelper.isNetworkAvailable(IdAuthActivtySecond.this)) {
                 if (smsMode) {
                     if (sendTask == null) {
                         sendTask = new SendCodeTask();
                         sendTask.execute();
                     }
                 }else {
-                    dialogUtils.b();
-                    dialogUtils.a(new ResendCallback());
+                    dialogUtils.show();
+                    dialogUtils.setCallback(new ResendCallback());
                 }
             } else {
-                ResourceHelper.d(IdAuthActivtySecond.this);
+                ResourceHelper.showNetworkError(IdAuthActivtySecond.this);
             }
         }
 	}
@@ -132,42 +132,42 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 	@Override
     public void onCountDownFinish(boolean isSms) {
         // Email accounts never get the option to switch to a voice code. Phone accounts get it
-        // only with the +86 country code, and only when LoginModeHelper.b is false.
+        // only with the +86 country code, and only when LoginModeHelper.isVoiceCodeDisabled is false.
         if (!(account.contains("@"))) {
             // 邮箱不获取语音验证码
-            if (!LoginModeHelper.b(this)) {
-                if (AccountTypeUtil.a().equals("+86")) {
+            if (!LoginModeHelper.isVoiceCodeDisabled(this)) {
+                if (AccountTypeUtil.getCountryCode().equals("+86")) {
                     voiceCodeText.setVisibility(View.VISIBLE);
                     voiceCodeText.setMovementMethod(LinkMovementMethod.getInstance());
                     SpannableString spannableString = new SpannableString(this.smsMode ?
-                        this.getString(ResourceHelper.a(this, "string", "no_getverifycode")) + this.getString(ResourceHelper.a(this, "string", "common_msg_voicecode")) :
-                        this.getString(ResourceHelper.a(this, "string", "no_getvoicecode")) + this.getString(ResourceHelper.a(this, "string", "common_msg_smscode")));
+                        this.getString(ResourceHelper.getIdentifier(this, "string", "no_getverifycode")) + this.getString(ResourceHelper.getIdentifier(this, "string", "common_msg_voicecode")) :
+                        this.getString(ResourceHelper.getIdentifier(this, "string", "no_getvoicecode")) + this.getString(ResourceHelper.getIdentifier(this, "string", "common_msg_smscode")));
                     // Only the part after the "didn't receive" prefix is coloured and clickable.
                     // For example, a 10-char prefix plus a 4-char link makes the span cover
                     // 10..14.
-                    spannableString.setSpan(new ColorSpan(new VoiceCodeSpanListener(), "#2196F3"), this.smsMode ? this.getString(ResourceHelper.a(this, "string", "no_getverifycode")).length() : this.getString(ResourceHelper.a(this, "string", "no_getvoicecode")).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ColorSpan(new VoiceCodeSpanListener(), "#2196F3"), this.smsMode ? this.getString(ResourceHelper.getIdentifier(this, "string", "no_getverifycode")).length() : this.getString(ResourceHelper.getIdentifier(this, "string", "no_getvoicecode")).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     voiceCodeText.setText(spannableString);
                 }
             }
           }
           if (this.smsMode) {
-              resendButton.setText(ResourceHelper.a(this, "string", "common_msg_recode"));
+              resendButton.setText(ResourceHelper.getIdentifier(this, "string", "common_msg_recode"));
           } else {
-              resendButton.setText(ResourceHelper.a(this, "string", "common_msg_revoicecode"));
+              resendButton.setText(ResourceHelper.getIdentifier(this, "string", "common_msg_revoicecode"));
           }
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.lenovo.lsf.lenovoid.data.ResourceHelper.a(this, "layout", "common_layout"));
+		setContentView(ResourceHelper.getIdentifier(this, "layout", "common_layout"));
 
         currentAccount = getIntent().getStringExtra("current_account");
         bindDeputyAccount = getIntent().getStringExtra("subUname");
         account = getIntent().getStringExtra("account");
         subuser = getIntent().getBooleanExtra("isSubuser", false);
 
-        LogUtils.b("IdAuthActivtySecond", "account:" + account);
+        LogUtils.debug("IdAuthActivtySecond", "account:" + account);
         
         // account drives the subtitle, the "@" checks and every request, so the screen can't work
         // without it.
@@ -176,41 +176,41 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
             return;
         }
         
-		title = (TextView) findViewById(ResourceHelper.b(IdAuthActivtySecond.this,
+		title = (TextView) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this,
 				"id", "tv_title"));
-		subtitle = (TextView) findViewById(ResourceHelper.b(IdAuthActivtySecond.this,
+		subtitle = (TextView) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this,
 				"id", "tv_subtitle"));
-		backButton = (ImageView) findViewById(ResourceHelper.b(IdAuthActivtySecond.this,
+		backButton = (ImageView) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this,
 				"id", "iv_back"));
 		backButton.setOnClickListener(this);
 
 
-		resendButton = (TextView) findViewById(ResourceHelper.b(
+		resendButton = (TextView) findViewById(ResourceHelper.getIdentifier(
 				IdAuthActivtySecond.this, "id", "tv_resend"));
 		resendButton.setOnClickListener(IdAuthActivtySecond.this);
 
-		voiceCodeText = (TextView) findViewById(ResourceHelper.b(
+		voiceCodeText = (TextView) findViewById(ResourceHelper.getIdentifier(
 				IdAuthActivtySecond.this, "id", "tv_voice_code"));
 
-		codeInput = (EditText) findViewById(ResourceHelper.b(IdAuthActivtySecond.this,
+		codeInput = (EditText) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this,
 					"id", "et_common_input"));
 
-		confirmButton = (Button) findViewById(ResourceHelper.b(IdAuthActivtySecond.this, 
+		confirmButton = (Button) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, 
 				"id", "bt_common_button"));
 		confirmButton.setVisibility(View.GONE);
 		
-		title.setText(ResourceHelper.a(IdAuthActivtySecond.this, "string", "verifycode_common"));
+		title.setText(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "verifycode_common"));
 		
 		if (account.contains("@")) {
-			subtitle.setText(this.getString(ResourceHelper.a(this, "string", "verify_lenovo_email_tips")).replace("@", account));
+			subtitle.setText(this.getString(ResourceHelper.getIdentifier(this, "string", "verify_lenovo_email_tips")).replace("@", account));
 		}else {
-			String countryCode = AccountTypeUtil.a();
+			String countryCode = AccountTypeUtil.getCountryCode();
 			// The "@" placeholder in the string resource is replaced with the account. Phone
 			// numbers get the country code in front, so "+86" and "1380000" show as "+861380000".
-			subtitle.setText(this.getString(ResourceHelper.a(this, "string", "string_phone_sms_code")).replace("@", countryCode + account));
+			subtitle.setText(this.getString(ResourceHelper.getIdentifier(this, "string", "string_phone_sms_code")).replace("@", countryCode + account));
 		}
 		
-		codeInput.setHint(ResourceHelper.a(IdAuthActivtySecond.this, "string",
+		codeInput.setHint(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string",
 				"login_smscode_hint"));
 		
 		codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -225,28 +225,28 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
         // The countdown starts on open: the check that opened this screen (LenovoIDApi.accountCheck)
         // sent the code, so no SendCodeTask runs here.
         countDownTimer = new CountDownHelper(resendButton, 60 * 1000, 1 * 1000, false,this);
-        countDownTimer.a(this);
+        countDownTimer.setCallback(this);
         countDownTimer.start();
 		
 		codeInput.addTextChangedListener(new CodeTextWatcher());
 
-		verificationView = (LenovoIDVerificationView) findViewById(ResourceHelper.b(IdAuthActivtySecond.this, "id", "verify_code"));
+		verificationView = (LenovoIDVerificationView) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "verify_code"));
 		verificationView.setVisibility(View.VISIBLE);
 
-		commonLayout = (RelativeLayout) findViewById(ResourceHelper.b(IdAuthActivtySecond.this, "id", "rl_common_rl"));
+		commonLayout = (RelativeLayout) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "rl_common_rl"));
 		commonLayout.setVisibility(View.GONE);
 
-		changeAccountText = (TextView) findViewById(ResourceHelper.b(IdAuthActivtySecond.this, "id", "tv_change_account"));
-		changeAccountText.setVisibility(4);
+		changeAccountText = (TextView) findViewById(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "tv_change_account"));
+		changeAccountText.setVisibility(View.INVISIBLE);
 
 		verificationView.setOnListener(new VerificationListener());
 		
-		backButton.setNextFocusDownId(ResourceHelper.b(IdAuthActivtySecond.this, "id", "verify_code"));
-		verificationView.setNextFocusDownId(ResourceHelper.b(IdAuthActivtySecond.this, "id", "tv_resend"));
-		resendButton.setNextFocusDownId(ResourceHelper.b(IdAuthActivtySecond.this, "id", "tv_voice_code"));
-		voiceCodeText.setNextFocusUpId(ResourceHelper.b(IdAuthActivtySecond.this, "id", "tv_resend"));
-		resendButton.setNextFocusUpId(ResourceHelper.b(IdAuthActivtySecond.this, "id", "verify_code"));
-		verificationView.setNextFocusUpId(ResourceHelper.b(IdAuthActivtySecond.this, "id", "iv_back"));
+		backButton.setNextFocusDownId(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "verify_code"));
+		verificationView.setNextFocusDownId(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "tv_resend"));
+		resendButton.setNextFocusDownId(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "tv_voice_code"));
+		voiceCodeText.setNextFocusUpId(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "tv_resend"));
+		resendButton.setNextFocusUpId(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "verify_code"));
+		verificationView.setNextFocusUpId(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "id", "iv_back"));
     }
 
 	@Override
@@ -269,7 +269,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			try {
 				String dataStr = smsMode ? LenovoIDApi.requestVerifyCode(currentAccount, account, IdAuthActivtySecond.this).getData() : 
 					LenovoIDApi.requestSpeechVerifyCode(currentAccount, account, IdAuthActivtySecond.this).getData();
-				LogUtils.a("smsMode:" + smsMode);
+				LogUtils.debug("smsMode:" + smsMode);
 				return dataStr;
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
@@ -281,7 +281,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			SendCodeTask.this.cancel(true);
 			sendTask = null;
 			
-			IdAuthActivtySecond.this.dialogUtils.a();
+			IdAuthActivtySecond.this.dialogUtils.hideProgress();
 			if (dataStr == null) {
 				return;
 			}
@@ -295,42 +295,39 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 					// When the server's message matches the voice-unavailable text, the message is
 					// shown and the whole screen closes instead of allowing a retry.
 					if (message.equals(
-							IdAuthActivtySecond.this.getString(com.lenovo.lsf.lenovoid.data.ResourceHelper.b(IdAuthActivtySecond.this, "string",
+							IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string",
 									"string_voice_func_fail")))) {
-						ToastUtil.a(
+						ToastUtil.show(
 								IdAuthActivtySecond.this, message);
 						IdAuthActivtySecond.this.finish();
 						return;
 					}
                     if (CountryCodeUmengUtil.SMS_VOICE_PROTECTED_PERIOD.equals(data.getString("errcode"))) {
-                        Toast.makeText(IdAuthActivtySecond.this, ResJSON.a(IdAuthActivtySecond.this, String.valueOf(ResultCodeUtil.SMS_VOICE_PROTECTED_PERIOD)), ResultCodeUtil.EXECUTE_SUCCESS).show();
+                        Toast.makeText(IdAuthActivtySecond.this, ResJSON.getErrorText(IdAuthActivtySecond.this, String.valueOf(ResultCodeUtil.SMS_VOICE_PROTECTED_PERIOD)), Toast.LENGTH_LONG).show();
                         return;
                     }
 				  // Voice is not supported for this number, so the voice link is hidden. The toast
-				  // and the hiding happen only when LoginModeHelper.b is false.
+				  // and the hiding happen only when LoginModeHelper.isVoiceCodeDisabled is false.
 				  if (ResultCodeUtil.REQUIRE_VOICE_FAILED.equals(data.getString("errcode"))) {
-					  if (!LoginModeHelper.b(IdAuthActivtySecond.this)) {
-						  String dataFromJson = ResJSON.a(IdAuthActivtySecond.this,
-								  String.valueOf(ResultCodeUtil.REQUIRE_VOICE_FAILED));
+					  if (!LoginModeHelper.isVoiceCodeDisabled(IdAuthActivtySecond.this)) {
+						  String dataFromJson = ResJSON.getErrorText(IdAuthActivtySecond.this,
+								  ResultCodeUtil.REQUIRE_VOICE_FAILED);
 						  Toast.makeText(IdAuthActivtySecond.this,
-								  IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "no_support_of_"))
-										  + StringUtil.COMMA + dataFromJson, ResultCodeUtil.EXECUTE_SUCCESS).show();
+								  IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "no_support_of_"))
+										  + StringUtil.COMMA + dataFromJson, Toast.LENGTH_LONG).show();
 						  voiceCodeText.setVisibility(View.GONE);
 					  }
 					  return;
 				  }
-				   ResJSON.a(IdAuthActivtySecond.this,
-                            String.valueOf(ResultCodeUtil.SMS_VOICE_PROTECTED_PERIOD));
-                    
 					if (CountryCodeUmengUtil.SEND_MESSAGE_SIM_ERROR.equals(data.getString("errcode"))) {
 						Toast.makeText(IdAuthActivtySecond.this,
-								ResJSON.a(IdAuthActivtySecond.this,
+								ResJSON.getErrorText(IdAuthActivtySecond.this,
 										String.valueOf(ResultCodeUtil.SEND_MESSAGE_SIM_ERROR)),
-								ResultCodeUtil.EXECUTE_SUCCESS).show();
+								Toast.LENGTH_LONG).show();
 						return;
 					}
 
-					Toast.makeText(IdAuthActivtySecond.this, message, ResultCodeUtil.EXECUTE_SUCCESS)
+					Toast.makeText(IdAuthActivtySecond.this, message, Toast.LENGTH_LONG)
                             .show();
                     
                 }
@@ -344,7 +341,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			super.onPreExecute();
 			Map<String, String> info = new HashMap<String, String>();
 			info.put("isFromBindAlias", "1");
-			IdAuthActivtySecond.this.dialogUtils.a(new AuthProcessCallback(), info);
+			IdAuthActivtySecond.this.dialogUtils.showProgress(new AuthProcessCallback(), info);
 	}
 	}
 
@@ -365,7 +362,7 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			super.onPreExecute();
 			Map<String, String> info = new HashMap<String, String>();
 			info.put("isFromBindAlias", "1");
-			IdAuthActivtySecond.this.dialogUtils.a(new AuthProcessCallback(), info);
+			IdAuthActivtySecond.this.dialogUtils.showProgress(new AuthProcessCallback(), info);
 		}
 
 		@Override
@@ -376,11 +373,11 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			verifyTask.cancel(true);
 
 			verifyTask = null;
-			IdAuthActivtySecond.this.dialogUtils.a();
+			IdAuthActivtySecond.this.dialogUtils.hideProgress();
 
 			String errorCode = String.valueOf(result);
 
-			LogUtils.a("VerifyCodeTask ---- verifyCode is " + result);
+			LogUtils.debug("VerifyCodeTask ---- verifyCode is " + result);
 
 			if (ResultCodeUtil.SMS_VERIFY_SUCCESS.equals(errorCode)) {
 				IdAuthActivtySecond.this.openSafeQuestion(verifyCode);
@@ -393,14 +390,14 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 					if (ResultCodeUtil.SN_NOT_FOUND== Integer.parseInt(errorCode)) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								IdAuthActivtySecond.this);
-						builder.setTitle(ResourceHelper.b(
+						builder.setTitle(ResourceHelper.getIdentifier(
 								IdAuthActivtySecond.this, "string",
 								"string_sms_force_logout_error"));
 						builder.setCancelable(false);
-						builder.setPositiveButton(ResourceHelper.b(
+						builder.setPositiveButton(ResourceHelper.getIdentifier(
 								IdAuthActivtySecond.this, "string",
 								"grant_gigin_info_ok"),
-								new android.content.DialogInterface.OnClickListener() {
+								new DialogInterface.OnClickListener() {
 
 									@Override
 									public void onClick(
@@ -412,8 +409,8 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 					} else {
 						Toast.makeText(
 								IdAuthActivtySecond.this,
-								ResJSON.a(IdAuthActivtySecond.this, errorCode),
-								ResultCodeUtil.EXECUTE_SUCCESS).show();
+								ResJSON.getErrorText(IdAuthActivtySecond.this, errorCode),
+								Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -475,15 +472,15 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			String notify;
 			String resetText;
 			if (smsMode) {
-				notify = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "grant_sms_mode"));
-				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
+				notify = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "grant_sms_mode"));
+				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
 			}else {
-				notify = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "grant_voice_mode"));
-				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
+				notify = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "grant_voice_mode"));
+				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
 			}
 			
 			Toast.makeText(IdAuthActivtySecond.this, notify, Toast.LENGTH_SHORT).show();
-			countDownTimer.a(!smsMode);
+			countDownTimer.setVoice(!smsMode);
 			countDownTimer.start();
 			countDownTimer.onTick(smsMode?60000:30000);
 			verificationView.resetTextMode(resetText);
@@ -506,18 +503,18 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 	}
 
 	private void onNext(){
-		// Before verifying manually, the code is checked with Utils.a using EXECUTE_SUCCESS. If
+		// Before verifying manually, the code is checked with Utils.isVerifyCode using EXECUTE_SUCCESS. If
 		// the check fails, a tip is shown and nothing is sent.
-		if (!Utils.a(verificationView.getCode(),
+		if (!Utils.isVerifyCode(verificationView.getCode(),
                 ResultCodeUtil.EXECUTE_SUCCESS)) {
             String value = IdAuthActivtySecond.this.getString(ResourceHelper
-                    .a(IdAuthActivtySecond.this, "string", "enter_smscode_tips"));
+                    .getIdentifier(IdAuthActivtySecond.this, "string", "enter_smscode_tips"));
             Toast.makeText(IdAuthActivtySecond.this,
                     value,
                     Toast.LENGTH_LONG).show();
             return;
         }        
-        Utils.c(IdAuthActivtySecond.this,
+        Utils.hideKeyboard(IdAuthActivtySecond.this,
         		IdAuthActivtySecond.this.codeInput);
         verifyCode = verificationView.getCode();
         startVerifyTask(verifyCode, Utils.OPER_CHECK_SMS_BIND);
@@ -526,14 +523,14 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 	private class ResendCallback implements Runnable {
 		@Override
 		public void run() {
-			Intent smStartActivtySecond = new Intent(IdAuthActivtySecond.this,
+			Intent forgetPwdIntent = new Intent(IdAuthActivtySecond.this,
 					ForgetPwdGainModeActivity.class);
-			smStartActivtySecond.putExtra("account", account);
-			smStartActivtySecond
+			forgetPwdIntent.putExtra("account", account);
+			forgetPwdIntent
 					.putExtra("current_account", currentAccount);
-			smStartActivtySecond.putExtra("isBindDeputyAccount",
+			forgetPwdIntent.putExtra("isBindDeputyAccount",
 					bindDeputyAccount);
-			startActivity(smStartActivtySecond);
+			startActivity(forgetPwdIntent);
 			IdAuthActivtySecond.this.finish();
 		}
 	}
@@ -580,24 +577,24 @@ public class IdAuthActivtySecond extends BaseActivity implements View.OnClickLis
 			String resetText;
 			String speechText;
 			if (smsMode) {
-				notify = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "grant_sms_mode"));
-				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
-				speechText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
+				notify = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "grant_sms_mode"));
+				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
+				speechText = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "common_msg_voicecode"));
 			}else {
-				notify = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "grant_voice_mode"));
-				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
-				speechText = IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
+				notify = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "grant_voice_mode"));
+				resetText = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
+				speechText = IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "common_msg_smscode"));
 			}
 
 			Toast.makeText(IdAuthActivtySecond.this, notify, Toast.LENGTH_SHORT).show();
-			countDownTimer.a(!smsMode);
+			countDownTimer.setVoice(!smsMode);
 			countDownTimer.start();
 			countDownTimer.onTick(smsMode?60000:30000);
 			verificationView.resetTextMode(resetText);
 			SpannableString spannableString = new SpannableString(smsMode ? 
-					IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "no_getverifycode")) + speechText :
-						IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "no_getvoicecode")) + speechText);
-			spannableString.setSpan(new ColorSpan(new VoiceCodeSpanListener(), "#2196F3"), smsMode ? IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "no_getverifycode")).length() : IdAuthActivtySecond.this.getString(ResourceHelper.a(IdAuthActivtySecond.this, "string", "no_getvoicecode")).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "no_getverifycode")) + speechText :
+						IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "no_getvoicecode")) + speechText);
+			spannableString.setSpan(new ColorSpan(new VoiceCodeSpanListener(), "#2196F3"), smsMode ? IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "no_getverifycode")).length() : IdAuthActivtySecond.this.getString(ResourceHelper.getIdentifier(IdAuthActivtySecond.this, "string", "no_getvoicecode")).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			voiceCodeText.setText(spannableString);
 			sendTask = new SendCodeTask();
 			sendTask.execute();

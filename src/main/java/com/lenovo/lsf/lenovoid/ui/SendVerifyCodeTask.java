@@ -12,7 +12,7 @@ import com.lenovo.lsf.lenovoid.utility.CountDownHelper;
 public class SendVerifyCodeTask extends AsyncTask<String, Void, Integer> {
     public final UpdateAccountNameActivityStepThird third;
 
-    public SendVerifyCodeTask(UpdateAccountNameActivityStepThird third, Object unused) {
+    public SendVerifyCodeTask(UpdateAccountNameActivityStepThird third) {
         this.third = third;
     }
 
@@ -26,10 +26,10 @@ public class SendVerifyCodeTask extends AsyncTask<String, Void, Integer> {
         UpdateAccountNameActivityStepThird.setSendVerifyCodeTask(third, null);
         if (code == 0) {
             CountDownHelper countDown = UpdateAccountNameActivityStepThird.getCountDownTimer(third);
-            countDown.a(false);
+            countDown.setVoice(false);
             countDown.start();
         } else {
-            ToastUtil.a(third, ResJSON.a(third, String.valueOf(code)));
+            ToastUtil.show(third, ResJSON.getErrorText(third, String.valueOf(code)));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.lenovo.lsf.lenovoid.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -96,9 +97,9 @@ public class ServiceProtocolActivity extends BaseActivity implements View.OnClic
             default:
                 break;
         }
-        getWindow().setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // The task is kept in a field so onDestroy can cancel it.
-        loadTask = new PageLoadTask(this, null);
+        loadTask = new PageLoadTask(this);
         loadTask.execute();
     }
 
@@ -123,12 +124,12 @@ public class ServiceProtocolActivity extends BaseActivity implements View.OnClic
         // This default is what gets returned if protocolType matches neither case below.
         activity.pageUrl = ResourceHelper.getDefaultPageUrl(activity);
 
-        String langauge = DeviceInfoUtil.getLanguage(activity.getApplicationContext());
+        String language = DeviceInfoUtil.getLanguage(activity.getApplicationContext());
         if (LogUtils.debugEnabled) {
-            LogUtils.debug("accountId", "ServiceProtocolActivity:language--" + langauge);
+            LogUtils.debug("accountId", "ServiceProtocolActivity:language--" + language);
         }
         // A language with no hyphen splits into one part, which leads to the "us" branch.
-        activity.languageParts = langauge.split("-");
+        activity.languageParts = language.split("-");
         if (LogUtils.debugEnabled) {
             LogUtils.debug("accountId", "ServiceProtocolActivity:split length:" + activity.languageParts.length);
         }

@@ -143,12 +143,11 @@ public class SetSafemailOrBindPhoneNumActivity extends BaseActivity implements V
                     return;
                 }
             }
-            String uaccount = inputText;
             // Only one send runs at a time. While sendTask is non-null, further submits do
             // nothing.
             if (sendTask == null) {
-                sendTask = new AccountSendTask(this, null);
-                sendTask.execute(uaccount);
+                sendTask = new AccountSendTask(this);
+                sendTask.execute(inputText);
             }
         } else if (id == ResourceHelper.getIdentifier(this, "id", "iv_common_img")) {
             inputView.setText("");
@@ -162,7 +161,6 @@ public class SetSafemailOrBindPhoneNumActivity extends BaseActivity implements V
 
         Intent intent = getIntent();
         account = intent.getStringExtra("current_account");
-        intent.getBooleanExtra("isBindDeputyAccount", false);
         bindAccountName = intent.getStringExtra("bindAccountName");
         toSet = intent.getBooleanExtra("toSet", false);
 
@@ -236,7 +234,7 @@ public class SetSafemailOrBindPhoneNumActivity extends BaseActivity implements V
     public static void fetchTgt(SetSafemailOrBindPhoneNumActivity activity) {
         if (activity.accountTask == null) {
             activity.tgt = AuthDataStorage.getInstance().getUserValue(activity, "TgtData", activity.account);
-            activity.accountTask = new TgtFetchTask(activity, null);
+            activity.accountTask = new TgtFetchTask(activity);
             activity.accountTask.execute();
         }
     }

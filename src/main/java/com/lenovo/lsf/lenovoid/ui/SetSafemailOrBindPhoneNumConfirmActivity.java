@@ -144,7 +144,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
      */
     public static void verifyCode(SetSafemailOrBindPhoneNumConfirmActivity activity, String userName, String code) {
         if (activity.verifyTask == null) {
-            activity.verifyTask = new CodeVerifyTask(activity, null);
+            activity.verifyTask = new CodeVerifyTask(activity);
             activity.verifyTask.execute(userName, code);
         }
     }
@@ -160,7 +160,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
     }
 
     @Override
-    public void onCountDownFinish(boolean isFinished) {
+    public void onCountDownFinish(boolean isSms) {
         // The alternative-delivery link appears only for a phone subAccount (one with no "@"),
         // outside overseas mode, and with country code "+86".
         if (!subAccount.contains("@") && !LoginModeHelper.isOverseasMode(this)
@@ -203,7 +203,6 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
         account = intent.getStringExtra("current_account");
         subAccount = intent.getStringExtra("subAccount");
         bindAccountName = intent.getStringExtra("bindAccountName");
-        intent.getBooleanExtra("toSet", false);
 
         // Both extras are required; later code reads both of them.
         if (account == null || subAccount == null) {
@@ -316,7 +315,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity imple
         if(smsTask  == null) {
             tgt = AuthDataStorage.getInstance().getUserValue(this,
                     "TgtData", account);
-            smsTask = new SmsSendTask(this, null);
+            smsTask = new SmsSendTask(this);
             smsTask.execute();
         }
     }

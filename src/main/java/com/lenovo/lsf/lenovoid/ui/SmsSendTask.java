@@ -17,7 +17,7 @@ public class SmsSendTask extends AsyncTask<Void, Void, Integer> {
     public String captchaKey;
     public String captcha;
 
-    public SmsSendTask(SetSafemailOrBindPhoneNumConfirmActivity activity, Object unused) {
+    public SmsSendTask(SetSafemailOrBindPhoneNumConfirmActivity activity) {
         this.activity = activity;
     }
 
@@ -46,10 +46,10 @@ public class SmsSendTask extends AsyncTask<Void, Void, Integer> {
         SetSafemailOrBindPhoneNumConfirmActivity.setSmsTask(activity, null);
         if (code == 0) {
             CountDownHelper countDown = SetSafemailOrBindPhoneNumConfirmActivity.getCountDownTimer(activity);
-            countDown.a(!sms);
+            countDown.setVoice(!sms);
             countDown.start();
         } else {
-            ToastUtil.a(activity, ResJSON.a(activity, String.valueOf(code)));
+            ToastUtil.show(activity, ResJSON.getErrorText(activity, String.valueOf(code)));
         }
     }
 }

@@ -13,7 +13,7 @@ public class UpdateAccountNameTask extends AsyncTask<String, Void, Integer> {
     public final UpdateAccountNameActivityStepThird third;
     public String code;
 
-    public UpdateAccountNameTask(UpdateAccountNameActivityStepThird third, Object unused) {
+    public UpdateAccountNameTask(UpdateAccountNameActivityStepThird third) {
         this.third = third;
     }
 
@@ -30,7 +30,7 @@ public class UpdateAccountNameTask extends AsyncTask<String, Void, Integer> {
             UpdateAccountNameActivityStepThird.setVerifyCode(third, code);
             UpdateAccountNameActivityStepThird.startStepForth(third);
         } else {
-            ToastUtil.a(third, ResJSON.a(third, String.valueOf(result)));
+            ToastUtil.show(third, ResJSON.getErrorText(third, String.valueOf(result)));
         }
     }
 }

@@ -15,7 +15,7 @@ public class VoiceCodeTask extends AsyncTask<String, Void, Integer> {
     public String captchaKey;
     public String captcha;
 
-    public VoiceCodeTask(UpdateAccountNameActivityStepThird third, Object unused) {
+    public VoiceCodeTask(UpdateAccountNameActivityStepThird third) {
         this.third = third;
     }
 
@@ -36,10 +36,10 @@ public class VoiceCodeTask extends AsyncTask<String, Void, Integer> {
         UpdateAccountNameActivityStepThird.setVoiceCodeTask(third, null);
         if (code == 0) {
             CountDownHelper countDown = UpdateAccountNameActivityStepThird.getCountDownTimer(third);
-            countDown.a(true);
+            countDown.setVoice(true);
             countDown.start();
         } else {
-            ToastUtil.a(third, ResJSON.a(third, String.valueOf(code)));
+            ToastUtil.show(third, ResJSON.getErrorText(third, String.valueOf(code)));
         }
     }
 }
