@@ -294,14 +294,14 @@ public final class ConfigStorage {
         return eventPriority.getEventPriority(category, action);
     }
 
-    public Object getAppConfigValue(String arg) {
+    public Object getAppConfigValue(String key) {
         JSONObject config = appConfig;
         if (config == null) {
             return null;
         }
 
         try {
-            return config.get(arg);
+            return config.get(key);
         } catch (JSONException exception) {
             ReaperLog.error(logTag, "get app online configuration exception", exception);
             return null;
