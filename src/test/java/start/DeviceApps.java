@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -19,7 +21,11 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,29 +34,39 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The device's own apps that the app's jobs reach: the media store (the album, as a content
- * provider under "media" whose images are files in external storage, with their `_data` path) and
- * a camera app, whose answer, like a crop app's, writes a picture to the request's EXTRA_OUTPUT.
+ * provider under "media" whose images are files in external storage, with their `_data` path), a
+ * camera app and a crop app, whose answers write a picture to the request's EXTRA_OUTPUT.
  */
 public class DeviceApps {
+    static final ComponentName CROP_APP = new ComponentName("com.android.crop", "com.android.crop.CropImage");
 
-    static void install(Application app) {
+    static void install(Application app) throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.android.camera";
         camera.activityInfo.name = "com.android.camera.Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        packages.addActivityIfNotPresent(CROP_APP);
+        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
+        crop.addCategory(Intent.CATEGORY_DEFAULT);
+        crop.addDataType("image/*");
+        packages.addIntentFilterForActivity(CROP_APP, crop);
+        UriGrants.WRITES.clear();
     }
 
     /**
      * A camera or crop app's answer: an OK result writes its picture (outputX x outputY, else 64 x 48).
      * Android grants a camera the write on EXTRA_OUTPUT; a crop app gets it only from the request's
-     * write flag with the output in its ClipData.
+     * write flag with the output in its ClipData, or from the app's grantUriPermission to its package.
      */
     static void answer(Application app, Intent request, int code, PrintStream out) throws Exception {
         Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -59,7 +75,8 @@ public class DeviceApps {
         }
         if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())
                 && ((request.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) == 0
-                || request.getClipData() == null || !output.equals(request.getClipData().getItemAt(0).getUri()))) {
+                || request.getClipData() == null || !output.equals(request.getClipData().getItemAt(0).getUri()))
+                && !UriGrants.WRITES.contains(CROP_APP.getPackageName() + " " + output)) {
             out.println("no write grant for " + output);
             return;
         }
@@ -71,6 +88,19 @@ public class DeviceApps {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         }
         out.println("wrote a " + picture.getWidth() + "x" + picture.getHeight() + " picture to " + output);
+    }
+
+    /** The device's record of the app's grantUriPermission calls, which Robolectric drops. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class UriGrants extends ShadowContextImpl {
+        static final Set<String> WRITES = new HashSet<>();
+
+        @Implementation
+        protected void grantUriPermission(String toPackage, Uri uri, int modeFlags) {
+            if ((modeFlags & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0) {
+                WRITES.add(toPackage + " " + uri);
+            }
+        }
     }
 
     /** The album: image rows with a file each. */

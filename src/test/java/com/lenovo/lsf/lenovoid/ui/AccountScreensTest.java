@@ -160,8 +160,6 @@ public class AccountScreensTest {
         }
         host.exec("result -1 " + android.net.Uri.fromFile(picture));
         assertEquals(3, new File(new File(context.getFilesDir(), "image"), "portrait_lenovoid.jpg").length());
-        android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(a.cropFile));
         host.exec("result -1");
         await(host, () -> a.uploadTask == null);
         assertTrue(a.accountLogo.getDrawable() instanceof AvatarDrawable);
