@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import server.AccountRoutes;
 import start.Host;
@@ -40,10 +41,9 @@ public class CodeScreensTest {
         host = new Host(new PrintStream(OutputStream.nullOutputStream()));
     }
 
-    void type(String id, String text) throws Exception {
+    void type(String id, String text, BooleanSupplier done) throws Exception {
         host.exec("type " + id + " " + text);
-        host.waitFor(300);
-        host.settle();
+        await(host, done);
     }
 
     void idleFor(long seconds) {
@@ -71,10 +71,11 @@ public class CodeScreensTest {
         assertEquals(MAIL, host.top().getIntent().getStringExtra("current_account"));
         assertEquals("A code was sent by SMS to +8613900139000", text(host, "tv_subtitle"));
 
-        type("et_verify_code", "000000");
+        SetSafemailOrBindPhoneNumConfirmActivity confirm = (SetSafemailOrBindPhoneNumConfirmActivity) host.top();
+        type("et_verify_code", "000000", () -> confirm.verifyTask == null);
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
         try {
-            type("et_verify_code", AccountRoutes.CODES.get("13900139000"));
+            type("et_verify_code", AccountRoutes.CODES.get("13900139000"), () -> host.top() == null);
             assertTrue(host.top() == null);
             assertEquals("13900139000", AccountRoutes.USERS.get(MAIL).alias);
         } finally {
@@ -123,9 +124,9 @@ public class CodeScreensTest {
         assertTrue(AccountRoutes.CODES.containsKey(mail));
         AccountRoutes.CODES.clear();
 
-        type("et_verify_code", "12345x");
+        type("et_verify_code", "12345x", () -> second.verifyTask == null);
         assertEquals("Please enter the 6-digit code", ShadowToast.getTextOfLatestToast());
-        type("et_verify_code", "123456");
+        type("et_verify_code", "123456", () -> second.verifyTask == null);
         AlertDialog noCode = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("No code was sent, or it has expired. Please start again.", shadowOf(noCode).getTitle().toString());
         noCode.dismiss();
@@ -133,9 +134,9 @@ public class CodeScreensTest {
         idleFor(60);
         host.exec("click tv_resend");
         await(host, () -> second.sendTask == null && AccountRoutes.CODES.containsKey(mail));
-        type("et_verify_code", "000000");
+        type("et_verify_code", "000000", () -> second.verifyTask == null);
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
-        type("et_verify_code", AccountRoutes.CODES.get(mail));
+        type("et_verify_code", AccountRoutes.CODES.get(mail), () -> host.top() instanceof SafeQuestionActivity);
         assertTrue(host.top() instanceof SafeQuestionActivity);
         Intent question = host.top().getIntent();
         assertEquals(mail, question.getStringExtra("subUname"));
@@ -155,7 +156,9 @@ public class CodeScreensTest {
         host.exec("click tv_voice_code");
         assertTrue(ShadowToast.showedToast("Codes come by voice call now"));
         assertEquals("No call? Get an SMS code", text(host, "tv_voice_code"));
-        await(host, () -> !host.server.received("/interserver/accounts1.2/1.4/sendRegLoginVoiceCode").isEmpty());
+        IdAuthActivtySecond second = (IdAuthActivtySecond) host.top();
+        await(host, () -> !host.server.received("/interserver/accounts1.2/1.4/sendRegLoginVoiceCode").isEmpty()
+                && second.sendTask == null);
         idleFor(31);
         assertEquals("Call again", text(host, "tv_resend"));
         host.exec("click tv_change_mode");
@@ -175,7 +178,8 @@ public class CodeScreensTest {
         UpdateAccountNameActivityStepThird third = (UpdateAccountNameActivityStepThird) host.top();
         await(host, () -> third.sendVerifyCodeTask == null);
         assertTrue(text(host, "tv_resend").startsWith("Resend in"));
-        type("et_verify_code", AccountRoutes.CODES.get("new@mail.example"));
+        type("et_verify_code", AccountRoutes.CODES.get("new@mail.example"),
+                () -> host.top() instanceof UpdateAccountNameActivityStepForth);
         assertTrue(host.top() instanceof UpdateAccountNameActivityStepForth);
         Intent forth = host.top().getIntent();
         assertEquals("new@mail.example", forth.getStringExtra("newAccountname"));
