@@ -97,6 +97,7 @@ public class AccountActionScreensTest {
         host.exec("type et_answer Paris");
         host.exec("click bt_ok");
         SignInTest.await(host, () -> host.top() instanceof UpdateAccountNameActivityStepSecond);
+        SignInTest.await(host, () -> AccountScreensTest.idle(myAccount));
     }
 
     @Test

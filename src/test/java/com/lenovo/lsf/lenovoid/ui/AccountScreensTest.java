@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -73,9 +74,14 @@ public class AccountScreensTest {
     AccountInfoActivity myAccount() throws Exception {
         host.exec("start " + AccountInfoActivity.class.getName());
         AccountInfoActivity a = (AccountInfoActivity) host.top();
-        await(host, () -> a.bindInfoTask == null && a.securityTask == null && a.realnameTask == null
-                && a.portraitTask == null && a.refreshTask == null && a.accountInfoTask == null);
+        await(host, () -> idle(a));
         return a;
+    }
+
+    /** Whether the server calls that My account starts on each resume have all answered. */
+    public static boolean idle(AccountInfoActivity a) {
+        return a.bindInfoTask == null && a.securityTask == null && a.realnameTask == null
+                && a.portraitTask == null && a.refreshTask == null && a.accountInfoTask == null;
     }
 
     /** Clicks a row of My account as a user does, past its double-tap guard. */
@@ -102,9 +108,11 @@ public class AccountScreensTest {
         assertTrue(host.top() instanceof AccountInfoActivity);
         assertEquals(PHONE, host.top().getIntent().getStringExtra("current_account"));
         assertEquals("r2", host.top().getIntent().getStringExtra("rid"));
+        AccountInfoActivity first = (AccountInfoActivity) host.top();
         host.exec("start " + PsUserSettingActivity.class.getName() + " rid=r3 source=game-1");
         DeviceInfoUtil.recordSource(null);
         assertTrue(host.top() instanceof AccountInfoActivity);
+        await(host, () -> idle(first) && idle((AccountInfoActivity) host.top()));
     }
 
     @Test
@@ -129,6 +137,8 @@ public class AccountScreensTest {
         a.hasSecurityQuestion = true;
         Intent question = click(a, "rl_info_safemail");
         assertTrue(question.getBooleanExtra("modify", false));
+        // The question screen asks the server for the account's question; none is kept, so it is refused.
+        await(host, () -> "The information was refused, please check it".equals(ShadowToast.getTextOfLatestToast()));
         host.top().setResult(Activity.RESULT_OK);
         host.top().finish();
         host.settle();
@@ -145,6 +155,7 @@ public class AccountScreensTest {
         host.exec("back");
         click(a, "rl_info_changepwd");
         assertTrue(host.top() instanceof ChangePasswordFirstActivity);
+        await(host, () -> idle(a));
     }
 
     @Test

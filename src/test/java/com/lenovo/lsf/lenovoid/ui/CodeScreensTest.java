@@ -164,6 +164,7 @@ public class CodeScreensTest {
         host.exec("click tv_change_mode");
         assertTrue(ShadowToast.showedToast("Codes come by SMS now"));
         assertEquals(View.VISIBLE, host.find("tv_voice_code").getVisibility());
+        await(host, () -> second.sendTask == null);
     }
 
     @Test
